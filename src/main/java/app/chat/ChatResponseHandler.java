@@ -1,0 +1,164 @@
+package app.chat;
+
+import android.util.Log;
+
+import com.cynofen.hputimetable.api.model.ChatResultModel;
+import com.cynofen.hputimetable.api.model.OriginChatResultModel;
+
+import app.core.data.json.GsonUtil;
+import app.main.MainThreadHandler;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+
+import n.d0;
+import n.e0;
+import n.e_2;
+import n.f_2;
+
+public class ChatResponseHandler implements f_2 {
+    private final ChatCallback callback;
+
+    public ChatResponseHandler(ChatApi chatApi, ChatCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(e_2 call, IOException e) {
+        MainThreadHandler.post(new NetworkErrorNotifier(this));
+    }
+
+    @Override
+    public void onResponse(e_2 call, d0 response) throws IOException {
+        e0 body = response.a();
+        final StringBuilder builder = new StringBuilder();
+        if(body!=null){
+            try (InputStream reader = body.byteStream()) {
+                // 读取数据缓冲区
+                byte[] buffer = new byte[1024];
+                // 记录读取的字节数
+                int bytesRead;
+                // 循环读取响应输入流
+                while ((bytesRead = reader.read(buffer)) != -1) {
+                    // 处理接收到的数据块
+                    String data = new String(buffer, 0, bytesRead, Charset.defaultCharset());
+                    Log.d("DEVLOG66",data);
+                    OriginChatResultModel original = null;
+                    try{
+                        original = GsonUtil.getGson().fromJson(data,OriginChatResultModel.class);
+                    }catch (Throwable throwable){
+                        throwable.printStackTrace();
+                    }
+                    if(original==null){
+                        MainThreadHandler.post(new EmptyBodyNotifier(this));
+                        break;
+                    }
+
+                    if(original.code!=200){
+                        MainThreadHandler.post(new ServerErrorNotifier(this,original));
+                        break;
+                    }
+
+                    final ChatResultModel chat = original.data;
+                    if(chat==null){
+                        MainThreadHandler.post(new NullDataNotifier(this));
+                        break;
+                    }
+
+                    final String str = chat.result;
+                    builder.append(str);
+                    final boolean is_end = chat.is_end;
+
+                    MainThreadHandler.post(new ChunkNotifier(this,str,builder,is_end));
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private static class ChunkNotifier implements Runnable{
+
+        private final ChatResponseHandler chatResponseHandler;
+        private final String str;
+        private final StringBuilder builder;
+        private final boolean is_end;
+
+        public ChunkNotifier(ChatResponseHandler chatResponseHandler, String str, StringBuilder builder, boolean is_end) {
+            this.chatResponseHandler = chatResponseHandler;
+            this.str = str;
+            this.builder = builder;
+            this.is_end = is_end;
+        }
+
+        @Override
+        public void run() {
+            if(chatResponseHandler.callback!=null){
+                chatResponseHandler.callback.onChunk(str, builder.toString());
+            }
+
+            if(is_end){
+                if(chatResponseHandler.callback!=null){
+                    chatResponseHandler.callback.onFinished();
+                }
+            }
+        }
+    }
+
+    private static class NullDataNotifier implements Runnable {
+        private final ChatResponseHandler chatResponseHandler;
+
+        private NullDataNotifier(ChatResponseHandler chatResponseHandler) {
+            this.chatResponseHandler = chatResponseHandler;
+        }
+        @Override
+        public void run() {
+            if(chatResponseHandler.callback!=null){
+                chatResponseHandler.callback.onError(-1,"data is null");
+            }
+        }
+    }
+
+    private static class ServerErrorNotifier implements Runnable {
+        private final ChatResponseHandler chatResponseHandler;
+        private final OriginChatResultModel original;
+
+        private ServerErrorNotifier(ChatResponseHandler chatResponseHandler, OriginChatResultModel original) {
+            this.chatResponseHandler = chatResponseHandler;
+            this.original = original;
+        }
+        @Override
+        public void run() {
+            if(chatResponseHandler.callback!=null){
+                chatResponseHandler.callback.onError(original.code,original.msg);
+            }
+        }
+    }
+
+    private static class EmptyBodyNotifier implements Runnable {
+        private final ChatResponseHandler chatResponseHandler;
+        private EmptyBodyNotifier(ChatResponseHandler chatResponseHandler) {
+            this.chatResponseHandler = chatResponseHandler;
+        }
+        @Override
+        public void run() {
+            if(chatResponseHandler.callback!=null){
+                chatResponseHandler.callback.onError(-3,"data is null");
+            }
+        }
+    }
+
+    private static class NetworkErrorNotifier implements Runnable {
+        private final ChatResponseHandler chatResponseHandler;
+        private NetworkErrorNotifier(ChatResponseHandler chatResponseHandler) {
+            this.chatResponseHandler = chatResponseHandler;
+        }
+        @Override
+        public void run() {
+            if(chatResponseHandler.callback!=null){
+                chatResponseHandler.callback.onError(-2,"request error");
+            }
+        }
+    }
+}

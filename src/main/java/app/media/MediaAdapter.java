@@ -1,0 +1,191 @@
+package app.media;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.cynofen.hputimetable.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the selected media as a grid, with one trailing add cell while fewer than maxCount items
+ * are held.
+ */
+public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHolder> {
+
+    public final ArrayList<g.e.b.a.v.a> items = new ArrayList<>();
+    public final LayoutInflater inflater;
+    public int maxCount = 9;
+    public ItemListener itemListener;
+    public g.e.b.a.n.d.g_2.d_2 longClickListener;
+
+    /**
+     * Only the elements are copied, so later changes to list don't reach items.
+     */
+    public MediaAdapter(Context context, List<g.e.b.a.v.a> list) {
+        inflater = LayoutInflater.from(context);
+        items.addAll(list);
+    }
+
+    public ArrayList<g.e.b.a.v.a> getItems() {
+        return items;
+    }
+
+    /**
+     * The add cell sits one past the last item and exists only while getItemCount counts it.
+     */
+    public final boolean isAddPosition(int position) {
+        return position == items.size();
+    }
+
+    @Override
+    public int getItemCount() {
+        // With maxCount 9, four items give five cells. Nine items give nine cells and no add cell.
+        if (items.size() < maxCount) {
+            return items.size() + 1;
+        }
+        return items.size();
+    }
+
+    // 1 为末尾的添加按钮，2 为已选的图片
+    @Override
+    public int getItemViewType(int position) {
+        if (isAddPosition(position)) {
+            return 1;
+        } else {
+            return 2;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(final MediaViewHolder holder, int position) {
+        if (getItemViewType(position) == 1) {
+            holder.imageView.setImageResource(2131230928);
+            holder.imageView.setOnClickListener(v -> {
+                if (itemListener != null) {
+                    itemListener.onAddClick();
+                }
+            });
+            holder.deleteView.setVisibility(View.INVISIBLE);
+        } else {
+            holder.deleteView.setVisibility(View.VISIBLE);
+            holder.deleteView.setOnClickListener(v -> {
+                // The position is read at click time because the bound position goes stale once
+                // earlier cells are removed.
+                int i = holder.j();
+                if (i != RecyclerView.NO_POSITION) {
+                    // A delayed click can land after the list has shrunk, so the index is checked
+                    // before removing.
+                    if (items.size() > i) {
+                        items.remove(i);
+                        p(i);
+                        o(i, items.size());
+                    }
+                }
+            });
+
+            g.e.b.a.v.a mediaItem = items.get(position);
+            int type = mediaItem.k();
+            String path = mediaItem.i();
+            long duration = mediaItem.s();
+            boolean isVideo = g.e.b.a.r.d_2.j(mediaItem.w());
+
+            // Shown for video. The type check below can also force it visible.
+            holder.sizeView.setVisibility(isVideo ? View.VISIBLE : View.GONE);
+
+            if (type == g.e.b.a.r.e_2.b()) {
+                holder.sizeView.setVisibility(View.VISIBLE);
+                holder.sizeView.setCompoundDrawablesRelativeWithIntrinsicBounds(2131231174, 0, 0, 0);
+            } else {
+                holder.sizeView.setCompoundDrawablesRelativeWithIntrinsicBounds(2131231198, 0, 0, 0);
+            }
+
+            // The duration text is set even while the label is hidden.
+            holder.sizeView.setText(g.e.b.a.g0.f_2.b(duration));
+
+            if (type == g.e.b.a.r.e_2.b()) {
+                holder.imageView.setImageResource(2131231158);
+            } else {
+                // Loaded as a Uri only when d_2.c(path) holds and neither O() nor N() is set.
+                // Otherwise the path string is loaded.
+                Glide.with(holder.itemView.getContext())
+                        .load(g.e.b.a.r.d_2.c(path) && !mediaItem.O() && !mediaItem.N() ? Uri.parse(path) : path)
+                        .centerCrop()
+                        .placeholder(2131099706)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(holder.imageView);
+            }
+
+            // Listeners are attached only if present at bind time. One set later applies only to
+            // cells bound after that.
+            if (itemListener != null) {
+                holder.itemView.setOnClickListener(v -> {
+                    int currentPosition = holder.j();
+                    itemListener.onItemClick(v, currentPosition);
+                });
+            }
+            if (longClickListener != null) {
+                holder.itemView.setOnLongClickListener(v -> {
+                    int currentPosition = holder.j();
+                    longClickListener.a(holder, currentPosition, v);
+                    // Returning true consumes the long press, so no click follows it.
+                    return true;
+                });
+            }
+        }
+    }
+
+    @Override
+    public MediaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(2131493045, parent, false);
+        return new MediaViewHolder(view);
+    }
+
+    /**
+     * This changes only the list and leaves notifying to the caller. An index at or past the size
+     * is ignored.
+     */
+    public void removeItem(int position) {
+        if (position < items.size()) items.remove(position);
+    }
+
+    public void setItemListener(ItemListener itemListener) {
+        this.itemListener = itemListener;
+    }
+
+    /**
+     * The item count doesn't refresh until the adapter is notified or attached.
+     */
+    public void setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
+    }
+
+    public interface ItemListener {
+        void onItemClick(View view, int position);
+
+        void onAddClick();
+    }
+
+    public static class MediaViewHolder extends RecyclerView.ViewHolder {
+        public ImageView imageView;
+        public ImageView deleteView;
+        public TextView sizeView;
+
+        public MediaViewHolder(View itemView) {
+            super(itemView);
+            imageView = itemView.findViewById(R.id.image_view);
+            deleteView = itemView.findViewById(R.id.delete_view);
+            sizeView = itemView.findViewById(R.id.size_view);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.model;
+
+import com.cynofen.hputimetable.api.model.ScheduleName;
+
+import lombok.Getter;
+
+/**
+ * The no-argument constructor leaves schedule null, so getSchedule() returns null.
+ */
+@Getter
+public class ScheduleHolder {
+
+    public ScheduleHolder(){}
+
+    public ScheduleHolder(ScheduleName scheduleName){
+        this.schedule=scheduleName;
+    }
+
+    public ScheduleName schedule;
+
+}

@@ -1,0 +1,9 @@
+package app.model;
+
+import com.cynofen.hputimetable.model.GreenFruitSchool;
+
+public class SchoolHolder {
+    public SchoolHolder(GreenFruitSchool school){
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+public class TimetableConfig {
+    public TimetableConfig(int value) {}
+
+    public TimetableConfig(int value, boolean flag) {}
+}

@@ -1,0 +1,188 @@
+package com.cynofen.hputimetable;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.tencent.bugly.Bugly;
+import com.umeng.commonsdk.UMConfigure;
+import com.cynofen.hputimetable.activity.AppLoginActivity;
+import com.cynofen.hputimetable.migrate.MigrateActivity;
+import com.cynofen.hputimetable.migrate.MigrateModel;
+import com.cynofen.hputimetable.migrate.MigrateSpaceModel;
+
+import e.b.k.b;
+import e.b.k.c;
+
+import app.kit.shell.asset.AssetUtil;
+import app.kit.shell.token.TokenStore;
+import app.kit.shell.ui.DisplayUtil;
+import app.main.AppConfig;
+import app.main.MigratePreferences;
+import app.main.PerformanceLog;
+import app.main.SchemeRouter;
+import app.migrate.MigrateCallback;
+import app.migrate.MigrateHelper;
+import app.util.IntStringPrefs;
+import app.util.Navigator;
+import app.util.Toaster;
+
+/**
+ * Entry screen: consent dialog on first run, then the migration check, then login or main screen;
+ * it finishes itself once routing starts.
+ */
+public class WelcomeActivity extends c {
+
+    public static void proceedToNext(WelcomeActivity activity) {
+        activity.navigateToHome();
+    }
+
+    /**
+     * Without a login the user goes to AppLoginActivity, otherwise straight to MainActivity.
+     */
+    public final void navigateToHome() {
+        if (!TokenStore.getInstance(this).isLoggedIn()) {
+            Navigator.startActivity(this, AppLoginActivity.class);
+        } else {
+            Navigator.startActivity(this, MainActivity.class);
+        }
+    }
+
+    public void showPrivacyPolicy() {
+        int privacy = IntStringPrefs.getInt(this, "privacy", 0);
+        PerformanceLog.logWithTimestamp("WelcomeActivity onCreate end_3");
+        // Once agreed, the dialog is skipped on every later launch.
+        if (privacy == 1) {
+            checkMigrationAndStart();
+        } else {
+            // 读取privacy.txt
+            String privacyContent = AssetUtil.readAsset(getActivityContext(), "privacy.txt");
+
+            // 创建dialog
+            b.a builder = new b.a(getActivityContext());
+            builder.n("用户协议与隐私政策");
+            builder.h(privacyContent);
+            builder.d(false);
+            builder.k("同意", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    // Storing 1 makes MyApplication run its gated setup on later starts; for this
+                    // run the SDKs are started right here.
+                    IntStringPrefs.putInt(getActivityContext(), "privacy", 1);
+                    UMConfigure.init(getActivityContext(), "YOUR_UMENG_APP_KEY",
+                            AppConfig.getTimetableName(getActivityContext()),
+                            UMConfigure.DEVICE_TYPE_PHONE, "");
+                    Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+                    UMConfigure.submitPolicyGrantResult(getApplicationContext(), true);
+                    checkMigrationAndStart();
+                }
+            });
+
+            builder.i("不同意", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    // Declining only closes this screen; the flag stays 0, so the dialog shows
+                    // again next launch.
+                    finish();
+                }
+            });
+            Dialog dialog = builder.a();
+            dialog.show();//显示
+            if (dialog.getWindow() != null) {
+                // -1 is MATCH_PARENT width; height is 450dp converted to pixels. Set after show()
+                // so the default dialog sizing does not override it.
+                dialog.getWindow().setLayout(-1, DisplayUtil.dpToPx(getActivityContext(), 450.0F));
+            }
+        }
+    }
+
+    /**
+     * 检查旧版本数据迁移
+     * Check migration
+     */
+    public void checkMigrationAndStart() {
+        // If not logged in, clear stale token
+        if (!TokenStore.getInstance(this).isLoggedIn()) {
+            // A stored token without a logged-in state is treated as stale and cleared.
+            if (TokenStore.getInstance(this).getToken() != null) {
+                TokenStore.getInstance(this).setToken(null);
+            }
+        }
+
+        // Handle intent/route
+        Intent origin = getIntent();
+        if (origin != null) {
+            Uri routeUri = origin.getData();
+            // The route is stored only when there is both a data URI and a non-empty scheme; the
+            // action is stored even without data and may be null.
+            if (routeUri != null) {
+                String fStr = origin.getScheme();
+                if (!TextUtils.isEmpty(fStr)) {
+                    SchemeRouter.storeRouteUri(fStr, routeUri);
+                }
+            }
+            SchemeRouter.setPendingAction(origin.getAction());
+        }
+
+        PerformanceLog.logWithTimestamp("WelcomeActivity onCreate end_3");
+        if (MigratePreferences.getMigrateFlag(WelcomeActivity.this) == 0) {
+            MigrateHelper.buildModel(WelcomeActivity.this, new MigrateCallback() {
+                @Override
+                public void onSuccess(MigrateModel model) {
+                    boolean flag0 = false;
+                    if (model.getSpaceModels() != null && model.getSpaceModels().size() != 0) {
+                        if (model.getSpaceModels().size() != 1) {
+                            flag0 = true;
+                        } else {
+                            MigrateSpaceModel migrateSpaceModel = model.getSpaceModels().get(0);
+                            if (migrateSpaceModel != null) {
+                                if (migrateSpaceModel.getTimetableModels() != null && migrateSpaceModel.getTimetableModels().size() != 0) {
+                                    flag0 = true;
+                                }
+                            }
+                        }
+                    }
+                    if (flag0 || (model.getTodoModels() != null && model.getTodoModels().size() != 0)) {
+                        // The flag is not set here; it stays 0 until the migration flow sets it.
+                        Navigator.launchActivity(WelcomeActivity.this, MigrateActivity.class);
+                    } else {
+                        // Nothing to migrate, so the flag is set and the check is not repeated on
+                        // later launches.
+                        MigratePreferences.setMigrateFlag(WelcomeActivity.this, true, true);
+                        proceedToNext(WelcomeActivity.this);
+                    }
+                }
+
+                @Override
+                public void onError(String msg) {
+                    Toaster.showToast(getActivityContext(), "本地数据检查出错！");
+                    // On error the flag stays 0, so the check runs again next launch.
+                    proceedToNext(WelcomeActivity.this);
+                }
+            });
+        } else {
+            proceedToNext(WelcomeActivity.this);
+        }
+        PerformanceLog.logWithTimestamp("WelcomeActivity onCreate end_5");
+        // Runs as soon as buildModel returns, not after its callback.
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTheme(R.style.AppTheme_NoActionBar);
+        // Cleared before checkMigrationAndStart reads the intent, so only this launch's route can
+        // be pending.
+        SchemeRouter.clearRouteState();
+        showPrivacyPolicy();
+    }
+
+    public Context getActivityContext() {
+        return this;// 这里返回activity的context
+    }
+}

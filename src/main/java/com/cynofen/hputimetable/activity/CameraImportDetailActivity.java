@@ -1,0 +1,61 @@
+package com.cynofen.hputimetable.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.cynofen.hputimetable.api.model.CameraImportHistoryModel;
+
+import app.main.ActivityStyler;
+import app.main.StatusBarHelper;
+import app.util.Toaster;
+
+import org.json.JSONObject;
+
+public class CameraImportDetailActivity extends e.b.k.c {
+
+    /**
+     * Reads the history model from the "model" extra. Nothing happens when the extra is absent or
+     * its content is empty. Malformed JSON is caught and only logged.
+     */
+    public final void loadDetail() {
+        StatusBarHelper.fitStatusBar(this, findViewById(2131297436));
+
+        CameraImportHistoryModel model = (CameraImportHistoryModel) getIntent().getSerializableExtra("model");
+        if (model != null) {
+            String json = model.getContent();
+            if (TextUtils.isEmpty(json)) return;
+            try {
+                JSONObject jsonObject = new JSONObject(json);
+                jsonObject.optJSONObject("result_data");
+                Toaster.showToast(getContext(), jsonObject.toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492909);
+        ActivityStyler.styleStatusBar(this);
+        ActivityStyler.styleWindow(this);
+        // Binding must follow setContentView because the views it looks up have to be inflated
+        // first.
+        ButterKnife.bind(this);
+        loadDetail();
+    }
+
+    @OnClick(2131296611)
+    public void onBackClicked() {
+        finish();
+    }
+
+    public Context getContext() {
+        return this;
+    }
+}

@@ -1,0 +1,45 @@
+package com.cynofen.hputimetable.activity;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Binds listView and routes clicks on the back view to goBack. unbind clears both.
+ */
+public class ChooseSchoolActivity_ViewBinding implements Unbinder {
+  public ChooseSchoolActivity target;
+
+  public View backView;
+
+  public ChooseSchoolActivity_ViewBinding(final ChooseSchoolActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.listView = Utils.findRequiredViewAsType(source, 2131296619, "field 'listView'", ListView.class);
+    view = Utils.findRequiredView(source, 2131296585, "method 'goBack'");
+    backView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.goBack();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ChooseSchoolActivity target = this.target;
+    // A second unbind throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listView = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+  }
+}

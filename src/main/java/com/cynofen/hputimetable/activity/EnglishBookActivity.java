@@ -1,0 +1,88 @@
+package com.cynofen.hputimetable.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.timetable.adapter.FragmentTabAdapter;
+import app.poem.ui.EnglishWordFragment;
+import app.main.ActivityStyler;
+import app.main.StatusBarHelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Hosts a single EnglishWordFragment in a ViewPager and forwards the "bookId" extra as that
+ * fragment's argument.
+ */
+public class EnglishBookActivity extends e.b.k.c {
+
+    public ViewPager viewPager;
+    public FragmentTabAdapter pagerAdapter;
+    public List<Fragment> fragments;
+
+    public EnglishWordFragment bookFragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492915);
+        ActivityStyler.styleStatusBar(this);
+        ActivityStyler.styleWindow(this);
+        StatusBarHelper.fitStatusBar(this, findViewById(2131297436));
+        initViews();
+    }
+
+    public final void initViews() {
+        viewPager = (ViewPager) findViewById(2131297754);
+
+        bookFragment = new EnglishWordFragment();
+        fragments = new ArrayList<>();
+        fragments.add(bookFragment);
+
+        String bookId = getIntent().getStringExtra("bookId");
+
+        // Arguments are set before the adapter adds the fragment. setArguments cannot be called
+        // once the fragment's state is attached or saved.
+        Bundle bundle = new Bundle();
+        bundle.putString("bookId", bookId);
+        bookFragment.setArguments(bundle);
+
+        pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(),
+                fragments, Arrays.asList("title1", "title2"));
+        viewPager.setAdapter(pagerAdapter);
+
+        viewPager.b(new ViewPager.j_2() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void b(int position) {
+
+            }
+
+            @Override
+            public void c(int state) {
+
+            }
+        });
+
+        // The pager holds one fragment, so position 0 is the only valid page.
+        viewPager.setCurrentItem(0);
+
+        // The back view simply finishes the activity.
+        findViewById(2131296585).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+
+}

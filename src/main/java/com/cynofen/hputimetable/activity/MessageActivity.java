@@ -1,0 +1,165 @@
+package com.cynofen.hputimetable.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+import com.cynofen.hputimetable.R;
+import com.cynofen.hputimetable.api.model.BaseResult;
+import com.cynofen.hputimetable.api.model.MessageModel2;
+import com.cynofen.hputimetable.api.model.RecyclerNode;
+
+import g.d.a.a.b;
+import g.d.a.a.d_2;
+import app.timetable.adapter.MessageAdapter;
+import app.api.ListResultCallback;
+import app.api.TimetableApi;
+import app.api.BaseResultCallback;
+import app.main.ActivityStyler;
+import app.main.EventTracker;
+import app.util.Toaster;
+import app.state.view.BaseStateActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MessageActivity extends BaseStateActivity {
+
+    @BindView(R.id.tv_all_read)
+    public TextView tvAllRead;
+
+    public List<RecyclerNode> messages;
+    public MessageAdapter adapter;
+    public PullToRefreshRecyclerView refreshableListView;
+    public int page = 1;
+
+    @OnClick(R.id.back)
+    public void goBack() {
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        goBack();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activtiy_message);
+        ButterKnife.bind(this);
+        ActivityStyler.styleWindow(this);
+        ActivityStyler.styleStatusBar(this);
+        initList();
+        loadMessages();
+        EventTracker.trackCount(this,"message.load");
+    }
+
+    public final void initList() {
+        messages = new ArrayList<>();
+
+        refreshableListView = (PullToRefreshRecyclerView) findViewById(R.id.listview);
+        RecyclerView list = refreshableListView.getRefreshableView();
+        list.setLayoutManager(new LinearLayoutManager(this));
+
+        adapter = new MessageAdapter(this, messages);
+
+        ((RecyclerView)refreshableListView.getRefreshableView()).setAdapter(adapter);
+
+        // a: load the next page, b: reload from the first page
+        refreshableListView.setOnRefreshListener(new d_2.g_2<RecyclerView>() {
+            @Override
+            public void a(d_2<RecyclerView> refreshView) {
+                loadMessages();
+            }
+
+            @Override
+            public void b(d_2<RecyclerView> refreshView) {
+                page=1;
+                loadMessages();
+            }
+        });
+        refreshableListView.setMode(d_2.e_2.BOTH);
+
+        b header1 = (b)refreshableListView.j(true, false);
+        header1.setPullLabel("下拉刷新");
+        header1.setReleaseLabel("松手以刷新");
+        header1.setRefreshingLabel("正在拼命加载中");
+
+        b footer1 = (b)refreshableListView.j(false, true);
+        footer1.setPullLabel("上拉加载更多");
+        footer1.setReleaseLabel("松手以加载");
+        footer1.setRefreshingLabel("正在拼命加载中");
+    }
+
+    public void loadMessages(){
+        TimetableApi.getMessages(this, page, 20, new ListResultCallback<MessageModel2>(this) {
+            @Override
+            public void onData(List<MessageModel2> data) {
+                appendMessages(data);
+            }
+
+            @Override
+            public void onError(boolean updateClient, String message) {
+                refreshableListView.v();
+                if(page==1)getViewHelper().showFailure();
+            }
+        });
+    }
+
+    public final void appendMessages(List<MessageModel2> data) {
+        if(data == null) return ;
+        refreshableListView.v();
+        getViewHelper().showContent();
+        if(page == 1) {
+            messages.clear();
+        } else if(data.isEmpty()) {
+            Toaster.showToast(this, "暂无更多数据");
+            return ;
+        }
+
+        List<RecyclerNode> temp=new ArrayList<>();
+        for(MessageModel2 model2:data){
+            RecyclerNode node = new RecyclerNode();
+            node.type = 1;
+            node.data = model2;
+            temp.add(node);
+        }
+        messages.addAll(temp);
+
+        adapter.k();
+        page++;
+    }
+
+    @OnClick(R.id.tv_all_read)
+    public void onAllReadClicked() {
+        TimetableApi.deleteItem(this, "all", 0, new BaseResultCallback(this) {
+            @Override
+            public void handleFailure(boolean fall, String error) {
+                super.handleFailure(fall, error);
+            }
+
+            @Override
+            public void handleSuccess(BaseResult result) {
+                super.handleSuccess(result);
+                Toaster.showToast(asContext(), "已全部标记为已读！");
+                page=1;
+                loadMessages();
+            }
+        });
+
+    }
+
+    public final Context asContext() {
+        return this;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.cynofen.hputimetable.api.model;
+
+/**
+ * Holds one file name, which is null until assigned.
+ */
+public class ImageModle {
+    public String fileName;
+}

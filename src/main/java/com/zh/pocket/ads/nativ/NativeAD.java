@@ -1,0 +1,181 @@
+package com.zh.pocket.ads.nativ;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.zh.pocket.api.RequestCallback;
+import com.zh.pocket.api.bean.AdInfoRequestBean;
+import com.zh.pocket.api.bean.AdInfoResponseBean;
+import com.zh.pocket.error.ADError;
+
+import core.ApiClient;
+import core.BaseNativeAD;
+import core.NativeADDelegate;
+import core.NativeADManager;
+
+/**
+ * Native ad that first asks "ad/info" which source to use, then builds a delegate through
+ * NativeADManager's factory for loading and display. A failed delegate load gets one fresh
+ * request.
+ */
+public class NativeAD extends BaseNativeAD {
+    public NativeADDelegate delegate;
+    /**
+     * Starts at -1 until a response arrives. Afterwards it holds the last served source, which the
+     * next request sends back.
+     */
+    public int source = -1;
+    /**
+     * Set on the first delegate failure and never cleared, so each instance retries at most once.
+     */
+    public boolean retried = false;
+
+
+    @Override
+    public void destroy() {
+        if (delegate != null) {
+            delegate.destroy();
+        }
+    }
+
+    public NativeAD(Activity activity, String placementId, ViewGroup viewGroup) {
+        super(activity, placementId, viewGroup);
+    }
+
+    @Override
+    public void loadAD() {
+        loadAD(false);
+    }
+
+    public void loadAD(Boolean retry) {
+        AdInfoRequestBean adInfoRequestBean = new AdInfoRequestBean();
+        adInfoRequestBean.setAdsense_id(adsenseId);
+        adInfoRequestBean.setSource(source);
+        ApiClient.getInstance()
+                .request(
+                        "ad/info",
+                        adInfoRequestBean,
+                        new InfoCallback(this, retry)
+                );
+    }
+
+    @Override
+    public void show() {
+        // Does nothing until a successful ad info response has produced a delegate.
+        if (delegate != null) {
+            delegate.show();
+        }
+    }
+
+    /**
+     * Holds the outer ad in WR and the retry flag in WC, so a later retry can reuse the same flag.
+     */
+    private static class InfoCallback implements RequestCallback<AdInfoResponseBean> {
+
+        private final NativeAD WR;
+        private final Boolean WC;
+
+        InfoCallback(NativeAD wr, Boolean r) {
+            WR = wr;
+            WC = r;
+        }
+
+        @Override
+        public void onSuccess(AdInfoResponseBean data) {
+            // A collected activity is reported as requestError, the same as an empty response,
+            // because create needs a live activity.
+            if (data == null || WR.activityRef.get() == null) {
+                if (WR.listener != null) {
+                    WR.listener.onFailed(ADError.requestError);
+                }
+            } else {
+                // Stored before the delegate is built so that a retry request carries this source.
+                WR.source = data.getSource();
+                WR.delegate = NativeADManager.getInstance().getFactory().create(
+                        WR.adsenseId,
+                        data.getSource(),
+                        WR.activityRef.get(),
+                        WR.container
+                );
+
+                if (WR.delegate != null) {
+                    WR.delegate.setNativeADListener(new ListenerAdapter(this));
+                    WR.delegate.loadAD();
+                } else {
+                    // The factory had no delegate for the served source.
+                    if (WR.listener != null) {
+                        WR.listener.onFailed(ADError.placementIdEmptyError);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(Throwable e) {
+            if (WR.listener != null) {
+                WR.listener.onFailed(ADError.requestError);
+            }
+        }
+
+        /**
+         * Forwards delegate events to the outer ad's listener. Each event is dropped when no
+         * listener is set.
+         */
+        private static class ListenerAdapter implements NativeADListener {
+
+            private final InfoCallback D;
+
+            public ListenerAdapter(InfoCallback d) {
+                this.D = d;
+            }
+
+            @Override
+            public void onADExposure() {
+                if (D.WR.listener != null) {
+                    D.WR.listener.onADExposure();
+                }
+            }
+
+            @Override
+            public void onADClicked() {
+                if (D.WR.listener != null) {
+                    D.WR.listener.onADClicked();
+                }
+            }
+
+            @Override
+            public void onADClosed() {
+                if (D.WR.listener != null) {
+                    D.WR.listener.onADClosed();
+                }
+            }
+
+            @Override
+            public void onADLoaded() {
+                if (D.WR.listener != null) {
+                    D.WR.listener.onADLoaded();
+                }
+
+                // After the retry, the ad is shown as soon as it loads, without waiting for the
+                // caller.
+                if (D.WR.retried) {
+                    D.WR.show();
+                }
+            }
+
+            @Override
+            public void onFailed(ADError error) {
+                // The first failure starts a new ad info request with the same retry flag, which
+                // replaces the delegate. The second failure goes to the listener.
+                if (!D.WR.retried) {
+                    D.WR.retried = true;
+                    D.WR.loadAD(D.WC);
+                } else {
+                    if (D.WR.listener != null) {
+                        D.WR.listener.onFailed(error);
+                    }
+                }
+            }
+        }
+    }
+}
