@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import app.timetable.shell.util.GsonUtil;
+import app.shell.util.GsonUtil;
 
 import com.tencent.smtt.sdk.WebView;
 

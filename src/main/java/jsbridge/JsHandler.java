@@ -3,7 +3,7 @@ package jsbridge;
 import android.content.Context;
 
 import app.main.MainThreadHandler;
-import app.timetable.shell.util.GsonUtil;
+import app.shell.util.GsonUtil;
 
 import com.tencent.smtt.sdk.WebView;
 import com.cynofen.hputimetable.api.model.PureScheduleName;

@@ -148,7 +148,7 @@ public class PoemAdapter extends RecyclerView.Adapter<PoemAdapter.PoemViewHolder
 
     public final void requestAttention(int id,final int attention,
                                         final PoemModel poem,final PoemViewHolder holder){
-        TimetableApi.getPoem(context, id, attention, new ObjResultCallback<PoemModel>(context) {
+        TimetableApi.updateFocus(context, id, attention, new ObjResultCallback<PoemModel>(context) {
             @Override
             public void onError(boolean isCache, String error) {
                 super.onError(isCache, error);

@@ -234,7 +234,7 @@ public class PoemAdapter2 extends RecyclerView.Adapter<PoemAdapter2.BaseViewHold
      * buttons follow the attention flag returned in data.
      */
     public final void sendAttention(int poemId, final int attention, final PoemModel poem, final PoemViewHolder holder) {
-        TimetableApi.getPoem(context, poemId, attention, new ObjResultCallback<PoemModel>(context) {
+        TimetableApi.updateFocus(context, poemId, attention, new ObjResultCallback<PoemModel>(context) {
             @Override
             public void onError(boolean needLogin, String message) {
                 super.onError(needLogin, message);

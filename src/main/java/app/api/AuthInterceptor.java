@@ -2,19 +2,19 @@ package app.api;
 
 import android.content.Context;
 
-import app.core.shell.account.TokenStore;
+import app.shell.account.TokenStore;
 
 import java.io.IOException;
 
-import n.b0;
-import n.d0;
-import n.w;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Only the client from createAuthRetrofit uses this. The authorization is read on every request,
  * so a new value applies without rebuilding the client.
  */
-public class AuthInterceptor implements w {
+public class AuthInterceptor implements Interceptor {
     public Context context;
 
     public AuthInterceptor(Context context){
@@ -23,12 +23,12 @@ public class AuthInterceptor implements w {
 
 
     @Override
-    public d0 intercept(w.a chain) throws IOException {
-        String token= TokenStore.getInstance(context).getAuthorization();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        String token= TokenStore.getInstance(context).getToken();
         // A missing authorization becomes "" so null never reaches the builder.
         if(token==null) token="";
-        b0.a builder = chain.request().h();
-        builder.a("Gsauthorization", token);
-        return chain.proceed(builder.b());
+        Request.Builder builder = chain.request().newBuilder();
+        builder.addHeader("Gsauthorization", token);
+        return chain.proceed(builder.build());
     }
 }

@@ -12,7 +12,7 @@ import com.cynofen.hputimetable.api.model.BookModel;
 
 import app.core.shell.config.CryptoUtil;
 import app.core.shell.util.AppInfo;
-import app.core.shell.util.GsonUtil;
+import app.shell.util.GsonUtil;
 import app.main.Md5Util;
 
 import java.net.URL;
@@ -24,10 +24,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import n.z;
+import okhttp3.OkHttpClient;
 
-import p.d.i.i_2;
-import p.d.i.n_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -94,7 +95,7 @@ public class BookApi {
         // add KEY
         keyValues.append(AppInfo.getSignature(context));
         keyValues.append(context.getResources().getString(R.string.api_key));
-        return Md5Util.md5(keyValues.toString());
+        return Md5Util.getMd5(keyValues.toString());
     }
 
 
@@ -128,6 +129,24 @@ public class BookApi {
         return map;
     }
 
+    /**
+     * When the system property is set (e.g. "http://127.0.0.1:8080/apis/area/"), its scheme, host
+     * and port replace those of url; the path and query of url stay. Unset, url is returned as is.
+     */
+    public static String overrideHost(String property, String url) {
+        String base = System.getProperty(property);
+        if (base == null || base.isEmpty()) return url;
+        return origin(base) + url.substring(origin(url).length());
+    }
+
+    /**
+     * The part of url before the first "/" after "://".
+     */
+    public static String origin(String url) {
+        int slash = url.indexOf('/', url.indexOf("://") + 3);
+        return slash < 0 ? url : url.substring(0, slash);
+    }
+
     public static Gson createGson(){
         // All three Retrofit builders share this pattern for Date fields in both directions.
         return new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
@@ -139,12 +158,12 @@ public class BookApi {
      * requires the base URL to end with "/".
      */
     public static Retrofit createRetrofit(Context context){
-        z.a b=new z.a();
-        z okhttpClient=b.b();
+        OkHttpClient.Builder b=new OkHttpClient.Builder();
+        OkHttpClient okhttpClient=b.build();
 
         final Retrofit retrofit=new Retrofit.Builder()
                 .client(okhttpClient)
-                .baseUrl("https://www.server.example/timetable/")
+                .baseUrl(overrideHost("timetable.api.base", "https://www.server.example/timetable/"))
                 .addConverterFactory(GsonConverterFactory.create(createGson()))
                 .build();
         return retrofit;
@@ -154,12 +173,12 @@ public class BookApi {
      * Only this builder attaches AuthInterceptor. A custom host must also end with "/".
      */
     public static Retrofit createAuthRetrofit(Context context){
-        z.a b=new z.a();
-        b.a(new AuthInterceptor(context));
-        z okhttpClient=b.b();
+        OkHttpClient.Builder b=new OkHttpClient.Builder();
+        b.addInterceptor(new AuthInterceptor(context));
+        OkHttpClient okhttpClient=b.build();
         final Retrofit retrofit=new Retrofit.Builder()
                 .client(okhttpClient)
-                .baseUrl(CryptoUtil.useCustomHost ?CryptoUtil.customHost: "https://www.server.example/apis/area/")
+                .baseUrl(overrideHost("timetable.api.base", CryptoUtil.useCustomHost ?CryptoUtil.customHost: "https://www.server.example/apis/area/"))
                 .addConverterFactory(GsonConverterFactory.create(createGson()))
                 .build();
         return retrofit;
@@ -171,12 +190,12 @@ public class BookApi {
      */
     public static Retrofit createAreaRetrofit(Context context){
 
-        z.a b=new z.a();
-        z okhttpClient=b.b();
+        OkHttpClient.Builder b=new OkHttpClient.Builder();
+        OkHttpClient okhttpClient=b.build();
 
         final Retrofit retrofit=new Retrofit.Builder()
                 .client(okhttpClient)
-                .baseUrl("https://www.server.example/apis/area/")
+                .baseUrl(overrideHost("timetable.api.base", "https://www.server.example/apis/area/"))
                 .addConverterFactory(GsonConverterFactory.create(createGson()))
                 .build();
 
@@ -195,11 +214,11 @@ public class BookApi {
                 long start=System.currentTimeMillis();
                 try{
                     URL urlbuilder = new URL(booksURL);
-                    p.d.i.i_2 doc = p.d.c.a(urlbuilder, 15000);
-                    ArrayList<p.d.i.i_2> proes = doc.E0(".field_1>p");
+                    Element doc = Jsoup.parse(urlbuilder, 15000);
+                    ArrayList<Element> proes = doc.select(".field_1>p");
                     if(proes.size()>0){
-                        i_2 pro = proes.get(0);
-                        bookModel.setInfo(pro.K0());
+                        Element pro = proes.get(0);
+                        bookModel.setInfo(pro.text());
                     }
                     Log.d("BookApi","detail: "+bookModel.getInfo());
                     List<BookModel> list=new ArrayList<>();
@@ -226,39 +245,39 @@ public class BookApi {
                 try{
                     String uri="key="+keyword+"&author=&keyword=&isbn=&sm=&publishedClassification=&offset="+offset+"&sort=&order=&ids=&" +
                             "minprice=&maxprice=&languages=&cip=&hasEbook=false&pubyear=&authorsure=&publishersure=&cipsearch=";
-                    URL urlbuilder = new URL("https://book.cppinfo.cn/So/Search/Index?"+uri);
-                    p.d.i.i_2 doc = p.d.c.a(urlbuilder, 15000);
-                    ArrayList<p.d.i.i_2> pros = doc.E0(".pro-list");
-                    i_2 hidOffset = doc.j0("hid_page");
+                    URL urlbuilder = new URL(overrideHost("timetable.book.base", "https://book.cppinfo.cn/So/Search/Index?"+uri));
+                    Element doc = Jsoup.parse(urlbuilder, 15000);
+                    ArrayList<Element> pros = doc.select(".pro-list");
+                    Element hidOffset = doc.getElementById("hid_page");
                     // This stays 0 when "hid_page" is absent. A value that does not parse as an
                     // int throws into the catch, and the whole search then fails.
                     int totalPage=0;
                     if(hidOffset!=null){
-                        totalPage=Integer.parseInt(hidOffset.M0());
+                        totalPage=Integer.parseInt(hidOffset.val());
                     }
 
                     List<BookModel> list=new ArrayList<>();
-                    for (i_2 pro : pros) {
+                    for (Element pro : pros) {
                         BookModel book=new BookModel();
 
-                        i_2 p_img = pro.F0(".p-img");
-                        i_2 p_text= pro.F0(".p-text");
-                        n_2 p_author = pro.F0(".p-author");
-                        i_2 p_public = pro.F0(".p-public");
-                        i_2 p_isbn = pro.F0(".p-isbn");
+                        Element p_img = pro.selectFirst(".p-img");
+                        Element p_text= pro.selectFirst(".p-text");
+                        Node p_author = pro.selectFirst(".p-author");
+                        Element p_public = pro.selectFirst(".p-public");
+                        Element p_isbn = pro.selectFirst(".p-isbn");
                         // The first ".p-isbn" element holds the ISBN and the second, if present,
                         // the year.
-                        ArrayList<i_2> isbns = pro.E0(".p-isbn");
+                        ArrayList<Element> isbns = pro.select(".p-isbn");
 
-                        i_2 p_year = null;
+                        Element p_year = null;
                         if(isbns.size()>1){
                             p_year=isbns.get(1);
                         }
 
                         if(p_img!=null){
-                            n_2 img=p_img.F0("img");
+                            Node img=p_img.selectFirst("img");
                             if(img!=null){
-                                String imgUrl=img.c("src");
+                                String imgUrl=img.attr("src");
                                 if(!TextUtils.isEmpty(imgUrl)){
                                     book.setImgUrl(imgUrl);
                                 }
@@ -266,31 +285,31 @@ public class BookApi {
                         }
 
                         if(p_text!=null){
-                            n_2 title=p_text.F0("a");
+                            Node title=p_text.selectFirst("a");
                             if(title!=null){
-                                book.setTitle(title.c("title"));
+                                book.setTitle(title.attr("title"));
                                 // The href is site-relative, so the host is prefixed to make it
                                 // absolute.
-                                book.setDetailUrl("https://book.cppinfo.cn"+title.c("href"));
+                                book.setDetailUrl(overrideHost("timetable.book.base", "https://book.cppinfo.cn")+title.attr("href"));
                             }
                         }
 
                         if(p_author!=null){
-                            book.setAuthor(p_author.c("title"));
+                            book.setAuthor(p_author.attr("title"));
                         }
 
                         if(p_public!=null){
-                            book.setChubanshe(p_public.K0());
+                            book.setChubanshe(p_public.text());
                         }
 
                         if(p_isbn!=null){
                             // Strips the label so only the number is stored.
-                            String isbn=p_isbn.K0().replace("ISBN:","");
+                            String isbn=p_isbn.text().replace("ISBN:","");
                             book.setIsbn(isbn);
                         }
 
                         if(p_year!=null){
-                            book.setYear(p_year.K0());
+                            book.setYear(p_year.text());
                         }
                         list.add(book);
                         Log.d("BookApi","item: "+ GsonUtil.getGson().toJson(book));

@@ -10,7 +10,7 @@ import com.cynofen.hputimetable.api.model.ObjResult;
 import com.cynofen.hputimetable.api.model.TableRecognitionResultModel;
 import com.cynofen.hputimetable.api.model.ValuePair;
 
-import app.core.shell.account.TokenStore;
+import app.shell.account.TokenStore;
 import app.core.shell.util.AppInfo;
 import app.network.api.TimetableAdapterApi;
 import app.main.AppConfig;
@@ -19,8 +19,9 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import n.c0;
-import n.x;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -33,7 +34,7 @@ import retrofit2.Retrofit;
 public class BookRequests {
     public static void addBook(Context context,BookModel book, Callback<ObjResult<BookModel>> callback){
         Retrofit retrofit=BookApi.createAreaRetrofit(context);
-        app.core.timetable.api.service.BookApi bookApi1= retrofit.create(app.core.timetable.api.service.BookApi.class);
+        app.network.api.BookApi bookApi1= retrofit.create(app.network.api.BookApi.class);
         Map<String,String> params=new HashMap<>();
         params.put("title",book.getTitle());
         params.put("author",book.getAuthor());
@@ -49,13 +50,13 @@ public class BookRequests {
         // is added after hashing and is not part of its own input.
         Map<String,String> cleaned= BookApi.removeNullValues(params);
         cleaned.put("signV2",BookApi.signParams(context,cleaned));
-        Call<ObjResult<BookModel>> call=bookApi1.addBook(cleaned);
+        Call<ObjResult<BookModel>> call=bookApi1.checkBookInfo(cleaned);
         call.enqueue(callback);
     }
 
     public static void getBookDetail(Context context,int bid, Callback<ObjResult<BookDetailModel>> callback){
         Retrofit retrofit=BookApi.createAreaRetrofit(context);
-        app.core.timetable.api.service.BookApi bookApi= retrofit.create(app.core.timetable.api.service.BookApi.class);
+        app.network.api.BookApi bookApi= retrofit.create(app.network.api.BookApi.class);
         Map<String,String> params=new HashMap<>();
         params.put("bid",String.valueOf(bid));
         // Nothing is filtered here, so a null token enters the signature as "null".
@@ -74,7 +75,7 @@ public class BookRequests {
         // These calls are not signed. A missing token falls back to "tmp_token".
         if(token==null) token="tmp_token";
 
-        Call<ObjResult<TableRecognitionResultModel>> call=tableApi.recognizeTable(token,AppConfig.getVersionCode()+"",
+        Call<ObjResult<TableRecognitionResultModel>> call=tableApi.getTableRecognitionResult(token,AppConfig.getVersionCode()+"",
                 AppConfig.getVersionName(),AppInfo.getPackageName(context),base64Img);
         call.enqueue(callback);
     }
@@ -83,27 +84,27 @@ public class BookRequests {
         // This uses the timetable base path without auth or signature.
         Retrofit retrofit=BookApi.createRetrofit(context);
         TimetableAdapterApi timetableAdapterApi=retrofit.create(TimetableAdapterApi.class);
-        Call<ObjResult<ValuePair>> call=timetableAdapterApi.getValuePair(base64Img);
+        Call<ObjResult<ValuePair>> call=timetableAdapterApi.getValue(base64Img);
         call.enqueue(callback);
     }
 
     public static void fetchValuePairDetail(Context context,String base64Img, Callback<ObjResult<ValuePair>> callback){
         Retrofit retrofit=BookApi.createRetrofit(context);
         TimetableAdapterApi timetableAdapterApi=retrofit.create(TimetableAdapterApi.class);
-        Call<ObjResult<ValuePair>> call=timetableAdapterApi.getValuePairDetail(base64Img);
+        Call<ObjResult<ValuePair>> call=timetableAdapterApi.putValue(base64Img);
         call.enqueue(callback);
     }
 
     public static void updateBookStatus(Context context, String bid, String status, Callback<BaseResult> callback){
         Retrofit retrofit=BookApi.createAreaRetrofit(context);
-        app.core.timetable.api.service.BookApi bookApi= retrofit.create(app.core.timetable.api.service.BookApi.class);
+        app.network.api.BookApi bookApi= retrofit.create(app.network.api.BookApi.class);
         Map<String,String> params=new HashMap<>();
         params.put("bid",bid);
         params.put("status",status);
         params.put("token", TokenStore.getInstance(context).getToken());
         params.put("time",System.currentTimeMillis()+"");
         params.put("signV2",BookApi.signParams(context,params));
-        Call<BaseResult> call=bookApi.updateBookStatus(params);
+        Call<BaseResult> call=bookApi.updateBookShelfStatus(params);
         call.enqueue(callback);
     }
 
@@ -114,15 +115,15 @@ public class BookRequests {
         String token=TokenStore.getInstance(context).getToken();
         if(token==null) token="tmp_token";
 
-        c0 requestBody = c0.create(x.f("image/png"), file);
-        n.y.c part = n.y.c.b("file", file.getName(), requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         // Token, version and package travel as separate parts alongside the file.
         HashMap<String,String> params=new HashMap<>();
         params.put("token",token);
         params.put("versionNumber", AppConfig.getVersionCode()+"");
         params.put("versionName", AppConfig.getVersionName());
         params.put("package",AppInfo.getPackageName(context));
-        Call<ObjResult<ImageUploadModel>> call=tableApi.uploadImage(params,part);
+        Call<ObjResult<ImageUploadModel>> call=tableApi.uploadTimetableImage(params,part);
         call.enqueue(callback);
     }
 }

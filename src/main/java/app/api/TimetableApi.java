@@ -280,7 +280,7 @@ public class TimetableApi {
         map.put("time", System.currentTimeMillis() + "");
         map.put("signV2", BookApi.signParams(context, map));
         createService(context)
-                .renameSpace(map)
+                .modifySpace(map)
                 .enqueue(callback);
     }
 
@@ -352,7 +352,7 @@ public class TimetableApi {
         map.put("time", System.currentTimeMillis() + "");
         map.put("signV2", BookApi.signParams(context, map));
         createService(context)
-                .deleteCourse(map)
+                .deleteTimetable(map)
                 .enqueue(callback);
     }
 
@@ -449,7 +449,7 @@ public class TimetableApi {
         map.put("time", System.currentTimeMillis() + "");
         map.put("signV2", BookApi.signParams(context, map));
         createService(context)
-                .submitCode(map)
+                .getVipByCode(map)
                 .enqueue(callback);
     }
 
@@ -494,7 +494,7 @@ public class TimetableApi {
         map.put("time", System.currentTimeMillis() + "");
         map.put("signV2", BookApi.signParams(context, map));
         createService(context)
-                .updateSetting(map)
+                .putGlobalConfig(map)
                 .enqueue(callback);
     }
 
@@ -546,7 +546,7 @@ public class TimetableApi {
         map.put("time", System.currentTimeMillis() + "");
         map.put("signV2", BookApi.signParams(context, map));
         createService(context)
-                .getChatPrompts(map)
+                .getPrompts(map)
                 .enqueue(callback);
     }
 
@@ -611,7 +611,7 @@ public class TimetableApi {
                 .enqueue(callback);
     }
 
-    public static void login(Context context, String course, String version, Callback<BaseResult> callback) {
+    public static void register(Context context, String course, String version, Callback<BaseResult> callback) {
         Map<String, String> map = new HashMap<>();
         // The course argument is sent under name and version under password. The request goes to
         // the service's register call.
@@ -653,7 +653,7 @@ public class TimetableApi {
         map.put("time", System.currentTimeMillis() + "");
         map.put("signV2", BookApi.signParams(context, map));
         createService(context)
-                .userLogin(map)
+                .login(map)
                 .enqueue(callback);
     }
 
@@ -727,7 +727,7 @@ public class TimetableApi {
         RequestBody count_body = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(files.size()));
 
         createService(context)
-                .uploadImages(count_body, time_body, sign_body, parts)
+                .uploadImageMulti(count_body, time_body, sign_body, parts)
                 .enqueue(callback);
     }
 

@@ -9,13 +9,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import n.b0;
-import n.e_2;
-import n.s;
-import n.z;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class ChatApi {
-    public z client;
+    public OkHttpClient client;
     public Context context;
 
     public ChatApi(Context context){
@@ -24,29 +24,29 @@ public class ChatApi {
     }
 
     public final void initClient(){
-        z.a builder = new z.a();
-        builder.J(500L, TimeUnit.SECONDS);
-        builder.Q(500L, TimeUnit.SECONDS);
-        builder.c(500L, TimeUnit.SECONDS);
-        builder.a(new AuthInterceptor(context));
-        client = builder.b();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.readTimeout(500L, TimeUnit.SECONDS);
+        builder.writeTimeout(500L, TimeUnit.SECONDS);
+        builder.connectTimeout(500L, TimeUnit.SECONDS);
+        builder.addInterceptor(new AuthInterceptor(context));
+        client = builder.build();
     }
 
-    public e_2 sendChat(int id, String content, ChatCallback callback){
-        b0.a requestBuilder = new b0.a();
-        requestBuilder.m("http://chat.example:8000/chat");
+    public Call sendChat(int id, String content, ChatCallback callback){
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(BookApi.overrideHost("timetable.chat.base", "http://chat.example:8000/chat"));
         Map<String,String> params = new HashMap<>();
         params.put("content",content);
         params.put("id",id+"");
         params.put("time",System.currentTimeMillis()+"");
         params.put("signV2", BookApi.signParams(context,params));
 
-        s.a formBuilder = new s.a();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : params.keySet()) {
-            formBuilder.a(key, params.get(key));
+            formBuilder.add(key, params.get(key));
         }
-        requestBuilder.g(formBuilder.c());
-        e_2 call = client.a(requestBuilder.b());
+        requestBuilder.post(formBuilder.build());
+        Call call = client.newCall(requestBuilder.build());
         call.enqueue(new ChatResponseHandler(this,callback));
         return call;
     }

@@ -5,19 +5,19 @@ import android.util.Log;
 import com.cynofen.hputimetable.api.model.ChatResultModel;
 import com.cynofen.hputimetable.api.model.OriginChatResultModel;
 
-import app.core.data.json.GsonUtil;
+import app.shell.util.GsonUtil;
 import app.main.MainThreadHandler;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 
-import n.d0;
-import n.e0;
-import n.e_2;
-import n.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-public class ChatResponseHandler implements f_2 {
+public class ChatResponseHandler implements Callback {
     private final ChatCallback callback;
 
     public ChatResponseHandler(ChatApi chatApi, ChatCallback callback) {
@@ -25,13 +25,13 @@ public class ChatResponseHandler implements f_2 {
     }
 
     @Override
-    public void onFailure(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         MainThreadHandler.post(new NetworkErrorNotifier(this));
     }
 
     @Override
-    public void onResponse(e_2 call, d0 response) throws IOException {
-        e0 body = response.a();
+    public void onResponse(Call call, Response response) throws IOException {
+        ResponseBody body = response.body();
         final StringBuilder builder = new StringBuilder();
         if(body!=null){
             try (InputStream reader = body.byteStream()) {

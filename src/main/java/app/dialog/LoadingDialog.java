@@ -1,5 +1,6 @@
 package app.dialog;
 
+import app.input.util.ScreenUtils;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -56,8 +57,8 @@ public class LoadingDialog extends BaseDialog {
         textView.setTextColor(Color.WHITE);
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = DimenUtil.dpToPx(getContext(), 160.0F);
-        lp.height = DimenUtil.dpToPx(getContext(), 160.0F);
+        lp.width = ScreenUtils.dpToPx(getContext(), 160.0F);
+        lp.height = ScreenUtils.dpToPx(getContext(), 160.0F);
         window.setAttributes(lp);
         // fully transparent background
         window.setBackgroundDrawable(new ColorDrawable(0x00FFFFFF));
@@ -76,8 +77,8 @@ public class LoadingDialog extends BaseDialog {
         super.show();
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = DimenUtil.dpToPx(getContext(), 160.0F);
-        lp.height = DimenUtil.dpToPx(getContext(), 160.0F);
+        lp.width = ScreenUtils.dpToPx(getContext(), 160.0F);
+        lp.height = ScreenUtils.dpToPx(getContext(), 160.0F);
         window.setAttributes(lp);
     }
 }

@@ -23,8 +23,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.cynofen.hputimetable.activity.PoemTypeActivity;
 
-import app.main.base.util.DisplayUtil;
-import app.main.course.data.CourseUtil;
+import app.input.util.ScreenUtils;
+import app.course.CourseUtil;
 import app.util.Toaster;
 
 import java.text.SimpleDateFormat;
@@ -293,7 +293,7 @@ public class AppHelper {
     }
 
     public static void loadImage(final Context context, final ImageView view, final String url) {
-        loadImageWithPlaceholder(context, view, url, DisplayUtil.dp2px(context, 5.0F));
+        loadImageWithPlaceholder(context, view, url, ScreenUtils.dpToPx(context, 5.0F));
     }
 
     public static void loadImageWithPlaceholder(final Context context, final ImageView view, final String url, final int radius) {
@@ -318,8 +318,8 @@ public class AppHelper {
                         String id = (String) view.getTag();
                         if (url != null && url.equals(id)) {
                             RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                            circularBitmapDrawable.e(false);
-                            circularBitmapDrawable.f(radius);
+                            circularBitmapDrawable.setCircular(false);
+                            circularBitmapDrawable.setCornerRadius(radius);
                             view.setImageDrawable(circularBitmapDrawable);
                         }
                     }
@@ -336,8 +336,8 @@ public class AppHelper {
                 @Override
                 public void setResource(Bitmap resource) {
                     RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                    circularBitmapDrawable.e(false);
-                    circularBitmapDrawable.f(radius);
+                    circularBitmapDrawable.setCircular(false);
+                    circularBitmapDrawable.setCornerRadius(radius);
                     view.setImageDrawable(circularBitmapDrawable);
                 }
             });

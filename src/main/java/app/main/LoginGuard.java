@@ -11,7 +11,7 @@ import com.cynofen.hputimetable.activity.AppLoginActivity;
 public class LoginGuard {
 
     public static boolean checkLoggedIn(Activity activity) {
-        if (!TokenStore.getInstance(activity).isLogin()) {
+        if (!TokenStore.getInstance(activity).isLoggedIn()) {
             Toaster.showToast(activity, "请先登录");
             Navigator.launchActivity(activity, AppLoginActivity.class);
             return false;

@@ -6,6 +6,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -83,22 +85,22 @@ public class NotificationHelper {
             String content,
             PendingIntent intent) {
         // 构建通知
-        e.j.e.i_2.c builder = new e.j.e.i_2.c(context, channelId);
-        builder.o(2131230985);
-        builder.i(title);
-        builder.h(content);
-        builder.n(1);
-        builder.j(2);
-        builder.f(channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        builder.setSmallIcon(2131230985);
+        builder.setContentTitle(title);
+        builder.setContentText(content);
+        builder.setPriority(1);
+        builder.setDefaults(2);
+        builder.setChannelId(channelId);
         if (intent != null) {
-            builder.g(intent);
+            builder.setContentIntent(intent);
         }
 
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // getAndIncrement keeps ids distinct even when called from several threads.
         int notificationId = notificationIdCounter.getAndIncrement();
-        notificationManager.notify(notificationId, builder.a());
+        notificationManager.notify(notificationId, builder.build());
         // 记录自习通知的 id，便于之后取消
         if ("channel_study".equals(channelId)) {
             studyNotificationId = notificationId;

@@ -20,9 +20,11 @@ import com.cynofen.hputimetable.api.model.TimetableModel;
 import app.model.SlotInfo;
 import app.model2.DataModel;
 import app.shell.account.TokenStore;
-import app.shell.json.GsonUtil;
+import app.shell.util.GsonUtil;
 import app.util.Navigator;
 import app.util.Toaster;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -102,7 +104,7 @@ public class SchemeRouter {
                 int index = Arrays.asList("home", "schedule", "import", "mine").indexOf(selectTab);
                 if (index >= 0) {
                     Navigator.startActivity((Activity) context, MainActivity.class);
-                    p.c.a.c.c().l(new SlotInfo(index, false));
+                    EventBus.getDefault().post(new SlotInfo(index, false));
                 }
                 break;
             }
@@ -127,7 +129,7 @@ public class SchemeRouter {
             }
 
             case "login":
-                if (!TokenStore.getInstance(context).isLogin()) {
+                if (!TokenStore.getInstance(context).isLoggedIn()) {
                     Navigator.launchActivity((Activity) context, AppLoginActivity.class);
                 }
                 break;
@@ -166,7 +168,7 @@ public class SchemeRouter {
             } else if ("gstimetable_settings".equals(pendingAction)) {
                 Navigator.launchActivity(activity, MenuActivity.class);
             } else if ("gstimetable_add".equals(pendingAction)) {
-                p.c.a.c.c().l(new SlotInfo(1, false));
+                EventBus.getDefault().post(new SlotInfo(1, false));
                 Navigator.launchActivity(activity, AddTimetableActivity.class);
             } else if ("gstimetable_import".equals(pendingAction)) {
                 Navigator.launchActivity(activity, NewImportActivity.class);
@@ -197,7 +199,7 @@ public class SchemeRouter {
                 if (!TextUtils.isEmpty(selectTab)) {
                     int index = Arrays.asList("home", "schedule", "import", "mine").indexOf(selectTab);
                     if (index >= 0) {
-                        p.c.a.c.c().l(new SlotInfo(index, false));
+                        EventBus.getDefault().post(new SlotInfo(index, false));
                     }
                 }
                 break;

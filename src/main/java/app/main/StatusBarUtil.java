@@ -1,10 +1,12 @@
 package app.main;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -126,5 +128,23 @@ public final class StatusBarUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(color);
         }
+    }
+
+    /**
+     * 透明状态栏，页面内容延伸到状态栏下面
+     */
+    public static void setTransparent(Activity activity) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        addSystemUiFlags(window, View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        setStatusBarColor(window, Color.TRANSPARENT);
+    }
+
+    /**
+     * 状态栏使用黑色的字体图标
+     */
+    public static void setLightMode(Activity activity) {
+        setLightStatusBar(activity.getWindow(), true);
     }
 }

@@ -18,6 +18,8 @@ import android.widget.TimePicker;
 import app.callback.BitmapCallback;
 import app.callback.StringCallback;
 import app.callback.StringIntCallback;
+import app.course.CourseUtil;
+import app.input.util.ScreenUtils;
 import app.model.StartTimeChangedEvent;
 import app.shell.util.GsonUtil;
 import app.timetable.cache.DataCallback;
@@ -26,6 +28,10 @@ import app.timetable.cache.TimetableRepository;
 import app.timetable.grid.WeekCellWidth;
 import app.timetable.grid.WeekHeader;
 import app.timetable.grid.ui.SectionRowView;
+import app.timetable.view.ColumnViewBase;
+import app.timetable.view.OnWeekChangedListener;
+import app.timetable.view.ScrollViewBuilder;
+import app.timetable.view.SectionViewBase;
 import app.util.Toaster;
 
 import com.google.gson.reflect.TypeToken;
@@ -41,6 +47,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 课表工具类
@@ -58,56 +66,56 @@ public class TimetableUtil {
      */
     public static void exportTimetableImage(final Activity activity, List<TimetableModel> tableModels, final int week, final BitmapCallback callback) {
         // A null course list is treated as empty.
-        final CustomWeekView customWeekView = new CustomWeekView(activity).setCourses(tableModels != null ? g.k.h.b.e_2.o(tableModels) : new ArrayList<>());
+        final CustomWeekView customWeekView = new CustomWeekView(activity).setCourses(tableModels != null ? CourseUtil.toCourseItems(tableModels) : new ArrayList<>());
         customWeekView.setCurrentWeek(week);
         customWeekView.setWeekCount(25);
         customWeekView.setAccentColor(Color.rgb(255, 145, 32));
         customWeekView.setLineColor(Color.rgb(221, 221, 221));
         customWeekView.setDefaultColor(Color.rgb(239, 239, 239));
-        customWeekView.setLineWidth(g.k.h.d.b.a(activity, 4.0F));
+        customWeekView.setLineWidth(ScreenUtils.dpToPx(activity, 4.0F));
         customWeekView.setDetailVisible(false);
         customWeekView.renderWeeks();
 
         // 创建课表视图
         final TimetableView timeTableView = new TimetableView(activity, null);
         timeTableView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        timeTableView.d0(new WeekCellWidth());
-        timeTableView.P(12);
+        timeTableView.setCellWidthCalculator(new WeekCellWidth());
+        timeTableView.maxSlideItem(12);
 
         List<String> startTimeList = new ArrayList<>();
         List<String> endTimeList = new ArrayList<>();
-        g.k.h.a.t sectionRowView = new SectionRowView();
-        sectionRowView.c(0);
-        sectionRowView.f(11);
-        sectionRowView.e(13);
+        SectionViewBase sectionRowView = new SectionRowView();
+        sectionRowView.setBackground(0);
+        sectionRowView.setValueTextSize(11);
+        sectionRowView.setIndexTextSize(13);
 
         // A null course list again becomes an empty list.
-        timeTableView.t(tableModels != null ? g.k.h.b.e_2.o(tableModels) : new ArrayList<>());
-        timeTableView.s(week);
+        timeTableView.source(tableModels != null ? CourseUtil.toCourseItems(tableModels) : new ArrayList<>());
+        timeTableView.curWeek(week);
 
-        timeTableView.N(g.k.h.d.b.a(activity, 3.0F));
-        timeTableView.L(g.k.h.d.b.a(activity, 3.0F));
-        timeTableView.H(g.k.h.d.b.a(activity, 55.0F));
-        timeTableView.p(g.k.h.d.b.a(activity, 6.0F));
+        timeTableView.marTop(ScreenUtils.dpToPx(activity, 3.0F));
+        timeTableView.marLeft(ScreenUtils.dpToPx(activity, 3.0F));
+        timeTableView.itemHeight(ScreenUtils.dpToPx(activity, 55.0F));
+        timeTableView.corner(ScreenUtils.dpToPx(activity, 6.0F));
 
-        timeTableView.i(new g.k.h.a.j_2() {
+        timeTableView.setOnWeekChangedListener(new OnWeekChangedListener() {
             @Override
-            public void a(int position) {
+            public void onWeekChanged(int curWeek) {
             }
         });
-        timeTableView.h(sectionRowView);
-        timeTableView.g(new g.k.h.a.s() {
+        timeTableView.setSectionBuilder(sectionRowView);
+        timeTableView.setScrollViewBuilder(new ScrollViewBuilder() {
             @Override
-            public View a(LayoutInflater layoutInflater) {
+            public View createScrollView(LayoutInflater layoutInflater) {
                 return layoutInflater.inflate(2131493285, null, false);
             }
         });
 
-        final g.k.h.a.n_2 columnViewBase = new WeekHeader(activity);
-        columnViewBase.j(Color.WHITE);
-        timeTableView.b(columnViewBase);
+        final ColumnViewBase columnViewBase = new WeekHeader(activity);
+        columnViewBase.setBackground(Color.WHITE);
+        timeTableView.setHeaderBuilder(columnViewBase);
 
-        timeTableView.f0();
+        timeTableView.showView();
 
         // 配置完成后再添加到视图
         View rootView = activity.getWindow().getDecorView().getRootView();
@@ -460,7 +468,7 @@ public class TimetableUtil {
                                 SpaceConfigModel spaceConfig = TimetableRepository.getSpaceConfig(mContext);
                                 spaceConfig.setStartTime(timeStr);
                                 TimetableCache.saveSpaceConfig(mContext, spaceConfig);
-                                int curWeek = g.k.h.b.e_2.n(timeStr);
+                                int curWeek = CourseUtil.calculateWeek(timeStr);
                                 // Clamped to 1..25, the week range used throughout this class.
                                 if (curWeek < 1) {
                                     curWeek = 1;
@@ -477,7 +485,7 @@ public class TimetableUtil {
                                     Toaster.showToast(mContext, "设置成功，还未开学，默认展示第1周课程");
                                 }
                                 // 发送开学时间更新事件
-                                p.c.a.c.c().l(new StartTimeChangedEvent());
+                                EventBus.getDefault().post(new StartTimeChangedEvent());
                                 // Runs after the cache is saved, so widgets read the new start
                                 // time.
                                 WidgetUpdater.sendWidgetUpdate(mContext);

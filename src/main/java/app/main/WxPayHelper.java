@@ -2,8 +2,6 @@ package app.main;
 
 import android.content.Context;
 
-import app.shell.WxConfig;
-
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -28,7 +26,7 @@ public class WxPayHelper {
      */
     public static void initWxApi(Context context, WxPayResult wxPayResult) {
         if (wxApi == null) {
-            wxApi = WXAPIFactory.createWXAPI(context, WxConfig.APP_ID);
+            wxApi = WXAPIFactory.createWXAPI(context, AppConfig.WECHAT_APP_ID);
         }
         // A null or unsuccessful result sends no request, but the API is still initialised.
         if (wxPayResult != null && wxPayResult.isSuccess()) {

@@ -4,16 +4,20 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
 
-import app.shell.util.DisplayUtil;
-import g.e.b.a.g0.c;
+import app.input.util.ScreenUtils;
 
 /**
  * 使用Glide库加载图片
  */
-public class GlideImageLoader implements g.e.b.a.u.f_2 {
+public class GlideImageLoader implements ImageEngine {
 
     public GlideImageLoader() {
     }
@@ -26,33 +30,33 @@ public class GlideImageLoader implements g.e.b.a.u.f_2 {
     }
 
     @Override
-    public void a(Context context, String imagePath, ImageView imageView) {
-        // Each loader method does nothing when c.a(context) is false.
-        if (!c.a(context)) {
+    public void loadImage(Context context, String imagePath, ImageView imageView) {
+        // Each loader method does nothing when assertValidRequest(context) is false.
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         Glide.with(context).load(imagePath).into(imageView);
     }
 
     @Override
-    public void b(Context context) {
-        if (!c.a(context)) {
+    public void pauseRequests(Context context) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         Glide.with(context).pauseRequests();
     }
 
     @Override
-    public void c(Context context) {
-        if (!c.a(context)) {
+    public void resumeRequests(Context context) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         Glide.with(context).resumeRequests();
     }
 
     @Override
-    public void d(Context context, String imagePath, ImageView imageView) {
-        if (!c.a(context)) {
+    public void loadAlbumCover(Context context, String imagePath, ImageView imageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         // Decoded at 180x180 and then scaled by 0.5, so about 90x90 pixels.
@@ -66,17 +70,17 @@ public class GlideImageLoader implements g.e.b.a.u.f_2 {
                         // The plain bitmap is set first, then replaced by a drawable built from it
                         // with 8dp converted to pixels.
                         super.setResource(resource);
-                        e.j.g.o.c bitmapDrawable = e.j.g.o.d_2.a(context.getResources(), resource);
-                        bitmapDrawable.e(true);
-                        bitmapDrawable.f(DisplayUtil.dpToPx(imageView.getContext(), 8.0F));
+                        RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                        bitmapDrawable.setCircular(true);
+                        bitmapDrawable.setCornerRadius(ScreenUtils.dpToPx(imageView.getContext(), 8.0F));
                         imageView.setImageDrawable(bitmapDrawable);
                     }
                 });
     }
 
     @Override
-    public void e(Context context, ImageView imageView, String imagePath, int width, int height) {
-        if (!c.a(context)) {
+    public void loadImage(Context context, ImageView imageView, String imagePath, int width, int height) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         // Width and height are passed straight to override without checks.
@@ -84,8 +88,8 @@ public class GlideImageLoader implements g.e.b.a.u.f_2 {
     }
 
     @Override
-    public void f(Context context, String imagePath, ImageView imageView) {
-        if (!c.a(context)) {
+    public void loadGridImage(Context context, String imagePath, ImageView imageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         // Loaded at 200x200 and center-cropped to fill the view.

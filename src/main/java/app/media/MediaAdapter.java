@@ -13,6 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cynofen.hputimetable.R;
+import com.luck.picture.lib.adapter.holder.PreviewGalleryAdapter;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,21 +28,21 @@ import java.util.List;
  */
 public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHolder> {
 
-    public final ArrayList<g.e.b.a.v.a> items = new ArrayList<>();
+    public final ArrayList<LocalMedia> items = new ArrayList<>();
     public final LayoutInflater inflater;
     public int maxCount = 9;
     public ItemListener itemListener;
-    public g.e.b.a.n.d.g_2.d_2 longClickListener;
+    public PreviewGalleryAdapter.OnItemLongClickListener longClickListener;
 
     /**
      * Only the elements are copied, so later changes to list don't reach items.
      */
-    public MediaAdapter(Context context, List<g.e.b.a.v.a> list) {
+    public MediaAdapter(Context context, List<LocalMedia> list) {
         inflater = LayoutInflater.from(context);
         items.addAll(list);
     }
 
-    public ArrayList<g.e.b.a.v.a> getItems() {
+    public ArrayList<LocalMedia> getItems() {
         return items;
     }
 
@@ -82,28 +87,28 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
             holder.deleteView.setOnClickListener(v -> {
                 // The position is read at click time because the bound position goes stale once
                 // earlier cells are removed.
-                int i = holder.j();
+                int i = holder.getAbsoluteAdapterPosition();
                 if (i != RecyclerView.NO_POSITION) {
                     // A delayed click can land after the list has shrunk, so the index is checked
                     // before removing.
                     if (items.size() > i) {
                         items.remove(i);
-                        p(i);
-                        o(i, items.size());
+                        notifyItemRemoved(i);
+                        notifyItemRangeChanged(i, items.size());
                     }
                 }
             });
 
-            g.e.b.a.v.a mediaItem = items.get(position);
-            int type = mediaItem.k();
-            String path = mediaItem.i();
-            long duration = mediaItem.s();
-            boolean isVideo = g.e.b.a.r.d_2.j(mediaItem.w());
+            LocalMedia mediaItem = items.get(position);
+            int type = mediaItem.getChooseModel();
+            String path = mediaItem.getAvailablePath();
+            long duration = mediaItem.getDuration();
+            boolean isVideo = PictureMimeType.isHasVideo(mediaItem.getMimeType());
 
             // Shown for video. The type check below can also force it visible.
             holder.sizeView.setVisibility(isVideo ? View.VISIBLE : View.GONE);
 
-            if (type == g.e.b.a.r.e_2.b()) {
+            if (type == SelectMimeType.ofAudio()) {
                 holder.sizeView.setVisibility(View.VISIBLE);
                 holder.sizeView.setCompoundDrawablesRelativeWithIntrinsicBounds(2131231174, 0, 0, 0);
             } else {
@@ -111,15 +116,15 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
             }
 
             // The duration text is set even while the label is hidden.
-            holder.sizeView.setText(g.e.b.a.g0.f_2.b(duration));
+            holder.sizeView.setText(DateUtils.formatDurationTime(duration));
 
-            if (type == g.e.b.a.r.e_2.b()) {
+            if (type == SelectMimeType.ofAudio()) {
                 holder.imageView.setImageResource(2131231158);
             } else {
-                // Loaded as a Uri only when d_2.c(path) holds and neither O() nor N() is set.
+                // Loaded as a Uri only for a content:// path that is neither cut nor compressed.
                 // Otherwise the path string is loaded.
                 Glide.with(holder.itemView.getContext())
-                        .load(g.e.b.a.r.d_2.c(path) && !mediaItem.O() && !mediaItem.N() ? Uri.parse(path) : path)
+                        .load(PictureMimeType.isContent(path) && !mediaItem.isCut() && !mediaItem.isCompressed() ? Uri.parse(path) : path)
                         .centerCrop()
                         .placeholder(2131099706)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -130,14 +135,14 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
             // cells bound after that.
             if (itemListener != null) {
                 holder.itemView.setOnClickListener(v -> {
-                    int currentPosition = holder.j();
+                    int currentPosition = holder.getAbsoluteAdapterPosition();
                     itemListener.onItemClick(v, currentPosition);
                 });
             }
             if (longClickListener != null) {
                 holder.itemView.setOnLongClickListener(v -> {
-                    int currentPosition = holder.j();
-                    longClickListener.a(holder, currentPosition, v);
+                    int currentPosition = holder.getAbsoluteAdapterPosition();
+                    longClickListener.onItemLongClick(holder, currentPosition, v);
                     // Returning true consumes the long press, so no click follows it.
                     return true;
                 });

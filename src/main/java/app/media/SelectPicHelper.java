@@ -12,45 +12,61 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.publish.FullyGridLayoutManager;
-
-import e.t.e.p_2;
-
-import g.e.b.a.g0.g_2;
-import g.e.b.a.g0.m_2;
-import g.e.b.a.g0.n_2;
-import g.e.b.a.q.j_2;
-import g.e.b.a.q.k_2;
-import g.e.b.a.q.l_2;
-import g.e.b.a.v.a;
-import g.e.b.a.x.c0;
-import g.e.b.a.x.h_2;
-import g.e.b.a.x.v;
+import com.luck.picture.lib.basic.IBridgeViewLifecycle;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelectionPreviewModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
+import com.luck.picture.lib.engine.CompressFileEngine;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.entity.MediaExtraInfo;
+import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
+import com.luck.picture.lib.interfaces.OnGridItemSelectAnimListener;
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
+import com.luck.picture.lib.interfaces.OnQueryFilterListener;
+import com.luck.picture.lib.interfaces.OnSelectAnimListener;
+import com.luck.picture.lib.style.BottomNavBarStyle;
+import com.luck.picture.lib.style.PictureSelectorStyle;
+import com.luck.picture.lib.style.SelectMainStyle;
+import com.luck.picture.lib.style.TitleBarStyle;
+import com.luck.picture.lib.utils.DateUtils;
+import com.luck.picture.lib.utils.DensityUtil;
+import com.luck.picture.lib.utils.MediaUtils;
+import com.luck.picture.lib.utils.PictureFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import r.a.a.i_2;
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
+import top.zibin.luban.OnRenameListener;
 
 /**
  * Links a grid of chosen media to the picker, to preview with deletion, and to compression.
  */
 public class SelectPicHelper {
     public Context context;
-    public g.e.b.a.e0.c themeConfig;
+    public PictureSelectorStyle themeConfig;
     public MediaAdapter adapter;
-    private final List<a> selectedMedia = new ArrayList<>();
+    private final List<LocalMedia> selectedMedia = new ArrayList<>();
     /**
      * The adapter copies this list once, so later selections live only in the adapter's items.
      */
-    public final List<a> selectedResult = new ArrayList<>();
+    public final List<LocalMedia> selectedResult = new ArrayList<>();
 
-    public ArrayList<a> getItems() {
+    public ArrayList<LocalMedia> getItems() {
         return adapter != null ? adapter.getItems() : new ArrayList<>();
     }
 
@@ -72,10 +88,10 @@ public class SelectPicHelper {
         RecyclerView.ItemAnimator itemAnimator = mRecyclerView.getItemAnimator();
         // getItemAnimator returns null once the animator has been removed.
         if (itemAnimator != null) {
-            ((p_2) itemAnimator).R(false);
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
 
-        mRecyclerView.h(new g.e.b.a.s.a(spanCount, g_2.a(getContext(), 8.0F), false));
+        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, DensityUtil.dip2px(getContext(), 8.0F), false));
 
         adapter = new MediaAdapter(getContext(), selectedResult);
         adapter.setMaxCount(maxImagesCount);
@@ -85,54 +101,54 @@ public class SelectPicHelper {
             @Override
             public void onItemClick(View v, int position) {
                 // Opens a preview at the clicked position over the adapter's current items.
-                k_2 fragmentBuilder = l_2.a(getContext()).f();
+                PictureSelectionPreviewModel fragmentBuilder = PictureSelector.create(getContext()).openPreview();
 
-                fragmentBuilder.i(GlideImageLoader.getInstance());
-                fragmentBuilder.k(themeConfig);
-                fragmentBuilder.j(-1);
-                fragmentBuilder.a(false);
-                fragmentBuilder.b(false);
-                fragmentBuilder.c(true);
-                fragmentBuilder.e(false);
-                fragmentBuilder.d(true);
-                fragmentBuilder.g(null);
-                fragmentBuilder.f(new g.e.b.a.q.d_2() {
+                fragmentBuilder.setImageEngine(GlideImageLoader.getInstance());
+                fragmentBuilder.setSelectorUIStyle(themeConfig);
+                fragmentBuilder.setLanguage(-1);
+                fragmentBuilder.isAutoVideoPlay(false);
+                fragmentBuilder.isLoopAutoVideoPlay(false);
+                fragmentBuilder.isPreviewFullScreenMode(true);
+                fragmentBuilder.isVideoPauseResumePlay(false);
+                fragmentBuilder.isUseSystemVideoPlayer(true);
+                fragmentBuilder.setCustomLoadingListener(null);
+                fragmentBuilder.setAttachViewLifecycle(new IBridgeViewLifecycle() {
                     @Override
-                    public void a(Fragment fragment, View view, Bundle savedInstanceState) {
+                    public void onViewCreated(Fragment fragment, View view, Bundle savedInstanceState) {
                     }
 
                     @Override
-                    public void b(Fragment fragment) {
+                    public void onDestroy(Fragment fragment) {
                     }
                 });
                 // Keeps the grid in step when an item is deleted inside the preview.
-                fragmentBuilder.h(new ItemRemoveListener());
+                fragmentBuilder.setExternalPreviewEventListener(new ItemRemoveListener());
 
-                fragmentBuilder.l(position, true, adapter.getItems());
+                fragmentBuilder.startActivityPreview(position, true, adapter.getItems());
             }
 
             @Override
             public void onAddClick() {
-                final j_2 activityBuilder = l_2.a(getContext()).e(g.e.b.a.r.e_2.c());
+                final PictureSelectionModel activityBuilder = PictureSelector.create(getContext()).openGallery(SelectMimeType.ofImage());
 
-                activityBuilder.q(themeConfig);
-                activityBuilder.h(GlideImageLoader.getInstance());
-                activityBuilder.f(new CompressHelper());
-                activityBuilder.c(true);
-                activityBuilder.l(new v() {
+                activityBuilder.setSelectorUIStyle(themeConfig);
+                activityBuilder.setImageEngine(GlideImageLoader.getInstance());
+                activityBuilder.setCompressEngine(new CompressHelper());
+                activityBuilder.isPageSyncAlbumCount(true);
+                activityBuilder.setQueryFilterListener(new OnQueryFilterListener() {
                     @Override
-                    public boolean a(a mediaItem) {
+                    public boolean onFilter(LocalMedia mediaItem) {
                         return false;
                     }
                 });
-                activityBuilder.p(2);
-                activityBuilder.i(-1);
-                activityBuilder.e(true);
-                activityBuilder.d(true);
+                activityBuilder.setSelectionMode(SelectModeConfig.MULTIPLE);
+                activityBuilder.setLanguage(-1);
+                activityBuilder.isWithSelectVideoImage(true);
+                activityBuilder.isPreviewFullScreenMode(true);
 
-                activityBuilder.g(new h_2() {
+                activityBuilder.setGridItemSelectAnimListener(new OnGridItemSelectAnimListener() {
                     @Override
-                    public void a(View view, boolean isSelected) {
+                    public void onSelectItemAnim(View view, boolean isSelected) {
                         // 放大缩小效果
                         AnimatorSet animatorSet = new AnimatorSet();
                         // Grows from 1 to 1.12 on select and shrinks back on deselect, over 350
@@ -147,9 +163,9 @@ public class SelectPicHelper {
                     }
                 });
 
-                activityBuilder.n(new c0() {
+                activityBuilder.setSelectAnimListener(new OnSelectAnimListener() {
                     @Override
-                    public long a(View view) {
+                    public long onSelectAnim(View view) {
                         Animation fadeIn = AnimationUtils.loadAnimation(getContext(), 2130772022);
                         view.startAnimation(fadeIn);
                         // Returns the loaded animation's own duration rather than a fixed value.
@@ -157,12 +173,12 @@ public class SelectPicHelper {
                     }
                 });
 
-                activityBuilder.b(false);
+                activityBuilder.isMaxSelectEnabledMask(false);
                 // The picker limit matches the adapter's maxCount, so the add cell disappears
                 // exactly when the picker is full.
-                activityBuilder.j(maxImagesCount);
-                activityBuilder.m(-1);
-                activityBuilder.o(adapter.getItems());
+                activityBuilder.setMaxSelectNum(maxImagesCount);
+                activityBuilder.setRecyclerAnimationMode(-1);
+                activityBuilder.setSelectedData(adapter.getItems());
 
                 // Uses request code 188, one of the two codes onActivityResult accepts.
                 startForResult(activityBuilder);
@@ -177,22 +193,22 @@ public class SelectPicHelper {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 188 || requestCode == 909) {
-                ArrayList<a> list = l_2.d(data);
+                ArrayList<LocalMedia> list = PictureSelector.obtainSelectorList(data);
                 handleResult(list);
             }
         }
     }
 
-    public static class CompressHelper implements g.e.b.a.u.b {
+    public static class CompressHelper implements CompressFileEngine {
 
         @Override
-        public void a(Context context, ArrayList<Uri> list, g.e.b.a.x.l_2 callback) {
-            r.a.a.f_2.b build = r.a.a.f_2.k(context);
-            build.r(list);
-            build.m(100);
-            build.t(new r.a.a.j_2() {
+        public void onStartCompress(Context context, ArrayList<Uri> list, OnKeyValueResultCallbackListener callback) {
+            Luban.Builder build = Luban.with(context);
+            build.load(list);
+            build.ignoreBy(100);
+            build.setRenameListener(new OnRenameListener() {
                 @Override
-                public String a(String filePath) {
+                public String rename(String filePath) {
                     // The source extension is kept, for example "a/b.png" gives "CMP_….png". A
                     // path with no dot gets ".jpg".
                     String suffix = ".jpg";
@@ -200,38 +216,38 @@ public class SelectPicHelper {
                     if (lastIndex != -1) {
                         suffix = filePath.substring(lastIndex);
                     }
-                    return g.e.b.a.g0.f_2.c("CMP_") + suffix;
+                    return DateUtils.getCreateFileName("CMP_") + suffix;
                 }
             });
-            build.l(new r.a.a.b() {
+            build.filter(new CompressionPredicate() {
                 @Override
-                public boolean a(String path) {
-                    return (g.e.b.a.r.d_2.o(path) && !g.e.b.a.r.d_2.h(path)) || !g.e.b.a.r.d_2.n(path);
+                public boolean apply(String path) {
+                    return (PictureMimeType.isUrlHasImage(path) && !PictureMimeType.isHasHttp(path)) || !PictureMimeType.isUrlHasGif(path);
                 }
             });
-            build.s(new i_2() {
+            build.setCompressListener(new OnNewCompressListener() {
                 @Override
                 public void onStart() {
 
                 }
 
                 @Override
-                public void a(String source, File file) {
+                public void onSuccess(String source, File file) {
                     if (callback != null) {
                         // On success the caller receives the compressed file's absolute path.
-                        callback.a(source, file.getAbsolutePath());
+                        callback.onCallback(source, file.getAbsolutePath());
                     }
                 }
 
                 @Override
-                public void b(String source, Throwable e) {
+                public void onError(String source, Throwable e) {
                     if (callback != null) {
                         // On failure the source is still reported, but with a null path.
-                        callback.a(source, null);
+                        callback.onCallback(source, null);
                     }
                 }
             });
-            build.n();
+            build.launch();
         }
     }
 
@@ -239,8 +255,8 @@ public class SelectPicHelper {
         return context;
     }
 
-    public final void startForResult(j_2 builder) {
-        builder.a(188);
+    public final void startForResult(PictureSelectionModel builder) {
+        builder.forResult(188);
     }
 
     /**
@@ -248,57 +264,57 @@ public class SelectPicHelper {
      * at the end.
      */
     public final void initThemeConfig() {
-        themeConfig = new g.e.b.a.e0.c();
+        themeConfig = new PictureSelectorStyle();
 
-        g.e.b.a.e0.e_2 titleBarStyle = new g.e.b.a.e0.e_2();
-        titleBarStyle.t0(true);
-        titleBarStyle.j0(false);
-        titleBarStyle.g0(true);
-        titleBarStyle.o0(2131231170);
-        titleBarStyle.h0(2131231208);
-        titleBarStyle.q0(2131231214);
-        titleBarStyle.s0(e.j.f.a.b(getContext(), 2131099977));
-        titleBarStyle.r0(2131820756);
-        titleBarStyle.c0(2131231209);
-        titleBarStyle.d0(g_2.a(getContext(), 52.0F));
-        titleBarStyle.l0(2131820748);
-        titleBarStyle.n0(14);
-        titleBarStyle.m0(e.j.f.a.b(getContext(), 2131100011));
-        titleBarStyle.i0(g_2.a(getContext(), 6.0F));
-        titleBarStyle.p0(2131231213);
-        titleBarStyle.u0(2131820757);
-        titleBarStyle.v0(e.j.f.a.b(getContext(), 2131100011));
-        titleBarStyle.f0(e.j.f.a.b(getContext(), 2131099990));
-        titleBarStyle.e0(true);
-        titleBarStyle.k0(true);
-        titleBarStyle.b0(false);
+        SelectMainStyle titleBarStyle = new SelectMainStyle();
+        titleBarStyle.setSelectNumberStyle(true);
+        titleBarStyle.setPreviewSelectNumberStyle(false);
+        titleBarStyle.setPreviewDisplaySelectGallery(true);
+        titleBarStyle.setSelectBackground(2131231170);
+        titleBarStyle.setPreviewSelectBackground(2131231208);
+        titleBarStyle.setSelectNormalBackgroundResources(2131231214);
+        titleBarStyle.setSelectNormalTextColor(ContextCompat.getColor(getContext(), 2131099977));
+        titleBarStyle.setSelectNormalText(2131820756);
+        titleBarStyle.setAdapterPreviewGalleryBackgroundResource(2131231209);
+        titleBarStyle.setAdapterPreviewGalleryItemSize(DensityUtil.dip2px(getContext(), 52.0F));
+        titleBarStyle.setPreviewSelectText(2131820748);
+        titleBarStyle.setPreviewSelectTextSize(14);
+        titleBarStyle.setPreviewSelectTextColor(ContextCompat.getColor(getContext(), 2131100011));
+        titleBarStyle.setPreviewSelectMarginRight(DensityUtil.dip2px(getContext(), 6.0F));
+        titleBarStyle.setSelectBackgroundResources(2131231213);
+        titleBarStyle.setSelectText(2131820757);
+        titleBarStyle.setSelectTextColor(ContextCompat.getColor(getContext(), 2131100011));
+        titleBarStyle.setMainListBackgroundColor(ContextCompat.getColor(getContext(), 2131099990));
+        titleBarStyle.setCompleteSelectRelativeTop(true);
+        titleBarStyle.setPreviewSelectRelativeBottom(true);
+        titleBarStyle.setAdapterItemIncludeEdge(false);
 
-        g.e.b.a.e0.f_2 selectStyle = new g.e.b.a.e0.f_2();
-        selectStyle.w(true);
-        selectStyle.v(true);
-        selectStyle.y(2131231156);
-        selectStyle.z(2131231186);
-        selectStyle.x(2131231189);
+        TitleBarStyle selectStyle = new TitleBarStyle();
+        selectStyle.setHideCancelButton(true);
+        selectStyle.setAlbumTitleRelativeLeft(true);
+        selectStyle.setTitleAlbumBackgroundResource(2131231156);
+        selectStyle.setTitleDrawableRightResource(2131231186);
+        selectStyle.setPreviewTitleLeftBackResource(2131231189);
 
-        g.e.b.a.e0.b bottomBarStyle = new g.e.b.a.e0.b();
-        bottomBarStyle.x(e.j.f.a.b(getContext(), 2131100005));
-        bottomBarStyle.y(2131820734);
-        bottomBarStyle.z(e.j.f.a.b(getContext(), 2131099983));
-        bottomBarStyle.A(16);
-        bottomBarStyle.D(false);
-        bottomBarStyle.B(2131820736);
-        bottomBarStyle.C(e.j.f.a.b(getContext(), 2131100011));
+        BottomNavBarStyle bottomBarStyle = new BottomNavBarStyle();
+        bottomBarStyle.setBottomPreviewNarBarBackgroundColor(ContextCompat.getColor(getContext(), 2131100005));
+        bottomBarStyle.setBottomPreviewNormalText(2131820734);
+        bottomBarStyle.setBottomPreviewNormalTextColor(ContextCompat.getColor(getContext(), 2131099983));
+        bottomBarStyle.setBottomPreviewNormalTextSize(16);
+        bottomBarStyle.setCompleteCountTips(false);
+        bottomBarStyle.setBottomPreviewSelectText(2131820736);
+        bottomBarStyle.setBottomPreviewSelectTextColor(ContextCompat.getColor(getContext(), 2131100011));
 
-        themeConfig.h(selectStyle);
-        themeConfig.f(bottomBarStyle);
-        themeConfig.g(titleBarStyle);
+        themeConfig.setTitleBarStyle(selectStyle);
+        themeConfig.setBottomBarStyle(bottomBarStyle);
+        themeConfig.setSelectMainStyle(titleBarStyle);
     }
 
     /**
      * Replaces the grid with the picker's result. A null result is treated as empty, which clears
      * the grid.
      */
-    public final void handleResult(ArrayList<a> list) {
+    public final void handleResult(ArrayList<LocalMedia> list) {
         if (list == null) {
             list = new ArrayList<>();
         }
@@ -307,42 +323,42 @@ public class SelectPicHelper {
             adapter.notifyDataSetChanged();
             return;
         }
-        List<a> selected = list;
+        List<LocalMedia> selected = list;
 
-        for (a media : selected) {
+        for (LocalMedia media : selected) {
             // 原始宽高为0时重新读取宽高
-            if (media.L() == 0 || media.u() == 0) {
-                if (g.e.b.a.r.d_2.i(media.w())) {
-                    g.e.b.a.v.d_2 imageSize = m_2.f(getContext(), media.A());
-                    media.F0(imageSize.c());
-                    media.q0(imageSize.b());
-                } else if (g.e.b.a.r.d_2.j(media.w())) {
-                    g.e.b.a.v.d_2 videoSize = m_2.l(getContext(), media.A());
-                    media.F0(videoSize.c());
-                    media.q0(videoSize.b());
+            if (media.getWidth() == 0 || media.getHeight() == 0) {
+                if (PictureMimeType.isHasImage(media.getMimeType())) {
+                    MediaExtraInfo imageSize = MediaUtils.getImageSize(getContext(), media.getPath());
+                    media.setWidth(imageSize.getWidth());
+                    media.setHeight(imageSize.getHeight());
+                } else if (PictureMimeType.isHasVideo(media.getMimeType())) {
+                    MediaExtraInfo videoSize = MediaUtils.getVideoSize(getContext(), media.getPath());
+                    media.setWidth(videoSize.getWidth());
+                    media.setHeight(videoSize.getHeight());
                 }
             }
 
-            Log.i("SelectPicHelper", "文件名: " + media.t());
-            Log.i("SelectPicHelper", "是否压缩:" + media.N());
-            Log.i("SelectPicHelper", "压缩:" + media.m());
-            Log.i("SelectPicHelper", "初始路径:" + media.A());
-            Log.i("SelectPicHelper", "绝对路径:" + media.E());
-            Log.i("SelectPicHelper", "是否裁剪:" + media.O());
-            Log.i("SelectPicHelper", "裁剪路径:" + media.q());
-            Log.i("SelectPicHelper", "是否开启原图:" + media.S());
-            Log.i("SelectPicHelper", "原图路径:" + media.y());
-            Log.i("SelectPicHelper", "沙盒路径:" + media.F());
-            Log.i("SelectPicHelper", "水印路径:" + media.J());
-            Log.i("SelectPicHelper", "视频缩略图:" + media.I());
-            Log.i("SelectPicHelper", "原始宽高: " + media.L() + "x" + media.u());
-            Log.i("SelectPicHelper", "裁剪宽高: " + media.o() + "x" + media.n());
-            Log.i("SelectPicHelper", "文件大小: " + n_2.e(media.H()));
-            Log.i("SelectPicHelper", "文件时长: " + media.s());
+            Log.i("SelectPicHelper", "文件名: " + media.getFileName());
+            Log.i("SelectPicHelper", "是否压缩:" + media.isCompressed());
+            Log.i("SelectPicHelper", "压缩:" + media.getCompressPath());
+            Log.i("SelectPicHelper", "初始路径:" + media.getPath());
+            Log.i("SelectPicHelper", "绝对路径:" + media.getRealPath());
+            Log.i("SelectPicHelper", "是否裁剪:" + media.isCut());
+            Log.i("SelectPicHelper", "裁剪路径:" + media.getCutPath());
+            Log.i("SelectPicHelper", "是否开启原图:" + media.isOriginal());
+            Log.i("SelectPicHelper", "原图路径:" + media.getOriginalPath());
+            Log.i("SelectPicHelper", "沙盒路径:" + media.getSandboxPath());
+            Log.i("SelectPicHelper", "水印路径:" + media.getWatermarkPath());
+            Log.i("SelectPicHelper", "视频缩略图:" + media.getVideoThumbnailPath());
+            Log.i("SelectPicHelper", "原始宽高: " + media.getWidth() + "x" + media.getHeight());
+            Log.i("SelectPicHelper", "裁剪宽高: " + media.getCropImageWidth() + "x" + media.getCropImageHeight());
+            Log.i("SelectPicHelper", "文件大小: " + PictureFileUtils.formatAccurateUnitFileSize(media.getSize()));
+            Log.i("SelectPicHelper", "文件时长: " + media.getDuration());
 
             // File.length() gives 0 for a missing file, so these sizes can log 0.
-            Log.i("SelectPicHelper", "压缩后文件大小: " + new File(media.m()).length());
-            Log.i("SelectPicHelper", "压缩前文件大小: " + new File(media.E()).length());
+            Log.i("SelectPicHelper", "压缩后文件大小: " + new File(media.getCompressPath()).length());
+            Log.i("SelectPicHelper", "压缩前文件大小: " + new File(media.getRealPath()).length());
         }
         // The result replaces the grid rather than adding to it.
         adapter.getItems().clear();
@@ -354,18 +370,18 @@ public class SelectPicHelper {
      * Handles deletions from the preview. The index refers to the same adapter list the preview
      * was opened with.
      */
-    public class ItemRemoveListener implements g.e.b.a.x.g_2 {
+    public class ItemRemoveListener implements OnExternalPreviewEventListener {
         @Override
-        public boolean a(Context context, a item) {
+        public boolean onLongPressDownload(Context context, LocalMedia item) {
             return false;
         }
 
         @Override
-        public void b(int index) {
+        public void onPreviewDelete(int index) {
             // 删除
             adapter.removeItem(index);
             // Notifies the adapter even when removeItem has skipped an out-of-range index.
-            adapter.p(index);
+            adapter.notifyItemRemoved(index);
         }
     }
 }

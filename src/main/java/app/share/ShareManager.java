@@ -17,9 +17,12 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.cynofen.hputimetable.R;
 
-import app.shell.config.AppConstants;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
+
+import app.main.AppConfig;
 import app.timetable.grid.ui.ShareMenuPopup;
-import g.h.d.c;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +32,7 @@ public class ShareManager {
     public Context context;
 
     public IWXAPI wxApi;
-    public c qqApi;
+    public Tencent qqApi;
 
     public int shareScene = 0;
 
@@ -57,8 +60,8 @@ public class ShareManager {
     
     public ShareManager(Context context) {
         this.context = context;
-        wxApi = WXAPIFactory.createWXAPI(context, AppConstants.WECHAT_APP_ID, false);
-        qqApi = c.b(AppConstants.QQ_APP_ID, context);
+        wxApi = WXAPIFactory.createWXAPI(context, AppConfig.WECHAT_APP_ID, false);
+        qqApi = Tencent.createInstance(AppConfig.QQ_APP_ID, context);
     }
 
     public final String buildTransaction(final String type) {
@@ -77,13 +80,13 @@ public class ShareManager {
         bundle.putString("targetUrl", url);
         //应用名称
         bundle.putString("appName", "怪兽课表");
-        qqApi.j((Activity) context, bundle, new g.h.d.b() {
+        qqApi.shareToQQ((Activity) context, bundle, new IUiListener() {
             @Override
-            public void a(Object o) {
+            public void onComplete(Object o) {
             }
 
             @Override
-            public void b(g.h.d.d_2 uiError) {
+            public void onError(UiError uiError) {
             }
 
             @Override
@@ -106,14 +109,14 @@ public class ShareManager {
         ArrayList<String> imgList = new ArrayList<>();
         imgList.add("https://www.timetable.example/apis/area/public/imgv2/ic_launch.png");
         bundle.putStringArrayList("imageUrl", imgList);
-        qqApi.k((Activity) context, bundle, new g.h.d.b() {
+        qqApi.shareToQzone((Activity) context, bundle, new IUiListener() {
             @Override
-            public void a(Object o) {
+            public void onComplete(Object o) {
                 System.out.println("dd");
             }
 
             @Override
-            public void b(g.h.d.d_2 uiError) {
+            public void onError(UiError uiError) {
                 System.out.println("dd");
             }
 
@@ -150,14 +153,14 @@ public class ShareManager {
         params.putInt("req_type", 5);
         params.putString("imageLocalUrl", path);
         params.putString("appName", "怪兽课表");
-        qqApi.j((Activity) context, params, new g.h.d.b() {
+        qqApi.shareToQQ((Activity) context, params, new IUiListener() {
             @Override
-            public void a(Object response) {
+            public void onComplete(Object response) {
                 Log.d("Share", "onComplete");
             }
 
             @Override
-            public void b(g.h.d.d_2 e) {
+            public void onError(UiError e) {
                 Log.d("Share", "err");
             }
 

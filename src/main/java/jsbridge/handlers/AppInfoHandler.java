@@ -4,8 +4,8 @@ import com.tencent.smtt.sdk.WebView;
 
 import app.main.AppConfig;
 import app.main.StatusBarHelper;
-import app.timetable.shell.util.AppInfo;
-import app.timetable.shell.util.DisplayUtil;
+import app.core.shell.util.AppInfo;
+import app.input.util.ScreenUtils;
 
 import jsbridge.JsHandler;
 
@@ -28,10 +28,10 @@ public class AppInfoHandler extends JsHandler {
         data.put("packageMd5", AppInfo.getPackageMd5(getContext()));
         //env
         Map<String,Object> env = new HashMap<>();
-        env.put("screenWidth",DisplayUtil.getScreenWidth(getContext()));
-        env.put("screenHeight", DisplayUtil.getScreenHeight(getContext()));
+        env.put("screenWidth",ScreenUtils.getScreenWidth(getContext()));
+        env.put("screenHeight", ScreenUtils.getScreenHeight(getContext()));
         env.put("statusHeight", StatusBarHelper.getStatusHeight(getContext()));
-        env.put("homeTopHeight", DisplayUtil.dp2px(getContext(),80.0F));
+        env.put("homeTopHeight", ScreenUtils.dpToPx(getContext(),80.0F));
         data.put("env",env);
         sendSuccess(callbackId,data);
     }

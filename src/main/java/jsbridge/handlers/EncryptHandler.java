@@ -3,8 +3,8 @@ package jsbridge.handlers;
 import com.tencent.smtt.sdk.WebView;
 
 import app.main.Md5Util;
-import app.timetable.shell.crypto.CryptoUtil;
-import app.timetable.shell.store.TokenStore;
+import app.core.shell.config.CryptoUtil;
+import app.shell.account.TokenStore;
 
 import jsbridge.JsHandler;
 

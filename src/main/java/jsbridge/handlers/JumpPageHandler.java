@@ -19,9 +19,9 @@ public class JumpPageHandler extends JsHandler {
         HashMap<String,Object> result = new HashMap<>();
         if(params!=null&&params.containsKey("type")){
             String type = (String) params.get("type");
-            Map<String,Object> paramsInfo = new HashMap<>();
+            Map<String,String> paramsInfo = new HashMap<>();
             if(params.get("params") instanceof Map){
-                paramsInfo = (Map<String, Object>) params.get("params");
+                paramsInfo = (Map<String, String>) params.get("params");
             }
             boolean flag = SchemeRouter.routeCommand(getContext(),type,paramsInfo);
             if(flag){

@@ -11,6 +11,8 @@ import jsbridge.JsHandler;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class SendEventHandler extends JsHandler {
     public SendEventHandler(WebView webView) {
         super(webView);
@@ -22,13 +24,13 @@ public class SendEventHandler extends JsHandler {
         if(params!=null&&params.containsKey("type")){
             String type = (String) params.get("type");
             if("shareTimetable".equals(type)){
-                p.c.a.c.c().l(new ShareTimetableEvent());
+                EventBus.getDefault().post(new ShareTimetableEvent());
                 sendSuccess(callbackId,result);
             }else if("updateTimetable".equals(type)){
-                p.c.a.c.c().l(new UpdateTimetableEvent());
+                EventBus.getDefault().post(new UpdateTimetableEvent());
                 sendSuccess(callbackId,result);
             }else if("closePage".equals(type)){
-                p.c.a.c.c().l(new LabelHolder("closePage"));
+                EventBus.getDefault().post(new LabelHolder("closePage"));
                 sendSuccess(callbackId,result);
             }else{
                 sendError(callbackId,"不支持的协议！");

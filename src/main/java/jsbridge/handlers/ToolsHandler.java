@@ -2,7 +2,7 @@ package jsbridge.handlers;
 
 import com.tencent.smtt.sdk.WebView;
 
-import app.timetable.shell.util.DisplayUtil;
+import app.input.util.ScreenUtils;
 
 import jsbridge.JsHandler;
 
@@ -28,7 +28,7 @@ public class ToolsHandler extends JsHandler {
             if ("dp2px".equals(type)) {
                 double dp = (double) paramsTemp.get("dp");
                 result.put("dp", dp);
-                int px = DisplayUtil.dp2px(getContext(), (float) dp);
+                int px = ScreenUtils.dpToPx(getContext(), (float) dp);
                 result.put("px", px);
                 sendSuccess(callbackId, result);
             } else {

@@ -4,7 +4,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.cynofen.adapterlib.station.model.TinyUserInfo;
 
 import app.main.ConfigHelper;
-import app.timetable.shell.store.TokenStore;
+import app.shell.account.TokenStore;
 
 import jsbridge.JsHandler;
 
@@ -19,7 +19,7 @@ public class UserInfoHandler extends JsHandler {
     @Override
     public void handle(int callbackId, String action, Map<String, Object> params) {
         Map<String,Object> result = new HashMap<>();
-        result.put("login", TokenStore.getInstance(getContext()).isLogin());
+        result.put("login", TokenStore.getInstance(getContext()).isLoggedIn());
         result.put("token", TokenStore.getInstance(getContext()).getToken());
         result.put("cookie","");
         TinyUserInfo userInfo = TokenStore.getInstance(getContext()).getUserInfo();

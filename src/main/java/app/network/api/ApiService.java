@@ -1,5 +1,6 @@
 package app.network.api;
 
+import com.cynofen.adapterlib.apis.model.CustomTimetableModel;
 import com.cynofen.adapterlib.apis.model.WxPayResult;
 import com.cynofen.adapterlib.station.model.TinyUserInfo;
 import com.cynofen.adapterlib.station.model.UpdateTokenModel;
@@ -298,6 +299,22 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("index.php?c=NewCustomTimetable&a=getTimetableData")
     Call<ObjResult<CustomTimetableModel2>> getTimetableData(@FieldMap Map<String, String> params);
+
+    /**
+     * Timetable market (MarketApi): one page of market timetables, or of the user's own published
+     * ones when mine is "true".
+     */
+    @FormUrlEncoded
+    @POST("index.php?c=NewCustomTimetable&a=getTimetables")
+    Call<ListResult<CustomTimetableModel>> getCustomTimetables(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("index.php?c=NewCustomTimetable&a=publish")
+    Call<BaseResult> publishTimetable(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("index.php?c=NewCustomTimetable&a=unpublish")
+    Call<BaseResult> unpublishTimetable(@FieldMap Map<String, String> params);
 
     /**
      * The signing fields go as named parts and are written as given, with no form encoding. The

@@ -23,14 +23,13 @@ import app.core.toolkit.shell.BaseFragment;
 import app.util.Navigator;
 import app.util.Toaster;
 
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.activity.SearchCouponActivity;
 import com.cynofen.hputimetable.api.model.CouponInfoModel;
 import com.cynofen.hputimetable.api.model.RecyclerNode;
-
-import g.d.a.a.b;
-import g.d.a.a.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,24 +68,24 @@ public class CouponFragment extends BaseFragment {
         adapter = new CouponAdapter(getContext(), couponList);
         refreshView.getRefreshableView().setAdapter(adapter);
 
-        refreshView.setOnRefreshListener(new d_2.g_2<RecyclerView>() {
+        refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(d_2<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 reloadFrom(CouponFragment.this);
             }
 
             @Override
-            public void b(d_2<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 page = 1;
                 reloadFrom(CouponFragment.this);
             }
         });
-        refreshView.setMode(d_2.e_2.BOTH);
-        b start = (b) refreshView.j(true, false);
+        refreshView.setMode(PullToRefreshBase.Mode.BOTH);
+        ILoadingLayout start = refreshView.getLoadingLayoutProxy(true, false);
         start.setPullLabel("下拉刷新");
         start.setReleaseLabel("松手以刷新");
         start.setRefreshingLabel("正在拼命加载中");
-        b end = (b) refreshView.j(false, true);
+        ILoadingLayout end = refreshView.getLoadingLayoutProxy(false, true);
         end.setPullLabel("上拉加载更多");
         end.setReleaseLabel("松手以加载");
         end.setRefreshingLabel("正在拼命加载中");
@@ -99,7 +98,7 @@ public class CouponFragment extends BaseFragment {
         this.searchLabel = rootView.findViewById(R.id.search_key_label);
         initRefreshView();
 
-        getStateView().setViewStateListener(new ViewStateListener() {
+        getStateView().setListener(new ViewStateListener() {
             @Override
             public void onRetryClick() {
                 page = 1;
@@ -133,7 +132,7 @@ public class CouponFragment extends BaseFragment {
                 super.onData(couponInfoModel);
                 refreshView.onRefreshComplete();
                 // Shown even when page 1 has no coupons; this screen has no empty view.
-                getStateView().showContent();
+                getStateView().hideHelperLayout();
                 List<CouponInfoModel.GoodsBean> goodsBeanList = couponInfoModel.getGoods();
                 // The first page replaces the list and refreshes the search key label.
                 if(page == 1){
@@ -171,7 +170,7 @@ public class CouponFragment extends BaseFragment {
                     }
                 }
                 couponList.addAll(newGoodsBeanList);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
                 // Advances even after a first page without coupons, so the next pull-up asks for
                 // page 2.
                 page++;

@@ -19,13 +19,12 @@ import app.main.PerformanceLog;
 import app.core.toolkit.shell.BaseFragment;
 import app.util.Toaster;
 
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.api.model.CouponInfoModel;
 import com.cynofen.hputimetable.api.model.RecyclerNode;
-
-import g.d.a.a.b;
-import g.d.a.a.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,39 +62,40 @@ public class CouponSearchFragment extends BaseFragment {
         adapter = new CouponAdapter(getContext(), couponList);
         refreshView.getRefreshableView().setAdapter(adapter);
 
-        // a keeps the page to fetch the next one; b restarts at page 1.
-        refreshView.setOnRefreshListener(new d_2.g_2<RecyclerView>() {
+        // onPullUpToRefresh keeps the page to fetch the next one; onPullDownToRefresh restarts at
+        // page 1.
+        refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(d_2<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 reloadFrom(CouponSearchFragment.this);
             }
 
             @Override
-            public void b(d_2<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 page = 1;
                 reloadFrom(CouponSearchFragment.this);
             }
         });
-        refreshView.setMode(d_2.e_2.BOTH);
-        b start = (b)refreshView.j(true, false);
+        refreshView.setMode(PullToRefreshBase.Mode.BOTH);
+        ILoadingLayout start = refreshView.getLoadingLayoutProxy(true, false);
         start.setPullLabel("下拉刷新");
         start.setReleaseLabel("松手以刷新");
         start.setRefreshingLabel("正在拼命加载中");
-        b end = (b)refreshView.j(false, true);
+        ILoadingLayout end = refreshView.getLoadingLayoutProxy(false, true);
         end.setPullLabel("上拉加载更多");
         end.setReleaseLabel("松手以加载");
         end.setRefreshingLabel("正在拼命加载中");
     }
     public final void initData() {
         initRefreshView();
-        getStateView().setViewStateListener(new ViewStateListener() {
+        getStateView().setListener(new ViewStateListener() {
             @Override
             public void onRetryClick() {
                 page = 1;
                 reloadFrom(CouponSearchFragment.this);
             }
         });
-        getStateView().showMessage("未查找到相关优惠券");
+        getStateView().setEmptyText("未查找到相关优惠券");
         // Page 1 makes the first response replace the list and drive the empty and error views.
         this.page = 1;
         searchCoupons();
@@ -130,11 +130,11 @@ public class CouponSearchFragment extends BaseFragment {
                     // page stays the same, so the next pull-up asks for it again.
                     if (goodsBeanList == null || goodsBeanList.isEmpty()) {
                         Toaster.showToast(getContext(), "暂无更多数据");
-                        getStateView().showContent();
+                        getStateView().hideHelperLayout();
                         return;
                     }
                 }
-                getStateView().showContent();
+                getStateView().hideHelperLayout();
 
                 // Past the checks above goods is non-null and non-empty, so the loop below needs
                 // no null check.
@@ -158,7 +158,7 @@ public class CouponSearchFragment extends BaseFragment {
                 }
                 couponList.addAll(newGoodsBeanList);
 
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
                 // After pages 1 and 2 load, page is 3.
                 page++;
             }

@@ -17,12 +17,11 @@ import app.api.TimetableApi;
 import app.core.toolkit.shell.BaseFragment;
 import app.util.Toaster;
 
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.api.model.EnglishWordInfoModel;
-
-import g.d.a.a.b;
-import g.d.a.a.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,25 +64,26 @@ public class EnglishWordFragment extends BaseFragment {
         adapter = new EnglishWordAdapter(getContext(),wordList);
         refreshView.getRefreshableView().setAdapter(adapter);
 
-        // a keeps the current page so it fetches the next one; b restarts at page 1.
-        refreshView.setOnRefreshListener(new d_2.g_2<RecyclerView>() {
+        // onPullUpToRefresh keeps the current page so it fetches the next one; onPullDownToRefresh
+        // restarts at page 1.
+        refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(d_2<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 reloadFrom(EnglishWordFragment.this);
             }
 
             @Override
-            public void b(d_2<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 page = 1;
                 reloadFrom(EnglishWordFragment.this);
             }
         });
-        refreshView.setMode(d_2.e_2.BOTH);
-        b start = (b)refreshView.j(true, false);
+        refreshView.setMode(PullToRefreshBase.Mode.BOTH);
+        ILoadingLayout start = refreshView.getLoadingLayoutProxy(true, false);
         start.setPullLabel("下拉刷新");
         start.setReleaseLabel("松手以刷新");
         start.setRefreshingLabel("正在拼命加载中");
-        b end = (b)refreshView.j(false, true);
+        ILoadingLayout end = refreshView.getLoadingLayoutProxy(false, true);
         end.setPullLabel("上拉加载更多");
         end.setReleaseLabel("松手以加载");
         end.setRefreshingLabel("正在拼命加载中");
@@ -91,14 +91,14 @@ public class EnglishWordFragment extends BaseFragment {
 
     public final void initData() {
         initRefreshView();
-        getStateView().setViewStateListener(new ViewStateListener() {
+        getStateView().setListener(new ViewStateListener() {
             @Override
             public void onRetryClick() {
                 page = 1;
                 reloadFrom(EnglishWordFragment.this);
             }
         });
-        getStateView().showMessage("未查找到单词");
+        getStateView().setEmptyText("未查找到单词");
         // Page 1 makes the first response replace the list and drive the empty and error views.
         this.page = 1;
         loadWords();
@@ -130,14 +130,14 @@ public class EnglishWordFragment extends BaseFragment {
                 }else{
                     if (data == null || data.isEmpty()) {
                         Toaster.showToast(getContext(), "暂无更多数据");
-                        getStateView().showContent();
+                        getStateView().hideHelperLayout();
                         return;
                     }
                 }
-                getStateView().showContent();
+                getStateView().hideHelperLayout();
                 for(EnglishWordInfoModel.NewWordsBean wordsBean:data) wordsBean.init();
                 wordList.addAll(data);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
                 // After pages 1 and 2 load, page is 3.
                 page++;
             }

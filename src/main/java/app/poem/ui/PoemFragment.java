@@ -17,12 +17,11 @@ import app.adapter.PoemAdapter;
 import app.core.toolkit.shell.BaseFragment;
 import app.util.Toaster;
 
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.api.model.PoemModel;
-
-import g.d.a.a.b;
-import g.d.a.a.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,25 +54,26 @@ public class PoemFragment extends BaseFragment {
 
     // Expects refreshView to be set; initData looks it up before calling this.
     public final void initRefreshView() {
-        // a keeps the page to fetch the next one; b restarts at page 1.
-        refreshView.setOnRefreshListener(new d_2.g_2<RecyclerView>() {
+        // onPullUpToRefresh keeps the page to fetch the next one; onPullDownToRefresh restarts at
+        // page 1.
+        refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(d_2<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 loadPoems();
             }
 
             @Override
-            public void b(d_2<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 page = 1;
                 loadPoems();
             }
         });
-        refreshView.setMode(d_2.e_2.BOTH);
-        b start = (b)refreshView.j(true, false);
+        refreshView.setMode(PullToRefreshBase.Mode.BOTH);
+        ILoadingLayout start = refreshView.getLoadingLayoutProxy(true, false);
         start.setPullLabel("下拉刷新");
         start.setReleaseLabel("松手以刷新");
         start.setRefreshingLabel("正在拼命加载中");
-        b end = (b)refreshView.j(false, true);
+        ILoadingLayout end = refreshView.getLoadingLayoutProxy(false, true);
         end.setPullLabel("上拉加载更多");
         end.setReleaseLabel("松手以加载");
         end.setRefreshingLabel("正在拼命加载中");
@@ -88,7 +88,7 @@ public class PoemFragment extends BaseFragment {
         adapter = new PoemAdapter(getContext(),poemList);
         refreshView.getRefreshableView().setAdapter(adapter);
 
-        getStateView().setViewStateListener(new ViewStateListener() {
+        getStateView().setListener(new ViewStateListener() {
             @Override
             public void onRetryClick() {
                 page = 1;
@@ -126,7 +126,7 @@ public class PoemFragment extends BaseFragment {
                 // Cleared before the empty check, so after an empty first page later failures
                 // toast instead.
                 firstLoad = false;
-                getStateView().showContent();
+                getStateView().hideHelperLayout();
 
                 refreshView.onRefreshComplete();
                 // An empty first page replaces the content just shown with the empty view, and
@@ -145,7 +145,7 @@ public class PoemFragment extends BaseFragment {
                     }
                 }
                 poemList.addAll(data);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
                 page++;
             }
         });

@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.PoemAdapter2;
 import app.api.ObjResultCallback;
 import app.api.TimetableApi;
-import app.shell.BaseFragment;
+import app.core.toolkit.shell.BaseFragment;
 import app.state.view.ViewStateListener;
 import app.util.Toaster;
-import g.d.a.a.b;
-import g.d.a.a.d_2;
 
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.api.model.PoemModel;
@@ -46,8 +46,8 @@ public class PoemSearchFragment extends BaseFragment {
     public String keyword=null;
 
     @Override
-    public void onPrepared() {
-      isPrepated = true;
+    public void lazyLoad() {
+      loaded = true;
     }
 
     @Override
@@ -73,27 +73,27 @@ public class PoemSearchFragment extends BaseFragment {
     }
 
     public final void setupRefresh() {
-        refreshView.setOnRefreshListener(new d_2.g_2<RecyclerView>() {
+        refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
 
             @Override
-            public void a(d_2<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 loadPoems();
             }
 
             @Override
-            public void b(d_2<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 // Back to page 1 so the next response replaces the list instead of appending to
                 // it.
                 page=1;
                 loadPoems();
             }
         });
-        refreshView.setMode(d_2.e_2.PULL_FROM_END);
-        b headerLayout = (b) refreshView.j(true,false);
+        refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        ILoadingLayout headerLayout = refreshView.getLoadingLayoutProxy(true,false);
         headerLayout.setPullLabel("下拉刷新");
         headerLayout.setReleaseLabel("松手以刷新");
         headerLayout.setRefreshingLabel("正在拼命加载中");
-        b footerLayout = (b) refreshView.j(false,true);
+        ILoadingLayout footerLayout = refreshView.getLoadingLayoutProxy(false,true);
         footerLayout.setPullLabel("上拉加载更多");
         footerLayout.setReleaseLabel("松手以加载");
         footerLayout.setRefreshingLabel("正在拼命加载中");
@@ -107,7 +107,7 @@ public class PoemSearchFragment extends BaseFragment {
         refreshView.getRefreshableView().setLayoutManager(new LinearLayoutManager(getContext()));
         adapter=new PoemAdapter2(getContext(),poems,keyword);
         refreshView.getRefreshableView().setAdapter(adapter);
-        getStateView().setViewStateListener(new ViewStateListener() {
+        getStateView().setListener(new ViewStateListener() {
             @Override
             public void onRetryClick() {
                 page=1;
@@ -115,7 +115,7 @@ public class PoemSearchFragment extends BaseFragment {
             }
         });
         setupRefresh();
-        getStateView().showContent();
+        getStateView().hideHelperLayout();
         page=1;
         loadPoems();
     }
@@ -138,14 +138,14 @@ public class PoemSearchFragment extends BaseFragment {
                 }else{
                     Toaster.showToast(getContext(),"请求失败！");
                 }
-                refreshView.v();
+                refreshView.onRefreshComplete();
             }
 
             @Override
             public void onData(SearchPoemModel data) {
                 firstLoad = false;
-                getStateView().showContent();
-                refreshView.v();
+                getStateView().hideHelperLayout();
+                refreshView.onRefreshComplete();
                 List<PoemModel> poemModels = data.getPoems();
                 List<SearchPoemModel.AuthorsBean> authorss = data.getAuthors();
                 if(page==1){

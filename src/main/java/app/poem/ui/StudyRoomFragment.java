@@ -14,12 +14,12 @@ import app.api.ObjResultCallback;
 import app.api.TimetableApi;
 import app.model.RoomRefreshEvent;
 import app.model.SeatSelection;
-import app.shell.BaseFragment;
+import app.core.toolkit.shell.BaseFragment;
 import app.state.view.ViewStateListener;
 import app.util.Toaster;
-import g.d.a.a.b;
-import g.d.a.a.d_2;
 
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.api.model.RoomPageModel;
@@ -30,9 +30,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import p.c.a.m_2;
 
 /**
  * Lists study rooms grouped by floor, requesting 80 rooms per page, and reloads from page 1 when
@@ -50,9 +50,9 @@ public class StudyRoomFragment extends BaseFragment {
     public boolean firstLoad = true;
 
     @Override
-    public void onPrepared() {
-        isPrepated = true;
-        // Views and the first load are set up only here, so nothing is built until onPrepared
+    public void lazyLoad() {
+        loaded = true;
+        // Views and the first load are set up only here, so nothing is built until lazyLoad
         // runs.
         initData();
     }
@@ -61,8 +61,8 @@ public class StudyRoomFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frag_study, container, false);
-        if(!p.c.a.c.c().j(this)){
-            p.c.a.c.c().p(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
         return rootView;
     }
@@ -70,7 +70,7 @@ public class StudyRoomFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        p.c.a.c.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void initViews(){
@@ -80,32 +80,32 @@ public class StudyRoomFragment extends BaseFragment {
         adapter=new StudyRoomAdapter(getContext(),rooms);
         refreshView.getRefreshableView().setAdapter(adapter);
 
-        refreshView.setOnRefreshListener(new d_2.g_2<RecyclerView>() {
+        refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(d_2<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 loadRooms();
             }
 
             @Override
-            public void b(d_2<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 // Resetting to page 1 makes the response replace the list rather than extend it.
                 page=1;
                 loadRooms();
             }
         });
-        refreshView.setMode(d_2.e_2.PULL_FROM_END);
-        b headerLayout = (b) refreshView.j(true,false);
+        refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        ILoadingLayout headerLayout = refreshView.getLoadingLayoutProxy(true,false);
         headerLayout.setPullLabel("下拉刷新");
         headerLayout.setReleaseLabel("松手以刷新");
         headerLayout.setRefreshingLabel("正在拼命加载中");
-        b footerLayout = (b) refreshView.j(false,true);
+        ILoadingLayout footerLayout = refreshView.getLoadingLayoutProxy(false,true);
         footerLayout.setPullLabel("上拉加载更多");
         footerLayout.setReleaseLabel("松手以加载");
         footerLayout.setRefreshingLabel("正在拼命加载中");
     }
 
     public final void initData() {
-        getStateView().setViewStateListener(new ViewStateListener() {
+        getStateView().setListener(new ViewStateListener() {
             @Override
             public void onRetryClick() {
                 page=1;
@@ -130,7 +130,7 @@ public class StudyRoomFragment extends BaseFragment {
             @Override
             public void onError(boolean isCache, String error) {
                 super.onError(isCache, error);
-                refreshView.v();
+                refreshView.onRefreshComplete();
                 // Only a failed first page swaps the list for the error state; failures on later
                 // pages leave loaded rooms visible.
                 if(page==1){
@@ -142,13 +142,13 @@ public class StudyRoomFragment extends BaseFragment {
             @Override
             public void onData(RoomPageModel data) {
                 super.onData(data);
-                refreshView.v();
-                getStateView().showContent();
+                refreshView.onRefreshComplete();
+                getStateView().hideHelperLayout();
                 refreshView.setVisibility(View.VISIBLE);
                 firstLoad = false;
                 // The SeatSelection is built from every successful response before the rooms are
                 // checked, so it is passed on even when no rooms come back.
-                p.c.a.c.c().l(
+                EventBus.getDefault().post(
                         new SeatSelection(data.mySeatInfo,data.allCountText));
 
                 if(page==1){
@@ -220,7 +220,7 @@ public class StudyRoomFragment extends BaseFragment {
     }
 
     // Runs on the main thread, so it may touch views directly.
-    @m_2(threadMode= ThreadMode.MAIN)
+    @Subscribe(threadMode= ThreadMode.MAIN)
     public void onEvent(String event) {
         if ("refreshStudy".equals(event)) {
             page = 1;
@@ -228,7 +228,7 @@ public class StudyRoomFragment extends BaseFragment {
         }
     }
 
-    @m_2(threadMode= ThreadMode.MAIN)
+    @Subscribe(threadMode= ThreadMode.MAIN)
     public void onEvent(RoomRefreshEvent event) {
         page = 1;
         loadRooms();

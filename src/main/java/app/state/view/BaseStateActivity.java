@@ -3,12 +3,12 @@ package app.state.view;
 import android.view.View;
 import android.view.ViewGroup;
 
-import e.b.k.c;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * 状态view的基础activity，主要用于控制，加载，正常状态的view显示
  */
-public class BaseStateActivity extends c implements ViewStateListener {
+public class BaseStateActivity extends AppCompatActivity implements ViewStateListener {
 
     public ViewStateHelper viewHelper;
 

@@ -13,10 +13,13 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
 import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.api.model.BookModel;
 
-import app.shell.util.DisplayUtil;
+import app.input.util.ScreenUtils;
 
 import java.util.List;
 
@@ -102,9 +105,9 @@ public class BookAdapter extends BaseAdapter {
                             public void setResource(Bitmap resource) {
                                 // This replaces the target's default bitmap display. The 5dp value
                                 // is converted to pixels for the current screen density.
-                                e.j.g.o.c circularBitmapDrawable = e.j.g.o.d_2.a(context.getResources(), resource);
-                                circularBitmapDrawable.e(false);
-                                circularBitmapDrawable.f(DisplayUtil.dpToPx(context, 5.0F));
+                                RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                                circularBitmapDrawable.setCircular(false);
+                                circularBitmapDrawable.setCornerRadius(ScreenUtils.dpToPx(context, 5.0F));
                                 viewHolder.coverImage.setImageDrawable(circularBitmapDrawable);
                             }
 

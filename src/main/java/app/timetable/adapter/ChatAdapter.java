@@ -19,7 +19,14 @@ import app.shell.util.ClipboardUtil;
 import app.util.Toaster;
 import app.main.MainThreadHandler;
 
-import i.a.a.x.p_2;
+import io.noties.markwon.Markwon;
+import io.noties.markwon.ext.latex.JLatexMathPlugin;
+import io.noties.markwon.html.HtmlPlugin;
+import io.noties.markwon.image.ImagesPlugin;
+import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin;
+import io.noties.markwon.syntax.Prism4jThemeDefault;
+import io.noties.markwon.syntax.SyntaxHighlightPlugin;
+import io.noties.prism4j.Prism4j;
 
 import java.util.List;
 
@@ -32,24 +39,24 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
     public Context context;
     public List<RecyclerNode> nodes;
 
-    public i.a.a.e_2 chatRenderer;
+    public Markwon chatRenderer;
 
     /**
      * This reads `context`, so the constructor must assign context before calling it. It is built
      * once per adapter and shared by all holders.
      */
     public void initRenderer(){
-        i.a.a.e_2.a builder = i.a.a.e_2.a(context);
+        Markwon.Builder builder = Markwon.builder(context);
 
-        builder.a(
-                i.a.a.a0.h_2.l(new i.a.b.h_2(new MarkdownPlugin()), i.a.a.a0.e_2.j())
+        builder.usePlugin(
+                SyntaxHighlightPlugin.create(new Prism4j(new MarkdownPlugin()), Prism4jThemeDefault.create())
         )
-                .a(i.a.a.w.a.i_2.r(40.0F, config -> {
-                    config.h(true);
+                .usePlugin(JLatexMathPlugin.create(40.0F, config -> {
+                    config.inlinesEnabled(true);
                 }))
-                .a(p_2.l())
-                .a(i.a.a.y.l_2.l())
-                .a(i.a.a.z.a.n());
+                .usePlugin(HtmlPlugin.create())
+                .usePlugin(ImagesPlugin.create())
+                .usePlugin(MarkwonInlineParserPlugin.create());
         chatRenderer = builder.build();
     }
 
@@ -150,14 +157,14 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         }
 
         // Reveals the answer one character at a time, every 100 ms
-        public void typeOut(ChatBeanModel bean, i.a.a.e_2 chatRenderer) {
+        public void typeOut(ChatBeanModel bean, Markwon chatRenderer) {
             // The index is incremented before taking the substring, so the first pass already
             // shows one character. For example, with "abc" it goes 1→"a", 2→"ab", 3→"abc". Then 3
             // < 3 fails and it stops. A negative index never types. The index lives on the bean,
             // so a rebind resumes rather than restarts.
             if (bean.index >= 0 && bean.index < bean.result.length()) {
                 bean.index++;
-                chatRenderer.b(contentText, bean.result.substring(0, bean.index));
+                chatRenderer.setMarkdown(contentText, bean.result.substring(0, bean.index));
                 // Each step posts the next one on the main-thread handler, until the index reaches
                 // the end of the result.
                 MainThreadHandler.handler.postDelayed(new Runnable() {
@@ -169,19 +176,19 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
             }
         }
 
-        public void bindAnswer(Context context, i.a.a.e_2 chatRenderer, RecyclerNode node) {
+        public void bindAnswer(Context context, Markwon chatRenderer, RecyclerNode node) {
             if (node == null) return;
             ChatBeanModel bean = (ChatBeanModel) node.data;
 
             // The loading text takes precedence over any partial result while `thingking` is set.
             if (bean.thingking) {
-                chatRenderer.b(contentText, "正在加载中...");
+                chatRenderer.setMarkdown(contentText, "正在加载中...");
             } else if (!TextUtils.isEmpty(bean.result)) {
                 if(bean.displayFull){
                     // Setting the index to length-1 means any later typeOut on this bean has at
                     // most one step left, so the answer is not retyped.
                     bean.index = bean.result.length()-1;
-                    chatRenderer.b(contentText, bean.result);
+                    chatRenderer.setMarkdown(contentText, bean.result);
                 }
                 else
                 typeOut(bean, chatRenderer);
@@ -220,12 +227,12 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
             actionContainer = itemView.findViewById(R.id.item_chat_answer_actions);
         }
 
-        public void bindAction(Context context, i.a.a.e_2 chatRenderer, RecyclerNode node, ChatActionListener listener) {
+        public void bindAction(Context context, Markwon chatRenderer, RecyclerNode node, ChatActionListener listener) {
             if (node == null) return;
             ChatBeanModel bean = (ChatBeanModel) node.data;
 
             if (!TextUtils.isEmpty(bean.result)) {
-                chatRenderer.b(titleText, bean.result);
+                chatRenderer.setMarkdown(titleText, bean.result);
             }
 
             List<String> actions = bean.actions;
@@ -264,11 +271,11 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
             textView = itemView.findViewById(R.id.item_chat_answer_text);
         }
 
-        public void bindText(Context context, i.a.a.e_2 chatRenderer, RecyclerNode node) {
+        public void bindText(Context context, Markwon chatRenderer, RecyclerNode node) {
             if (node == null) return;
             ChatBeanModel bean = (ChatBeanModel) node.data;
             if (!TextUtils.isEmpty(bean.result)) {
-                chatRenderer.b(textView, bean.result);
+                chatRenderer.setMarkdown(textView, bean.result);
             }
         }
     }

@@ -24,11 +24,11 @@ import com.cynofen.hputimetable.activity.CommonWebViewActivity;
 import com.cynofen.hputimetable.api.model.CouponInfoModel;
 import com.cynofen.hputimetable.api.model.RecyclerNode;
 
-import app.shell.util.DisplayUtil;
+import app.input.util.ScreenUtils;
 import app.main.EventTracker;
 
-import e.j.g.o.c;
-import e.j.g.o.d_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import java.util.List;
 
@@ -174,11 +174,11 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
                         if (goodsImage.getTag() instanceof String) {
                             String url = (String) goodsImage.getTag();
                             if (goods.getImg() != null && goods.getImg().equals(url)) {
-                                c circularBitmapDrawable = d_2.a(context.getResources(), resource);
-                                circularBitmapDrawable.e(false);
+                                RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                                circularBitmapDrawable.setCircular(false);
                                 // The corner radius is 5 dp converted to pixels for the current
                                 // display.
-                                circularBitmapDrawable.f(DisplayUtil.dpToPx(context, 5.0F));
+                                circularBitmapDrawable.setCornerRadius(ScreenUtils.dpToPx(context, 5.0F));
                                 goodsImage.setImageDrawable(circularBitmapDrawable);
                             }
                         }

@@ -119,7 +119,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
          * leaves the row unchanged.
          */
         public final void markReadRequest(final Context context, int id, final TextView readMark, final TextView contentText) {
-            TimetableApi.deleteItem(context, "item", id, new BaseResultCallback(context) {
+            TimetableApi.readMessage(context, "item", id, new BaseResultCallback(context) {
                 @Override
                 public void handleFailure(boolean isNetworkError, String errorMsg){
                     super.handleFailure(isNetworkError, errorMsg);

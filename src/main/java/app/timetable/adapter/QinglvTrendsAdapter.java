@@ -22,7 +22,7 @@ import com.cynofen.hputimetable.api.model.RecyclerNode;
 import com.cynofen.hputimetable.card.impl.QinglvTimetableCard;
 
 import app.main.AppHelper;
-import app.shell.util.DisplayUtil;
+import app.input.util.ScreenUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -243,7 +243,7 @@ public class QinglvTrendsAdapter extends RecyclerView.Adapter<QinglvTrendsAdapte
         public void bind(final Context context, RecyclerNode node) {
             if (node == null) return;
             QinglvTimetableInfoModel data = (QinglvTimetableInfoModel) node.data;
-            timetableCard.setTimetableInfo(data);
+            timetableCard.bindQinglvInfo(data);
         }
     }
 
@@ -276,11 +276,11 @@ public class QinglvTrendsAdapter extends RecyclerView.Adapter<QinglvTrendsAdapte
             String leftImage = model.user1.getUserImage();
             String rightImage = model.user2.getUserImage();
             // Both avatars use 25dp converted to pixels and fall back to head_default.
-            AppHelper.loadRoundedImage(context, avatarLeft, leftImage,
-                    DisplayUtil.dpToPx(context, 25.0F), true,
+            AppHelper.loadImageInternal(context, avatarLeft, leftImage,
+                    ScreenUtils.dpToPx(context, 25.0F), true,
                     R.mipmap.head_default);
-            AppHelper.loadRoundedImage(context, avatarRight, rightImage,
-                    DisplayUtil.dpToPx(context, 25.0F), true,
+            AppHelper.loadImageInternal(context, avatarRight, rightImage,
+                    ScreenUtils.dpToPx(context, 25.0F), true,
                     R.mipmap.head_default);
             daysText.setText("我们相恋了" + model.day + "天");
 

@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.api.model.SearchTipModel;
 
-import app.timetable.event.SearchEvent;
+import app.model.TitledText;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -67,7 +69,7 @@ public class SearchTipAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     // posts a search event on the shared event bus
-                    p.c.a.c.c().l(new SearchEvent("poems", tip.searchWord));
+                    EventBus.getDefault().post(new TitledText("poems", tip.searchWord));
                 }
             });
         }

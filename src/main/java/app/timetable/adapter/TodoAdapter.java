@@ -46,7 +46,7 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.TodoViewHolder
     }
 
     public void deleteTodo(int courseId, TodoViewHolder holder, final int position) {
-        TimetableApi.deleteCourse(context, courseId, new BaseResultCallback(context) {
+        TimetableApi.deleteTodo(context, courseId, new BaseResultCallback(context) {
             @Override
             public void handleSuccess(BaseResult baseResult) {
                 super.handleSuccess(baseResult);

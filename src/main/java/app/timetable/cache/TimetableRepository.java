@@ -18,7 +18,7 @@ import app.api.ObjResultCallback;
 import app.api.TimetableApi;
 import app.shell.util.GsonUtil;
 
-import app.common.util.CourseUtil;
+import app.course.CourseUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -1,6 +1,6 @@
 package app.timetable.grid;
 
-import app.color.DimenUtils;
+import app.input.util.ScreenUtils;
 import app.timetable.measure.CellWidthCalculator;
 
 public class WeekCellWidth extends CellWidthCalculator {
@@ -10,8 +10,8 @@ public class WeekCellWidth extends CellWidthCalculator {
         // Screen width minus side offset and 6dp, split over 7 columns (5 otherwise):
         // (1080-120-18)/7 at 3x density.
         if (settings.isSevenDays()) {
-            return (DimenUtils.getScreenWidth(context)- settings.getSideOffset()-DimenUtils.dp2px(context,6))/7;
+            return (ScreenUtils.getScreenWidth(context)- settings.getSideOffset()-ScreenUtils.dpToPx(context,6))/7;
         }
-        return (DimenUtils.getScreenWidth(context)- settings.getSideOffset()-DimenUtils.dp2px(context,6))/5;
+        return (ScreenUtils.getScreenWidth(context)- settings.getSideOffset()-ScreenUtils.dpToPx(context,6))/5;
     }
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.color.DimenUtils;
-import app.timetable.util.CourseUtil;
+import app.input.util.ScreenUtils;
+import app.course.CourseUtil;
 import app.timetable.view.ColumnViewBase;
 import com.cynofen.hputimetable.R;
 
@@ -26,7 +26,7 @@ public class WeekHeader extends ColumnViewBase {
 
     public WeekHeader(Context context) {
         this.context = context;
-        padding=DimenUtils.dp2px(context,3);
+        padding=ScreenUtils.dpToPx(context,3);
     }
 
     @Override

@@ -18,9 +18,9 @@ import com.cynofen.hputimetable.api.model.SpaceConfigModel;
 import com.cynofen.hputimetable.card.view.CardErrorView;
 import com.cynofen.hputimetable.card.view.CardTitleView;
 
-import app.core.calendar.model.ColorHelper;
-import app.core.calendar.model.CourseItem;
-import app.color.DimenUtils;
+import app.course.ColorHelper;
+import app.course.CourseItem;
+import app.input.util.ScreenUtils;
 import app.main.TimetableUtil;
 import app.state.view.ViewStateHelper;
 import app.state.view.ViewStateListener;
@@ -137,15 +137,15 @@ public abstract class CourseCardView extends LinearLayout {
             TextView tvTeacher = mView.findViewById(R.id.tvTeacher);
             View colorView = mView.findViewById(R.id.line_color);
             colorView.setVisibility(GONE);// TODO 是否要在这里去掉颜色带
-            colorView.setBackgroundColor(colorHelper.getColor(item.getColor()));
+            colorView.setBackgroundColor(colorHelper.getColor(item.getColorIndex()));
 
             GradientDrawable drawable = new GradientDrawable();
-            drawable.setColor(colorHelper.getColor(item.getColor()));
-            drawable.setCornerRadius(DimenUtils.dpToPx(getContext(), 3.0F));
+            drawable.setColor(colorHelper.getColor(item.getColorIndex()));
+            drawable.setCornerRadius(ScreenUtils.dpToPx(getContext(), 3.0F));
             infoLayout.setBackgroundDrawable(drawable);
 
             String courseContent = item.getName();
-            String teacherSchool = item.getLocation();
+            String teacherSchool = item.getRoom();
             if (TextUtils.isEmpty(courseContent)) {
                 courseContent = "课程名未知";
             }
@@ -156,8 +156,8 @@ public abstract class CourseCardView extends LinearLayout {
             // sections are 1-based; the time lists are indexed from 0
             String courseTime = "";
             if(!beginTimes.isEmpty() && !endTimes.isEmpty()){
-                int beginIndex = item.getStartSection()-1;
-                int endIndex = item.getStartSection()+item.getSectionCount()-2;
+                int beginIndex = item.getStart()-1;
+                int endIndex = item.getStart()+item.getStep()-2;
                 if(beginIndex<beginTimes.size() && endIndex<endTimes.size()){
                     courseTime = beginTimes.get(beginIndex)+"-"+endTimes.get(endIndex);
                 }
@@ -170,8 +170,8 @@ public abstract class CourseCardView extends LinearLayout {
             tvCourseContent.setText(courseContent);
             tvTeacher.setText(teacherSchool);
 
-            tvStartSection.setText("第"+item.getStartSection() + "-" +
-                    (item.getStartSection() + item.getSectionCount() - 1) + "节");
+            tvStartSection.setText("第"+item.getStart() + "-" +
+                    (item.getStart() + item.getStep() - 1) + "节");
 
             mView.setOnClickListener(new OnClickListener() {
                 @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.cynofen.hputimetable.R;
 
-import app.core.calendar.view.ColumnViewBase;
+import app.timetable.view.ColumnViewBase;
 
 public class WeekHeaderView extends ColumnViewBase {
 
@@ -38,25 +38,25 @@ public class WeekHeaderView extends ColumnViewBase {
         View[] view = new View[8];
         view[0] = createHeaderCell(inflater, (int) headerWidth, height);
         for (int i = 1; i < 8; i++) {
-            view[i] = createCell(inflater, i, rowPadding, height);
+            view[i] = createDayView(inflater, i, rowPadding, height);
         }
         return view;
     }
 
     @Override
-    public View createCell(LayoutInflater inflater, int i, int rowPadding, int height) {
+    public View createDayView(LayoutInflater inflater, int i, int rowPadding, int height) {
         View view = inflater.inflate(R.layout.item_date_week, null, false);
 
         TextView tv_week = view.findViewById(R.id.tv_week);
-        tv_week.setText(weekLabels[i]);
+        tv_week.setText(headerLabels[i]);
         tv_week.setTextColor(textColor);
 
         dateViews[i] = view.findViewById(R.id.tv_date);
-        cellLayouts[i] = (LinearLayout) view.findViewById(R.id.ll_date);
+        cellViews[i] = (LinearLayout) view.findViewById(R.id.ll_date);
         //设置宽度
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(columnWidth, height);
-        cellLayouts[i].setLayoutParams(params);
-        dateViews[i].setText(dates.get(i) + "日");
+        cellViews[i].setLayoutParams(params);
+        dateViews[i].setText(dateValues.get(i) + "日");
         return view;
     }
 

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.multidex.MultiDex;
+
 import com.bumptech.glide.request.target.ViewTarget;
 import com.tencent.bugly.Bugly;
 import com.umeng.analytics.MobclickAgent;
@@ -13,15 +15,15 @@ import com.cynofen.hputimetable.activity.CommonWebViewActivity;
 import com.cynofen.hputimetable.activity.CreateCustomtimetableActivity;
 import com.cynofen.hputimetable.activity.CustomTimetableDetailActivity;
 import com.cynofen.hputimetable.activity.SelectMajorActivity;
-import com.cynofen.hputimetable.activity.SelectSchoolActivity;
+import com.cynofen.hputimetable.activity.ChooseSchoolActivity;
 import com.cynofen.hputimetable.activity.VipActivity;
 import com.cynofen.hputimetable.api.model.CheckPermissionModel;
 
 import app.shell.Logger;
 import app.shell.NavBridge;
 import app.shell.TbsHelper;
-import app.kit.shell.net.CryptoUtil;
-import app.kit.shell.token.TokenStore;
+import app.core.shell.config.CryptoUtil;
+import app.shell.account.TokenStore;
 import app.api.ObjResultCallback;
 import app.api.TimetableApi;
 import app.main.AppConfig;
@@ -37,6 +39,7 @@ import app.util.Toaster;
 import java.io.Serializable;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.litepal.LitePal;
 
 /**
@@ -46,12 +49,13 @@ import org.litepal.LitePal;
 public class MyApplication extends Application {
   /**
    * Gives NavBridge a handler that opens screens by target name; names not listed are silently
-   * ignored. onCreate calls this only when privacy was already 1.
+   * ignored. onCreate calls this only when privacy was already 1; WelcomeActivity calls it when
+   * consent is given.
    */
   public final void initRouter(Context context) {
     NavBridge.setHandler(new NavBridge.Opener() {
       @Override
-      public void openModel(Activity activity, String target, Serializable model) {
+      public void openWithData(Activity activity, String target, Serializable model) {
         if ("customTimetableDetail".equals(target)) {
           Intent intent = new Intent(activity, CustomTimetableDetailActivity.class);
           // The model must be Serializable because it travels as an Intent extra.
@@ -69,7 +73,7 @@ public class MyApplication extends Application {
           // A missing key yields null, which is passed on as is; a null params map would throw
           // here.
           dataModel.putString("type", params.get("type"));
-          Navigator.startActivityWithModel(activity, SelectSchoolActivity.class, dataModel);
+          Navigator.startActivityWithModel(activity, ChooseSchoolActivity.class, dataModel);
         } else if ("commonWebView".equals(target)) {
           Intent intent = new Intent(activity, CommonWebViewActivity.class);
           intent.putExtra("title", params.get("title"));
@@ -99,12 +103,25 @@ public class MyApplication extends Application {
     });
   }
 
+  /**
+   * Forwards Logger output to EventTracker. Runs with initRouter once privacy is 1: from onCreate
+   * on later starts, from WelcomeActivity's agree handler on the run where consent is given.
+   */
+  public final void initLogSink() {
+    Logger.setSink(new Logger.LogSink() {
+      @Override
+      public void write(Context context, String pageId, String actionId, Object... params) {
+        EventTracker.trackEvent(context, pageId, actionId, params);
+      }
+    });
+  }
+
   @Override
   public void onCreate() {
     super.onCreate();
 
     PerformanceLog.logWithTimestamp("MyApplication onCreate start");
-    e.s.a.k(this);
+    MultiDex.install(this);
     LitePal.initialize(this);
 
     CryptoUtil.configure(false, "http://192.168.1.4:8080/apis/area/");
@@ -123,13 +140,12 @@ public class MyApplication extends Application {
     TokenStore.getInstance(this).addListener(new TokenStore.Listener() {
       @Override
       public void onChanged(boolean loggedIn) {
-        p.c.a.c.c().l(new FlagHolder(loggedIn));
+        EventBus.getDefault().post(new FlagHolder(loggedIn));
       }
     });
 
     PerformanceLog.logWithTimestamp("MyApplication init start");
     Context appContext = getApplicationContext();
-    g.i.a.h.c.a(appContext);
     TbsHelper.revision = AppConfig.getVersionCode();
     TbsHelper.init(appContext, "YOUR_TBS_KEY");
     // Default 0 means the user has not agreed; any value other than 1 skips the block below.
@@ -145,12 +161,7 @@ public class MyApplication extends Application {
       Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
       PerformanceLog.logWithTimestamp("MyApplication onCreate end_5_4");
 
-      Logger.setSink(new Logger.LogSink() {
-        @Override
-        public void write(Context context, String pageId, String actionId, Object... params) {
-          EventTracker.trackEvent(context, pageId, actionId, params);
-        }
-      });
+      initLogSink();
       initRouter(appContext);
       PerformanceLog.logWithTimestamp("MyApplication init end");
     }

@@ -7,15 +7,15 @@ import android.content.Intent;
 import app.main.StudyAlarm;
 import app.model.SeatHolder;
 
-import p.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class StudyReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
-    // The intent's contents are ignored; only StudyAlarm.pendingSeat is read, and nothing is
+    // The intent's contents are ignored; only StudyAlarm.mSeat is read, and nothing is
     // posted when it is null.
-    if (StudyAlarm.pendingSeat != null) {
-      c.c().l(new SeatHolder(StudyAlarm.pendingSeat));
+    if (StudyAlarm.mSeat != null) {
+      EventBus.getDefault().post(new SeatHolder(StudyAlarm.mSeat));
     }
   }
 }

@@ -15,12 +15,12 @@ import com.cynofen.hputimetable.migrate.MigrateActivity;
 import com.cynofen.hputimetable.migrate.MigrateModel;
 import com.cynofen.hputimetable.migrate.MigrateSpaceModel;
 
-import e.b.k.b;
-import e.b.k.c;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.kit.shell.asset.AssetUtil;
-import app.kit.shell.token.TokenStore;
-import app.kit.shell.ui.DisplayUtil;
+import app.timetable.asset.AssetReader;
+import app.shell.account.TokenStore;
+import app.input.util.ScreenUtils;
 import app.main.AppConfig;
 import app.main.MigratePreferences;
 import app.main.PerformanceLog;
@@ -35,7 +35,7 @@ import app.util.Toaster;
  * Entry screen: consent dialog on first run, then the migration check, then login or main screen;
  * it finishes itself once routing starts.
  */
-public class WelcomeActivity extends c {
+public class WelcomeActivity extends AppCompatActivity {
 
     public static void proceedToNext(WelcomeActivity activity) {
         activity.navigateToHome();
@@ -60,29 +60,32 @@ public class WelcomeActivity extends c {
             checkMigrationAndStart();
         } else {
             // 读取privacy.txt
-            String privacyContent = AssetUtil.readAsset(getActivityContext(), "privacy.txt");
+            String privacyContent = AssetReader.readAsset(getActivityContext(), "privacy.txt");
 
             // 创建dialog
-            b.a builder = new b.a(getActivityContext());
-            builder.n("用户协议与隐私政策");
-            builder.h(privacyContent);
-            builder.d(false);
-            builder.k("同意", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivityContext());
+            builder.setTitle("用户协议与隐私政策");
+            builder.setMessage(privacyContent);
+            builder.setCancelable(false);
+            builder.setPositiveButton("同意", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Storing 1 makes MyApplication run its gated setup on later starts; for this
-                    // run the SDKs are started right here.
+                    // run the SDKs, the log sink and the router are started right here.
                     IntStringPrefs.putInt(getActivityContext(), "privacy", 1);
                     UMConfigure.init(getActivityContext(), "YOUR_UMENG_APP_KEY",
                             AppConfig.getTimetableName(getActivityContext()),
                             UMConfigure.DEVICE_TYPE_PHONE, "");
                     Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
                     UMConfigure.submitPolicyGrantResult(getApplicationContext(), true);
+                    MyApplication application = (MyApplication) getApplication();
+                    application.initLogSink();
+                    application.initRouter(getApplicationContext());
                     checkMigrationAndStart();
                 }
             });
 
-            builder.i("不同意", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("不同意", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Declining only closes this screen; the flag stays 0, so the dialog shows
@@ -90,12 +93,12 @@ public class WelcomeActivity extends c {
                     finish();
                 }
             });
-            Dialog dialog = builder.a();
+            Dialog dialog = builder.create();
             dialog.show();//显示
             if (dialog.getWindow() != null) {
                 // -1 is MATCH_PARENT width; height is 450dp converted to pixels. Set after show()
                 // so the default dialog sizing does not override it.
-                dialog.getWindow().setLayout(-1, DisplayUtil.dpToPx(getActivityContext(), 450.0F));
+                dialog.getWindow().setLayout(-1, ScreenUtils.dpToPx(getActivityContext(), 450.0F));
             }
         }
     }
@@ -118,14 +121,16 @@ public class WelcomeActivity extends c {
         if (origin != null) {
             Uri routeUri = origin.getData();
             // The route is stored only when there is both a data URI and a non-empty scheme; the
-            // action is stored even without data and may be null.
+            // action (a shortcut's, or MAIN from the launcher) only when there is no data URI, since
+            // a pending action takes precedence over the route in SchemeRouter.handlePendingAction.
             if (routeUri != null) {
                 String fStr = origin.getScheme();
                 if (!TextUtils.isEmpty(fStr)) {
                     SchemeRouter.storeRouteUri(fStr, routeUri);
                 }
+            } else {
+                SchemeRouter.setPendingAction(origin.getAction());
             }
-            SchemeRouter.setPendingAction(origin.getAction());
         }
 
         PerformanceLog.logWithTimestamp("WelcomeActivity onCreate end_3");

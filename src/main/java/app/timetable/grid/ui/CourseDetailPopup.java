@@ -29,7 +29,7 @@ import app.dialog.LoadingDialog;
 import app.main.WidgetUpdater;
 import app.model.TimetableChangedEvent;
 import app.model2.DataModel;
-import app.shell.util.DisplayUtil;
+import app.input.util.ScreenUtils;
 import app.timetable.cache.TimetableCache;
 import app.timetable.cache.TimetableRepository;
 import app.util.Navigator;
@@ -37,6 +37,8 @@ import app.util.Toaster;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows details for the given courses. When more than one falls in the current week, a horizontal
@@ -83,8 +85,8 @@ public class CourseDetailPopup extends PopupWindow {
             nameView.setText(courseItem.getName() + "(非本周)");
         }
         String weeksStr = "";
-        if (courseItem.getWeeks() != null)
-            weeksStr = courseItem.getWeeks().toString();
+        if (courseItem.getWeekList() != null)
+            weeksStr = courseItem.getWeekList().toString();
         String weekStr = weekdayName(courseItem.getDay());
         String teacherStr = "";
         if (weekStr != null)
@@ -159,11 +161,11 @@ public class CourseDetailPopup extends PopupWindow {
     public final void styleCornerView(CornerTextView corner, boolean select) {
         if (select) {
             // Both states use a 1 dp border; only the colors differ.
-            corner.setWidth(DisplayUtil.dpToPx(context, 1.0f));
+            corner.setWidth(ScreenUtils.dpToPx(context, 1.0f));
             corner.setColor(Color.parseColor("#4F8CFE"));
             corner.setTextColor(Color.parseColor("#4F8CFE"));
         } else {
-            corner.setWidth(DisplayUtil.dpToPx(context, 1.0f));
+            corner.setWidth(ScreenUtils.dpToPx(context, 1.0f));
             corner.setColor(Color.parseColor("#EDF0F2"));
             corner.setTextColor(ColorUtils.withAlpha(Color.BLACK, 0.7f));
         }
@@ -196,7 +198,7 @@ public class CourseDetailPopup extends PopupWindow {
 
         LoadingDialog loadingDialog = LoadingDialog.create(context);
         loadingDialog.showStyled();
-        TimetableApi.getTimetable(context, id, new ObjResultCallback<UpdateTimetableResultModel>(context, loadingDialog) {
+        TimetableApi.deleteCourse(context, id, new ObjResultCallback<UpdateTimetableResultModel>(context, loadingDialog) {
             @Override
             public void onData(UpdateTimetableResultModel data) {
                 super.onData(data);
@@ -204,7 +206,7 @@ public class CourseDetailPopup extends PopupWindow {
                 // TimetableChangedEvent and widgets are refreshed before the popup closes.
                 TimetableCache.removeTimetable(context, id);
                 Toaster.showToast(context, "删除成功！");
-                p.c.a.c.c().l(new TimetableChangedEvent());
+                EventBus.getDefault().post(new TimetableChangedEvent());
                 WidgetUpdater.sendWidgetUpdate(context);
                 CourseDetailPopup.this.dismiss();
             }
@@ -300,10 +302,10 @@ public class CourseDetailPopup extends PopupWindow {
 
         // Weeks become a comma list: [1, 3, 5] gives "1,3,5". Null or empty gives "".
         StringBuilder weeksSb = new StringBuilder();
-        if (item.getWeeks() != null) {
-            for (int i = 0; i < item.getWeeks().size(); i++) {
-                weeksSb.append(item.getWeeks().get(i));
-                if (i != item.getWeeks().size() - 1)
+        if (item.getWeekList() != null) {
+            for (int i = 0; i < item.getWeekList().size(); i++) {
+                weeksSb.append(item.getWeekList().get(i));
+                if (i != item.getWeekList().size() - 1)
                     weeksSb.append(",");
             }
         }

@@ -20,6 +20,8 @@ import app.model.NamedValue;
 import app.model.SelectLocalSpaceEvent;
 import app.util.Toaster;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class LocalSpacePopup extends PopupWindow {
     public final View contentView;
 
@@ -75,7 +77,7 @@ public class LocalSpacePopup extends PopupWindow {
                 // Rebinds the same view, so the bound layout switches to the unbound one in place.
                 // setOnClickListener replaces the earlier listeners instead of stacking them.
                 bindContent(contentView);
-                p.c.a.c.c().l(new NamedValue("qinglv"));
+                EventBus.getDefault().post(new NamedValue("qinglv"));
             }
         });
     }
@@ -149,7 +151,7 @@ public class LocalSpacePopup extends PopupWindow {
         chooseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p.c.a.c.c().l(new SelectLocalSpaceEvent());
+                EventBus.getDefault().post(new SelectLocalSpaceEvent());
                 dismiss();
             }
         });
@@ -167,7 +169,7 @@ public class LocalSpacePopup extends PopupWindow {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p.c.a.c.c().l(new SelectLocalSpaceEvent());
+                EventBus.getDefault().post(new SelectLocalSpaceEvent());
                 dismiss();
             }
         });

@@ -18,7 +18,7 @@ import com.cynofen.hputimetable.activity.QinglvHomeActivity;
 import com.cynofen.hputimetable.activity.StudyActivity;
 import com.cynofen.hputimetable.activity.TodoListActivity;
 import com.cynofen.hputimetable.activity.VipActivity;
-import p.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 //更多菜单
 public class MoreMenuPopup extends PopupWindow {
@@ -98,8 +98,8 @@ public class MoreMenuPopup extends PopupWindow {
             @Override
             public void onClick(View view) {
                 dismiss();
-                // CourseManagerEvent is handed to c.c().l rather than a screen being opened here.
-                c.c().l(new CourseManagerEvent());
+                // CourseManagerEvent is posted rather than a screen being opened here.
+                EventBus.getDefault().post(new CourseManagerEvent());
             }
         });
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.api.BaseResultCallback;
 import app.api.TimetableApi;
 import app.dialog.InputDialog;
-import app.dialog.listener.InputDialogListener;
+import app.res.listener.InputDialogListener;
 import app.model.ScheduleChangedEvent;
 import app.model.ShareScheduleEvent;
 import app.util.Toaster;
@@ -23,7 +23,9 @@ import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.api.model.BaseResult;
 import com.cynofen.hputimetable.api.model.ScheduleName;
 import com.cynofen.toolkit.widget.view.ColorFilterImageView;
-import p.c.a.c;
+import androidx.appcompat.app.AlertDialog;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 课表管理，编辑菜单弹窗
@@ -152,13 +154,13 @@ public class ScheduleMenuPopup extends PopupWindow {
                             return;
                         }
                         // The local object is renamed before the server call; ScheduleChangedEvent
-                        // goes to c.c().l only on success.
+                        // is posted only on success.
                         schedule.setName(result);
-                        TimetableApi.renameSchedule(activity, schedule.getSpaceId(), schedule, new BaseResultCallback(activity) {
+                        TimetableApi.renameSpace(activity, schedule.getSpaceId(), schedule, new BaseResultCallback(activity) {
                             @Override
                             public void handleSuccess(BaseResult x) {
                                 super.handleSuccess(x);
-                                c.c().l(new ScheduleChangedEvent());
+                                EventBus.getDefault().post(new ScheduleChangedEvent());
                             }
                         });
                     }
@@ -190,10 +192,10 @@ public class ScheduleMenuPopup extends PopupWindow {
                 // Dismissed before the confirm dialog opens, so the activity's alpha is already
                 // back to 1.
                 dismiss();
-                e.b.k.b.a dialog = new e.b.k.b.a(activity);
-                dialog.n("删除课表[" + schedule.getName() + "]");
-                dialog.h("是否确认删除该课表？删除后该课表下的所有课程将会被清除");
-                dialog.k("确认删除", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+                dialog.setTitle("删除课表[" + schedule.getName() + "]");
+                dialog.setMessage("是否确认删除该课表？删除后该课表下的所有课程将会被清除");
+                dialog.setPositiveButton("确认删除", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         TimetableApi.deleteTimetable(activity, schedule.getSpaceId(), new BaseResultCallback(activity) {
@@ -201,13 +203,13 @@ public class ScheduleMenuPopup extends PopupWindow {
                             public void handleSuccess(BaseResult x) {
                                 super.handleSuccess(x);
                                 Toaster.showToast(activity, "删除成功");
-                                c.c().l(new ScheduleChangedEvent());
+                                EventBus.getDefault().post(new ScheduleChangedEvent());
                             }
                         });
                     }
                 });
-                dialog.i("取消", null);
-                dialog.a().show();
+                dialog.setNegativeButton("取消", null);
+                dialog.create().show();
             }
         });
         applyRow.setOnClickListener(new View.OnClickListener() {
@@ -225,7 +227,7 @@ public class ScheduleMenuPopup extends PopupWindow {
                     public void handleSuccess(BaseResult x) {
                         super.handleSuccess(x);
                         Toaster.showToast(activity, "设置当前课表成功！");
-                        c.c().l(new ScheduleChangedEvent());
+                        EventBus.getDefault().post(new ScheduleChangedEvent());
                     }
                 });
             }
@@ -240,7 +242,7 @@ public class ScheduleMenuPopup extends PopupWindow {
                     return;
                 }
                 dismiss();
-                c.c().l(new ShareScheduleEvent());
+                EventBus.getDefault().post(new ShareScheduleEvent());
             }
         });
     }

@@ -21,8 +21,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.cynofen.adapterlib.apis.model.CustomTimetableModel;
-import com.cynofen.adapterlib.apis.model.ListResult;
+import com.cynofen.hputimetable.api.model.ListResult;
 import com.cynofen.adapterlib.apis.model.School;
 
 import app.util.Navigator;
@@ -40,31 +40,30 @@ import app.shell.main.Layouts;
 import app.shell.NavBridge;
 import app.shell.ParseStateHolder;
 import app.shell.ReservedStub;
-import app.shell.main.api.MarketApi;
-import app.shell.main.ui.BaseFragment;
+import app.shell.market.MarketApi;
+import app.core.toolkit.shell.BaseFragment;
 import app.shell.main.ui.LoginRequiredEvent;
-import app.shell.main.ui.SchoolSelectEvent;
+import app.core.adapter.event.SchoolSelectEvent;
 import app.shell.main.ui.adapter.TimetableListAdapter;
 import app.shell.main.ui.adapter.TimetableMarketAdapter;
-import app.shell.main.user.TokenStore;
+import app.shell.account.TokenStore;
 import app.shell.main.util.DefaultSchoolUtil;
-import app.shell.main.util.DisplayUtil;
+import app.input.util.ScreenUtils;
 import app.shell.main.util.ImportHelper;
 import app.shell.main.util.PageStyleUtil;
 import app.shell.main.util.SchoolStore;
 import app.state.view.ViewStateHelper;
 import app.state.view.ViewStateListener;
-import g.d.a.a.d_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import p.c.a.c;
-import p.c.a.m_2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -122,7 +121,7 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
      * first show, not in onCreateView.
      */
     @Override
-    public void onFirstShow() {
+    public void lazyLoad() {
         loaded = true;
         initViews();
     }
@@ -131,20 +130,20 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
         mineStub = rootView.findViewById(Ids.viewstub_mine);
         if (mineStub != null) mineStub.inflate();
 
-        if (!c.c().j(this)){
-            c.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
 
         loadingHelper = new ViewStateHelper(rootView);
         // Retry reloads from page 1 with the loading view when logged in. Otherwise it posts
         // LoginRequiredEvent instead of sending a request.
-        loadingHelper.setOnRetryListener(new ViewStateListener() {
+        loadingHelper.setListener(new ViewStateListener() {
             @Override
-            public void onRetry() {
-                if (TokenStore.get(getContext()).isLoggedIn()) {
+            public void onRetryClick() {
+                if (TokenStore.getInstance(getContext()).isLoggedIn()) {
                     reloadListOf(AutoImportFragment2.this, true, true);
                 } else {
-                    c.c().l(new LoginRequiredEvent());
+                    EventBus.getDefault().post(new LoginRequiredEvent());
                 }
             }
         });
@@ -169,7 +168,7 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
         rootView.findViewById(Ids.ll_publish_timetable).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavBridge.getHandler().startPage(getActivity(), "CreateCustomtimetableActivity", null);
+                NavBridge.getHandler().openWithParams(getActivity(), "CreateCustomtimetableActivity", null);
             }
         });
 
@@ -196,7 +195,7 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
                 if (NavBridge.getHandler() != null) {
                     Map<String, String> map=new HashMap<>();
                     map.put("type","autoImport");
-                    NavBridge.getHandler().startPage(getActivity(), "selectSchool", map);
+                    NavBridge.getHandler().openWithParams(getActivity(), "selectSchool", map);
                 }
             }
         });
@@ -209,7 +208,7 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
         rootView.findViewById(Ids.ll_questions).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavBridge.getHandler().startPage(getActivity(), "vipGroup", null);
+                NavBridge.getHandler().openWithParams(getActivity(), "vipGroup", null);
             }
         });
         rootView.findViewById(Ids.ll_apply).setOnClickListener(new View.OnClickListener() {
@@ -221,11 +220,11 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
 
         sortText = rootView.findViewById(Ids.tv_timeable_sort);
         LinearLayout helperContainer = rootView.findViewById(Ids.helper_container);
-        LinearLayout.LayoutParams layoutParams = (AppBarLayout.d_2) helperContainer.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) helperContainer.getLayoutParams();
         // The helper area is fixed at 400dp, and this is skipped when no context is attached.
         if (layoutParams != null) {
             if (getContext() != null) {
-                layoutParams.height = DisplayUtil.dp2px(getContext(), 400.0F);
+                layoutParams.height = ScreenUtils.dpToPx(getContext(), 400.0F);
                 helperContainer.setLayoutParams(layoutParams);
             }
         }
@@ -238,15 +237,15 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
         pullRefreshList.getRefreshableView().setLayoutManager(new LinearLayoutManager(getActivity()));
         pullRefreshList.getRefreshableView().setAdapter(timetableAdapter);
         // Gives 0 whenever the app bar's behavior is not an AppBarLayout.Behavior.
-        pullRefreshList.setOffsetListener(new PullToRefreshRecyclerView.a() {
+        pullRefreshList.setOffsetListener(new PullToRefreshRecyclerView.OffsetListener() {
             @Override
-            public int a() {
+            public int getOffset() {
                 int offset = 0;
                 ViewGroup.LayoutParams lp = appBar.getLayoutParams();
                 if (lp instanceof ViewGroup.LayoutParams) {
-                    CoordinatorLayout.c behavior = ((CoordinatorLayout.f_2) lp).f();
+                    CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) lp).getBehavior();
                     if (behavior instanceof AppBarLayout.Behavior) {
-                        offset = ((AppBarLayout.Behavior) behavior).E();
+                        offset = ((AppBarLayout.Behavior) behavior).getTopAndBottomOffset();
                     }
                 }
                 return offset;
@@ -254,22 +253,22 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
         });
         // The first callback keeps pageIndex and so requests the next page. The second resets to
         // page 1.
-        pullRefreshList.setOnRefreshListener(new d_2.g_2<RecyclerView>() {
+        pullRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(d_2<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 reloadListOf(AutoImportFragment2.this, false, false);
             }
 
             @Override
-            public void b(d_2<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 reloadListOf(AutoImportFragment2.this, false, true);
             }
         });
-        pullRefreshList.setMode(d_2.e_2.PULL_FROM_START);
-        pullRefreshList.j(true, false).setPullLabel("下拉刷新");
-        pullRefreshList.j(true, true).setRefreshingLabel("正在刷新");
-        pullRefreshList.j(true, true).setReleaseLabel("松手刷新");
-        pullRefreshList.j(false, true).setPullLabel("上拉加载");
+        pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        pullRefreshList.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
+        pullRefreshList.getLoadingLayoutProxy(true, true).setRefreshingLabel("正在刷新");
+        pullRefreshList.getLoadingLayoutProxy(true, true).setReleaseLabel("松手刷新");
+        pullRefreshList.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载");
 
         rootView.findViewById(Ids.tv_reset).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -304,19 +303,21 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
     public final void reloadList(boolean isShowLoading, boolean isReset) {
         final AutoImportFragment2 fragment = this;
         // Without login no request is sent. The error view appears only if the list is still
-        // empty, and pullRefreshList.v() is called here just as on the other completion paths.
-        if(!TokenStore.get(fragment.getContext()).isLoggedIn()){
+        // empty, and pullRefreshList.onRefreshComplete() is called here just as on the other
+        // completion paths.
+        if(!TokenStore.getInstance(fragment.getContext()).isLoggedIn()){
             Toaster.showToast(fragment.getActivity(),"请先登录");
             if(fragment.pageIndex == 1 && (fragment.timetableList == null || fragment.timetableList.isEmpty())){
                 fragment.loadingHelper.showError();
-                fragment.pullRefreshList.setMode(d_2.e_2.DISABLED);
+                fragment.pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
             }
-            fragment.pullRefreshList.v();
+            fragment.pullRefreshList.onRefreshComplete();
             return;
         }
         // With no school name no request is made. initViews fills schoolName from the default
         // before its first reloadList.
         if(TextUtils.isEmpty(fragment.schoolName)) {
+            fragment.pullRefreshList.onRefreshComplete();
             return;
         }
         // The loading view is only shown over an empty list, so a reload never hides rows that are
@@ -327,12 +328,12 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
         if (isReset) {
             fragment.pageIndex = 1;
         }
-        fragment.pullRefreshList.getRefreshableView().l1(0);
+        fragment.pullRefreshList.getRefreshableView().scrollToPosition(0);
         MarketApi.loadCustomTimetables(getContext(), false, fragment.pageIndex, fragment.sortKey,fragment.schoolName, fragment.typeFilter, fragment.categoryFilter, new Callback<ListResult<CustomTimetableModel>>() {
             @Override
             public void onResponse(Call<ListResult<CustomTimetableModel>> call, Response<ListResult<CustomTimetableModel>> response) {
                 boolean success = false;
-                fragment.pullRefreshList.v();
+                fragment.pullRefreshList.onRefreshComplete();
                 if (response != null) {
                     ListResult<CustomTimetableModel> result = response.body();
                     if (result != null) {
@@ -345,9 +346,9 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
                                 // rows only the pull from the start stays on, because no further
                                 // page is expected.
                                 if(list.size()>=20){
-                                    fragment.pullRefreshList.setMode(d_2.e_2.BOTH);
+                                    fragment.pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
                                 }else{
-                                    fragment.pullRefreshList.setMode(d_2.e_2.PULL_FROM_START);
+                                    fragment.pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                                 }
 
                                 // Page 1 clears the old rows before adding, so a refresh replaces
@@ -356,15 +357,15 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
                                     fragment.timetableList.clear();
                                 }
                                 fragment.timetableList.addAll(list);
-                                fragment.timetableAdapter.k();
+                                fragment.timetableAdapter.notifyDataSetChanged();
                             } else {
                                 if (fragment.pageIndex == 1) {
                                     fragment.loadingHelper.showEmpty();
-                                    fragment.pullRefreshList.setMode(d_2.e_2.DISABLED);
+                                    fragment.pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
                                     fragment.timetableList.clear();
-                                    fragment.timetableAdapter.k();
+                                    fragment.timetableAdapter.notifyDataSetChanged();
                                 } else {
-                                    fragment.pullRefreshList.setMode(d_2.e_2.DISABLED);
+                                    fragment.pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
                                     Toaster.showToast(fragment.getContext(), "暂无更多数据");
                                 }
                             }
@@ -384,7 +385,7 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
                 if (!success) {
                     if (fragment.pageIndex == 1 && (fragment.timetableList == null || fragment.timetableList.isEmpty())) {
                         fragment.loadingHelper.showError();
-                        fragment.pullRefreshList.setMode(d_2.e_2.DISABLED);
+                        fragment.pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
                     }
                 }
             }
@@ -393,9 +394,9 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
             public void onFailure(Call<ListResult<CustomTimetableModel>> call, Throwable t) {
                 if (fragment.pageIndex == 1 && (fragment.timetableList == null || fragment.timetableList.isEmpty())) {
                     fragment.loadingHelper.showError();
-                    fragment.pullRefreshList.setMode(d_2.e_2.DISABLED);
+                    fragment.pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
                 }
-                fragment.pullRefreshList.v();
+                fragment.pullRefreshList.onRefreshComplete();
                 Toaster.showToast(fragment.getContext(), "加载失败了");
             }
         });
@@ -422,9 +423,9 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
         final AutoImportFragment2 fragment = this;
         final String[] sortActions = new String[]{"按热度排序", "按最近更新排序"};
         final String[] sortValues = new String[]{"hot", "updatetime"};
-        e.b.k.b.a builder = new e.b.k.b.a(fragment.getContext());
-        builder.n("选择排序方式");
-        builder.g(sortActions, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
+        builder.setTitle("选择排序方式");
+        builder.setItems(sortActions, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // sortActions and sortValues are parallel arrays, so the label and key at the same
@@ -437,7 +438,7 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
                 }
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override
@@ -507,10 +508,10 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId() == Ids.ll_search) {
-            if (TokenStore.get(getContext()).isLoggedIn()) {
+            if (TokenStore.getInstance(getContext()).isLoggedIn()) {
                 startActivityForResult(new Intent(getContext(), NewSearchSchoolActivity.class), 100);
             } else {
-                c.c().l(new LoginRequiredEvent());
+                EventBus.getDefault().post(new LoginRequiredEvent());
             }
         }
 
@@ -518,35 +519,35 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
 
         }
         if (v.getId() == Ids.ll_scan_import){
-            if (TokenStore.get(getContext()).isLoggedIn()) {
+            if (TokenStore.getInstance(getContext()).isLoggedIn()) {
                 if (SchoolStore.getSchool(getContext()) != null) {
                     checkPermissionsAndImport();
                 } else {
                     Toaster.showToast(getContext(), "请先选择学校!");
-                    if (TokenStore.get(getContext()).isLoggedIn()) {
+                    if (TokenStore.getInstance(getContext()).isLoggedIn()) {
                         startActivityForResult(new Intent(getContext(), NewSearchSchoolActivity.class), 100);
                     } else {
-                        c.c().l(new LoginRequiredEvent());
+                        EventBus.getDefault().post(new LoginRequiredEvent());
                     }
                 }
             } else {
-                c.c().l(new LoginRequiredEvent());
+                EventBus.getDefault().post(new LoginRequiredEvent());
             }
         }
         if (v.getId() == Ids.rl_guide){
-            NavBridge.getHandler().startPage(getActivity(), "qqGroup", null);
+            NavBridge.getHandler().openWithParams(getActivity(), "qqGroup", null);
         }
 
 
         if (v.getId() == Ids.rl_common_import) {
-            if (TokenStore.get(getContext()).isLoggedIn()) {
+            if (TokenStore.getInstance(getContext()).isLoggedIn()) {
                 ImportHelper.startCommonImport(getContext());
             } else {
-                c.c().l(new LoginRequiredEvent());
+                EventBus.getDefault().post(new LoginRequiredEvent());
             }
         }
         if (v.getId() == Ids.rl_jw_import) {
-            if(TokenStore.get(getContext()).isLoggedIn()){
+            if(TokenStore.getInstance(getContext()).isLoggedIn()){
                 // A stored school is required before starting the import; without one the user is
                 // sent to choose it first.
                 School school= SchoolStore.getSchool(getContext());
@@ -554,14 +555,14 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
                     ImportHelper.startImport(getContext(),school,false);
                 }else{
                     Toaster.showToast(getContext(),"请先选择学校!");
-                    if (TokenStore.get(getContext()).isLoggedIn()) {
+                    if (TokenStore.getInstance(getContext()).isLoggedIn()) {
                         startActivityForResult(new Intent(getContext(), NewSearchSchoolActivity.class), 100);
                     } else {
-                        c.c().l(new LoginRequiredEvent());
+                        EventBus.getDefault().post(new LoginRequiredEvent());
                     }
                 }
             }else{
-                c.c().l(new LoginRequiredEvent());
+                EventBus.getDefault().post(new LoginRequiredEvent());
             }
         }
     }
@@ -617,7 +618,7 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
             School school=SchoolStore.getSchool(getContext());
             if(school!=null) ImportHelper.startImport(getContext(),school,true);
         } else {
-            ActivityCompat.requestPermissions(getContext(), new String[]{Manifest.permission.CAMERA,Manifest.permission.VIBRATE},
+            requestPermissions(new String[]{Manifest.permission.CAMERA,Manifest.permission.VIBRATE},
                     10);
         }
     }
@@ -635,39 +636,39 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
             }
         }
     }
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectSchoolEvent(SchoolSelectEvent event) {
         // Only events of type "autoImport" are handled, which matches the map sent by the school
         // picker in initViews. Picking the same school again causes no reload.
         if (event==null || !"autoImport".equals(event.getType())){
             return;
         }
-        if(!event.getSchoolName().equals(schoolName)){
-            schoolName=event.getSchoolName();
+        if(!event.getSchool().equals(schoolName)){
+            schoolName=event.getSchool();
             schoolText.setText(schoolName);
             reloadList(false,true);
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateCustomEvent(ReservedStub event) {
         // Any of these events reloads from page 1 without the loading view.
         reloadList(false,true);
     }
 
     /**
-     * ImportHelper is released and r(this) undoes the p(this) call made in initViews.
+     * ImportHelper is released and unregister undoes the register call made in initViews.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         ImportHelper.release();
-        c.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
-     * This returns the hosting Activity, so it can be passed to calls that need an Activity, such
-     * as ActivityCompat.requestPermissions. It is null once the fragment is detached.
+     * This returns the hosting Activity, so it can be passed to calls that need an Activity. It is
+     * null once the fragment is detached.
      */
     @Override
     public Activity getContext() {

@@ -20,7 +20,7 @@ import com.cynofen.hputimetable.api.model.ChatBeanModel;
 import com.cynofen.hputimetable.api.model.ChatPromptReturnModel;
 import com.cynofen.hputimetable.api.model.RecyclerNode;
 
-import app.core.shell.input.KeyboardHelper;
+import app.core.shell.util.KeyboardHelper;
 import app.chat.ChatApi;
 import app.chat.ChatCallback;
 import app.main.ActivityStyler;
@@ -35,7 +35,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import n.e;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+
+import okhttp3.Call;
 
 /**
  * Chat screen for the prompt passed in the "model" extra. Each send appends the user's message,
@@ -59,7 +62,7 @@ public class AIChatActivity extends AppCompatActivity {
      * button and suggested-action taps are refused, so only one reply streams at a time.
      */
     public boolean replying = false;
-    public e currentCall;
+    public Call currentCall;
 
     public final void initViews() {
         // Null when the extra is missing. The title, cost and welcome steps below check for that.
@@ -110,7 +113,7 @@ public class AIChatActivity extends AppCompatActivity {
                             if(lastNode!=null&&lastNode.data instanceof ChatBeanModel){
                                 ChatBeanModel chatBeanModel= (ChatBeanModel) lastNode.data;
                                 chatBeanModel.isEnd=true;
-                                chatAdapter.k();
+                                chatAdapter.notifyDataSetChanged();
                             }
                         }
                         replying=false;
@@ -149,14 +152,14 @@ public class AIChatActivity extends AppCompatActivity {
                 if(replying){
                     Toaster.showToast(context, "正在回答中..");
                 }else{
-                    KeyboardHelper.hide((Activity)context);
+                    KeyboardHelper.hideKeyboard((Activity)context);
                     addUserMessage(value);
                     startStreamChat(value);
                 }
             }
         });
 
-        m.a.a.a.b.e(this, new m.a.a.a.c() {
+        KeyboardVisibilityEvent.setEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean visible) {
                 if (visible) {
@@ -192,7 +195,7 @@ public class AIChatActivity extends AppCompatActivity {
         MainThreadHandler.handler.post(new Runnable() {
             @Override
             public void run() {
-                chatList.l1(messageNodes.size() - 1);
+                chatList.scrollToPosition(messageNodes.size() - 1);
             }
         });
     }
@@ -206,7 +209,7 @@ public class AIChatActivity extends AppCompatActivity {
         userNode.type = 2;
         userNode.data = chatBeanModel;
         messageNodes.add(userNode);
-        chatAdapter.k();
+        chatAdapter.notifyDataSetChanged();
         scrollToBottom();
     }
 
@@ -228,7 +231,7 @@ public class AIChatActivity extends AppCompatActivity {
             node.type = 0;
             node.data = chatBeanModel;
             messageNodes.add(node);
-            chatAdapter.k();
+            chatAdapter.notifyDataSetChanged();
         }
 
         if(promptBean!=null&&!TextUtils.isEmpty(promptBean.getHintText())){
@@ -247,7 +250,7 @@ public class AIChatActivity extends AppCompatActivity {
         node.type = 1;
         node.data = chatBeanModel;
         messageNodes.add(node);
-        chatAdapter.k();
+        chatAdapter.notifyDataSetChanged();
         return node;
     }
 
@@ -274,7 +277,7 @@ public class AIChatActivity extends AppCompatActivity {
                 // accumulate is the whole text so far, so result is overwritten, not appended. The
                 // chunk itself only goes to the log.
                 chatBeanModel.result = accumulate;
-                chatAdapter.k();
+                chatAdapter.notifyDataSetChanged();
                 Log.i("ZFMAN00", "streamChat inputStream.read " + chunk);
             }
 
@@ -282,7 +285,7 @@ public class AIChatActivity extends AppCompatActivity {
             public void onFinished() {
                 ChatBeanModel chatBeanModel= (ChatBeanModel) thinkingNode.data;
                 chatBeanModel.isEnd=true;
-                chatAdapter.k();
+                chatAdapter.notifyDataSetChanged();
                 replying=false;
                 sendButton.setVisibility(View.VISIBLE);
                 stopButton.setVisibility(View.GONE);
@@ -303,14 +306,14 @@ public class AIChatActivity extends AppCompatActivity {
                     errorNode.type = 1;
                     errorNode.data = chatBeanModel;
                     messageNodes.add(errorNode);
-                    chatAdapter.k();
+                    chatAdapter.notifyDataSetChanged();
                 }else{
                     ChatBeanModel chatBeanModel = (ChatBeanModel) thinkingNode.data;
                     chatBeanModel.thingking = false;
                     chatBeanModel.result = errMsg;
                     chatBeanModel.isEnd = true;
                     chatBeanModel.displayFull = true;
-                    chatAdapter.k();
+                    chatAdapter.notifyDataSetChanged();
                 }
             }
         });

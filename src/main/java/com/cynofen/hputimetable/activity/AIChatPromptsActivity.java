@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.cynofen.hputimetable.R;
@@ -24,7 +25,6 @@ import app.state.view.BaseStateActivity;
 import app.state.view.ViewStateListener;
 import app.timetable.adapter.ChatPromptAdapter;
 import app.util.Toaster;
-import g.d.a.a.b;
 import app.api.TimetableApi;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class AIChatPromptsActivity extends BaseStateActivity {
             @Override
             public void onError(boolean hasDate, String errMessage) {
                 Toaster.showToast(getContext(), "加载错误！");
-                refreshLayout.v();
+                refreshLayout.onRefreshComplete();
                 // An error on page 1 replaces the view with the error state. On later pages the
                 // list stays and only a toast appears.
                 if(pageIndex==1){
@@ -72,7 +72,7 @@ public class AIChatPromptsActivity extends BaseStateActivity {
             @Override
             public void onData(ChatPromptReturnModel data) {
                 super.onData(data);
-                refreshLayout.v();
+                refreshLayout.onRefreshComplete();
 
                 showTypes(data.getTypes());
 
@@ -91,12 +91,12 @@ public class AIChatPromptsActivity extends BaseStateActivity {
                 }else{
                     if(beans==null||beans.isEmpty()){
                         Toaster.showToast(getContext(), "暂无更多数据");
-                        getViewHelper().showContent();
+                        getViewHelper().hideHelperLayout();
                         return;
                     }
                 }
 
-                getViewHelper().showContent();
+                getViewHelper().hideHelperLayout();
                 List<RecyclerNode> nodes = new ArrayList<>();
                 for(ChatPromptReturnModel.PromptsBean bean:beans){
                     RecyclerNode nodeBean=new RecyclerNode();
@@ -105,7 +105,7 @@ public class AIChatPromptsActivity extends BaseStateActivity {
                     nodes.add(nodeBean);
                 }
                 promptNodes.addAll(nodes);
-                promptAdapter.k();
+                promptAdapter.notifyDataSetChanged();
                 pageIndex++;
             }
         });
@@ -182,13 +182,13 @@ public class AIChatPromptsActivity extends BaseStateActivity {
         refreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             // loads the next page
             @Override
-            public void a(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 reloadPrompts();
             }
 
             // reloads from the first page
             @Override
-            public void b(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 pageIndex=1;
                 reloadPrompts();
             }
@@ -196,11 +196,11 @@ public class AIChatPromptsActivity extends BaseStateActivity {
 
         // BOTH enables pull-down to reload and pull-up to load more.
         refreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
-        b start = (b) refreshLayout.j(true, false);
+        ILoadingLayout start = refreshLayout.getLoadingLayoutProxy(true, false);
         start.setPullLabel("下拉刷新");
         start.setReleaseLabel("松手以刷新");
         start.setRefreshingLabel("正在拼命加载中");
-        b end = (b) refreshLayout.j(false, true);
+        ILoadingLayout end = refreshLayout.getLoadingLayoutProxy(false, true);
         end.setPullLabel("上拉加载更多");
         end.setReleaseLabel("松手以加载");
         end.setRefreshingLabel("正在拼命加载中");
@@ -210,7 +210,7 @@ public class AIChatPromptsActivity extends BaseStateActivity {
     public final void initPage(){
         typeContainer=findViewById(R.id.typeContainer);
         initRecycler();
-        getViewHelper().setRetryListener(new ViewStateListener() {
+        getViewHelper().setListener(new ViewStateListener() {
             @Override
             public void onRetryClick() {
                 reloadPrompts();

@@ -24,6 +24,8 @@ import app.main.ActivityStyler;
 import app.main.StatusBarHelper;
 import app.main.ThemeHelper;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class AddTodoActivity extends AppCompatActivity {
 
     @BindView(R.id.titleEdit)
@@ -80,9 +82,9 @@ public class AddTodoActivity extends AppCompatActivity {
                     public void onData(NewTodoModel model) {
                         super.onData(model);
                         Toaster.showToast(AddTodoActivity.this, "\u4fdd\u5b58\u6210\u529f");
-                        p.c.a.c
-                                .c()
-                                .l(new TodoUpdateEvent());
+                        EventBus
+                                .getDefault()
+                                .post(new TodoUpdateEvent());
                         AddTodoActivity.this.finish();
                     }
                 });

@@ -43,13 +43,13 @@ public class AllWordActivity extends AppCompatActivity {
         // The adapter gets the one-element fragment list, so index 0 is the only page.
         pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments, Arrays.asList("title1", "title2"));
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int offsetPixels) { }
+            public void onPageScrolled(int i, float v, int offsetPixels) { }
             @Override
-            public void b(int i) { }
+            public void onPageSelected(int i) { }
             @Override
-            public void c(int i) { }
+            public void onPageScrollStateChanged(int i) { }
         });
         // Page 0 is the only valid index for this adapter.
         viewPager.setCurrentItem(0);

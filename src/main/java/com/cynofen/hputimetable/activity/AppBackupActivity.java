@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import butterknife.ButterKnife;
 
@@ -14,7 +15,7 @@ import com.cynofen.hputimetable.model.BackupConfigItem;
 import com.cynofen.hputimetable.model.BackupConfigModel;
 
 import app.util.Toaster;
-import app.core.shell.util.GsonUtil;
+import app.shell.util.GsonUtil;
 import app.main.ActivityStyler;
 import app.main.ImageSaver;
 import app.main.StatusBarHelper;
@@ -23,7 +24,8 @@ import app.main.ThemeHelper;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import l.a.a.a.b;
+import kr.co.namee.permissiongen.PermissionGen;
+import kr.co.namee.permissiongen.PermissionSuccess;
 
 /**
  * Appends a backup entry to config.json, which is read and rewritten through ImageSaver.
@@ -35,12 +37,12 @@ public class AppBackupActivity extends AppCompatActivity {
     }
 
     /**
-     * Backs up straight away only when both e.j.e.a.q checks pass. Otherwise it asks for storage
-     * permissions and waits for the result.
+     * Backs up straight away only when both ActivityCompat.shouldShowRequestPermissionRationale
+     * checks pass. Otherwise it asks for storage permissions and waits for the result.
      */
     public final void backupIfPermitted() {
-        if (e.j.e.a.q(this,Manifest.permission.
-                CAMERA) && e.j.e.a.q(this,Manifest.permission.
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.
+                CAMERA) && ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.
                 VIBRATE)) {
             backupConfig();
         }
@@ -50,12 +52,12 @@ public class AppBackupActivity extends AppCompatActivity {
     }
 
     public final void requestStoragePermissions() {
-        b builder = b.j(this);
+        PermissionGen builder = PermissionGen.with(this);
         // Request code 10 must match the requestCode on backupConfig's annotation.
-        builder.a(10);
-        builder.f(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
+        builder.addRequestCode(10);
+        builder.permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
                 .READ_EXTERNAL_STORAGE);
-        builder.g();
+        builder.request();
     }
 
     public final void initViews() {
@@ -75,7 +77,7 @@ public class AppBackupActivity extends AppCompatActivity {
 
     }
 
-    @l.a.a.a.c(requestCode = 10)
+    @PermissionSuccess(requestCode = 10)
     public void backupConfig() {
 
         // Start time for the elapsed milliseconds shown in the toast.

@@ -17,6 +17,10 @@ import android.widget.Toast;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.connect.UserInfo;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 import com.umeng.analytics.MobclickAgent;
 import com.cynofen.adapterlib.station.model.TinyUserInfo;
 import com.cynofen.hputimetable.MainActivity;
@@ -30,15 +34,13 @@ import app.api.TimetableApi;
 import app.main.ActivityStyler;
 import app.main.AppHelper;
 import app.main.EventTracker;
-import app.core.shell.config.AppConfig;
+import app.main.AppConfig;
 import app.core.shell.net.HttpRequester;
-import app.core.shell.store.TokenStore;
-import app.core.shell.ui.StatusBarHelper;
+import app.shell.account.TokenStore;
+import app.main.StatusBarHelper;
 import app.state.view.BaseStateActivity;
 import app.util.Navigator;
 import app.util.Toaster;
-
-import g.h.d.b;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -68,11 +70,11 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
 
     public LinearLayout popupLayout;
 
-    public g.h.d.c tencentAuth;
+    public Tencent tencentAuth;
 
     public IWXAPI wxApi;
 
-    public g.h.b.a qqUserInfo = null;
+    public UserInfo qqUserInfo = null;
 
     public String qqOpenId = null;
 
@@ -81,7 +83,7 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
     /**
      * 授权后回调
      */
-    public b qqLoginListener = new b() {
+    public IUiListener qqLoginListener = new IUiListener() {
 
         @Override
         public void onCancel() {
@@ -90,7 +92,7 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
         }
 
         @Override
-        public void a(Object response) {
+        public void onComplete(Object response) {
             // Saves the token first, then logs in with type "2" only when the response carries a
             // non-empty openid. Otherwise, including a null response, it just hides the loading
             // view.
@@ -110,13 +112,13 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
         }
 
         @Override
-        public void b(g.h.d.d_2 error) {
+        public void onError(UiError error) {
             Toaster.showToast(AppLoginActivity.this, "授权失败");
             showLoading(false);
         }
     };
 
-    public b qqUserInfoListener = new b() {
+    public IUiListener qqUserInfoListener = new IUiListener() {
 
         @Override
         public void onCancel() {
@@ -125,7 +127,7 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
         }
 
         @Override
-        public void a(Object response) {
+        public void onComplete(Object response) {
             JSONObject jo = (JSONObject) response;
             if (jo != null) {
                 int code = jo.optInt("ret");
@@ -145,7 +147,7 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
         }
 
         @Override
-        public void b(g.h.d.d_2 error) {
+        public void onError(UiError error) {
             Toaster.showToast(AppLoginActivity.this, "授权失败");
             showLoading(false);
         }
@@ -198,8 +200,8 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
             String expires = jsonObject.getString("expires_in");
             String openId = jsonObject.getString("openid");
             if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(expires) && !TextUtils.isEmpty(openId)) {
-                tencentAuth.h(token, expires);
-                tencentAuth.i(openId);
+                tencentAuth.setAccessToken(token, expires);
+                tencentAuth.setOpenId(openId);
             }
         } catch (Exception e) {
             Toaster.showToast(this, "exception:" + e.getMessage());
@@ -259,12 +261,12 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
                              String province, String city, String year, String headImgUrl) {
         final long start = System.currentTimeMillis();
         final String eventName = "login.request.type" + type;
-        TimetableApi.register(Context(), account, password, type, openId, gender, province, city, year, headImgUrl, new ObjResultCallback<TinyUserInfo>(this) {
+        TimetableApi.userLogin(Context(), account, password, type, openId, gender, province, city, year, headImgUrl, new ObjResultCallback<TinyUserInfo>(this) {
             @Override
             public void onError(boolean netError, String errorMsg) {
                 showLoading(false);
                 Toast.makeText(Context(), "Error:" + errorMsg, Toast.LENGTH_SHORT).show();
-                EventTracker.trackEvent(Context(), eventName, "success=?,consume=?msg=?", 0, System.currentTimeMillis() - start, errorMsg);
+                EventTracker.trackEvent(Context(), eventName, "success=?,consume=?,msg=?", 0, System.currentTimeMillis() - start, errorMsg);
             }
 
             @Override
@@ -279,7 +281,7 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
                         // On code 200 the returned user data is stored before this activity
                         // closes. finish() always runs, while MainActivity is started only when
                         // the caller did not pass jumpMainActivity=false.
-                        TokenStore.get(Context()).save(result.getData());
+                        TokenStore.getInstance(Context()).saveUserInfo(result.getData());
                         //统计登录
                         if ("1".equals(type)) {
                             MobclickAgent.onProfileSignIn(account, "password");
@@ -298,7 +300,7 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
                     } else {
                         if (result.getCode() == 338) {
                             //获取QQ用户信息后重新登录
-                            getQqUserInfo(AppLoginActivity.this).j(qqUserInfoListener);
+                            getQqUserInfo(AppLoginActivity.this).getUserInfo(qqUserInfoListener);
                         } else if (result.getCode() == 339) {
                             //校验微信的access_token
                             String url = String.format("https://api.weixin.qq.com/sns/auth?access_token=%s&openid=%s",
@@ -360,7 +362,7 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
     public final void loginWithQq() {
         showLoading(true);
         getIntent().putExtra("KEY_FORCE_QR_LOGIN", false);
-        tencentAuth.e(this, "all", qqLoginListener);
+        tencentAuth.login(this, "all", qqLoginListener);
     }
 
 
@@ -379,9 +381,9 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
      * @param password 密码
      */
     public void registerAccount(final String account, final String password) {
-        // Calls TimetableApi.login with the new credentials. On success it immediately logs in
+        // Calls TimetableApi.register with the new credentials. On success it immediately logs in
         // with the same credentials as type "1".
-        TimetableApi.login(Context(), account, password, new BaseResultCallback(this, true) {
+        TimetableApi.register(Context(), account, password, new BaseResultCallback(this, true) {
             @Override
             public void handleFailure(boolean netError, String msg) {
                 super.handleFailure(netError, msg);
@@ -403,7 +405,7 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
         // reaches super.
         if (requestCode == 11101 ||
                 requestCode == 10102) {
-            g.h.d.c.g(requestCode, resultCode, data, qqLoginListener);
+            Tencent.onActivityResultData(requestCode, resultCode, data, qqLoginListener);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -442,7 +444,7 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
      */
     public void showLoading(boolean visibility) {
         if (!visibility) {
-            getViewHelper().hideLoading();
+            getViewHelper().hideHelperLayout();
         } else {
             getViewHelper().showLoading();
         }
@@ -460,10 +462,10 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
         ActivityStyler.applyWindowStyle(this);
         // tencentAuth must exist before qqUserInfo is built from it. wxHandler must exist before
         // any WeChat request posts its result.
-        tencentAuth = g.h.d.c.b(AppConfig.QQ_APP_ID, this);
+        tencentAuth = Tencent.createInstance(AppConfig.QQ_APP_ID, this);
         wxApi = WXAPIFactory.createWXAPI(this, AppConfig.WECHAT_APP_ID, true);
 
-        qqUserInfo = new g.h.b.a(this, tencentAuth.d());
+        qqUserInfo = new UserInfo(this, tencentAuth.getQQToken());
         wxHandler = new WeChatHandler(AppLoginActivity.this);
 
         // Defaults to true. A caller passing false gets this activity finished after login, with
@@ -542,7 +544,7 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
         return str;
     }
 
-    public static g.h.b.a getQqUserInfo(AppLoginActivity activity) {
+    public static UserInfo getQqUserInfo(AppLoginActivity activity) {
         return activity.qqUserInfo;
     }
 
@@ -578,7 +580,7 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
                             String url = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s", getAccessToken(), getOpenId());
                             HttpRequester.request(wxHandler, url, 4);
                         } else {
-                            String url = String.format("https://api.weixin.qq.com/sns/oauth2/refresh_token?appid=%s&grant_type=refresh_token&refresh_token=%s", "YOUR_WECHAT_APP_ID", getRefreshToken());
+                            String url = String.format("https://api.weixin.qq.com/sns/oauth2/refresh_token?appid=%s&grant_type=refresh_token&refresh_token=%s", AppConfig.WECHAT_APP_ID, getRefreshToken());
                             HttpRequester.request(wxHandler, url, 3);
                         }
                     } catch (JSONException e1) {

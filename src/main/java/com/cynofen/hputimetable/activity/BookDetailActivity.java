@@ -25,7 +25,7 @@ import com.cynofen.toolkit.widget.view.CornerLinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.shell.util.DisplayUtil;
+import app.input.util.ScreenUtils;
 import app.api.BookRequests;
 import app.api.ResultCallback;
 import app.main.BookNavigator;
@@ -115,7 +115,7 @@ public class BookDetailActivity extends AppCompatActivity implements View.OnClic
                             // circle.
                             RoundedBitmapDrawable rbd = RoundedBitmapDrawableFactory.create(getResources(), resource);
                             rbd.setCircular(false);
-                            rbd.setCornerRadius(DisplayUtil.dpToPx(BookDetailActivity.this,5));
+                            rbd.setCornerRadius(ScreenUtils.dpToPx(BookDetailActivity.this,5));
                             coverImage.setImageDrawable(rbd);
                         }
                     });
@@ -183,7 +183,7 @@ public class BookDetailActivity extends AppCompatActivity implements View.OnClic
         //设置封面图的高度：手机高度-50dp
         LinearLayout.LayoutParams lp= (LinearLayout.LayoutParams) coverLayout.getLayoutParams();
         if (lp!=null){
-            lp.height= DisplayUtil.getScreenHeight(BookDetailActivity.this)- DisplayUtil.dpToPx(BookDetailActivity.this,50);
+            lp.height= ScreenUtils.getScreenHeight(BookDetailActivity.this)- ScreenUtils.dpToPx(BookDetailActivity.this,50);
             coverLayout.setLayoutParams(lp);
         }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +24,7 @@ import com.cynofen.hputimetable.api.model.ObjResult;
 import com.cynofen.hputimetable.api.model.ScheduleName;
 import com.cynofen.hputimetable.api.model.TimetableModel;
 
-import app.common.shell.account.TokenStore;
+import app.shell.account.TokenStore;
 import app.api.BookRequests;
 import app.model.ScheduleHolder;
 import app.common.main.helper.ScheduleOpener;
@@ -49,6 +50,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 /**
  * Uploads a photo of a timetable, polls the server until recognition reaches 100%, then saves the
@@ -266,9 +268,16 @@ public class CameraImportActivity extends AppCompatActivity {
 
     @OnClick(R.id.btnOpenCamera)
     public void jumpToCamera(){
-        // Users who are not logged in are sent to the login screen.
+        // Users who are not logged in are sent to the login screen. Otherwise the camera writes
+        // the photo to photoFile, which onActivityResult uploads.
         if(!TokenStore.getInstance(asContext()).isLoggedIn()){
             Navigator.launchActivity(CameraImportActivity.this, AppLoginActivity.class);
+        }else{
+            photoFile=new File(getExternalCacheDir(),"camera_import.png");
+            Intent intent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(asContext(), getPackageName()+".fileprovider", photoFile));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            startActivityForResult(intent, cameraRequestCode);
         }
     }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -15,7 +17,7 @@ import app.util.Toaster;
 
 import org.json.JSONObject;
 
-public class CameraImportDetailActivity extends e.b.k.c {
+public class CameraImportDetailActivity extends AppCompatActivity {
 
     /**
      * Reads the history model from the "model" extra. Nothing happens when the extra is absent or

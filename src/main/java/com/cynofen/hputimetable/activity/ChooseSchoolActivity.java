@@ -1,6 +1,7 @@
 package com.cynofen.hputimetable.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -20,8 +21,13 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.cynofen.hputimetable.model.GreenFruitSchool;
 
+import app.core.adapter.event.SchoolSelectEvent;
 import app.timetable.asset.AssetReader;
-import app.model.SchoolHolder;
+import app.util.IntentModels;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -29,9 +35,9 @@ import java.util.List;
 
 /**
  * Lists the schools from the bundled schools.txt and filters them by the typed text. The picked
- * school is passed on wrapped in a SchoolHolder, then the screen closes.
+ * school is passed on by onSchoolChosen, then the screen closes.
  */
-public class ChooseSchoolActivity extends e.b.k.c {
+public class ChooseSchoolActivity extends AppCompatActivity {
 
     @BindView(2131296619)
     public ListView listView;
@@ -74,7 +80,7 @@ public class ChooseSchoolActivity extends e.b.k.c {
                 // up with positions in schools.
                 GreenFruitSchool school = findSchoolByName(schoolNames.get(position));
                 if (school != null) {
-                    p.c.a.c.c().l(new SchoolHolder(school));
+                    onSchoolChosen(school);
                     finish();
                 }
             }
@@ -142,6 +148,15 @@ public class ChooseSchoolActivity extends e.b.k.c {
             }
         }
     };
+
+    /**
+     * Posts the name as a SchoolSelectEvent of the caller's "type" and returns it in the "school"
+     * result extra.
+     */
+    public void onSchoolChosen(GreenFruitSchool school) {
+        EventBus.getDefault().post(new SchoolSelectEvent(IntentModels.getStringModelField(this, "type", null), school.getXxmc()));
+        setResult(RESULT_OK, new Intent().putExtra("school", school.getXxmc()));
+    }
 
     // Parses the bundled school list off the UI thread and hands it to the handler.
     public final void loadSchools() {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.cynofen.adapterlib.apis.model.BaseResult;
+import com.cynofen.hputimetable.api.model.BaseResult;
 import com.cynofen.adapterlib.apis.model.CustomTimetableModel;
 import com.cynofen.hputimetable.MainActivity;
 import com.cynofen.hputimetable.R;
@@ -30,10 +30,10 @@ import com.cynofen.hputimetable.api.model.UploadImageModel;
 import com.cynofen.toolkit.widget.view.CornerTextView;
 
 import app.core.adapter.TimetablePublishedEvent;
-import app.core.adapter.api.MarketApi;
+import app.shell.market.MarketApi;
 import app.core.adapter.api.MarketResultCallback;
 import app.core.adapter.event.SchoolSelectEvent;
-import app.core.adapter.util.GsonUtil;
+import app.shell.util.GsonUtil;
 import app.api.ListResultCallback;
 import app.api.ObjResultCallback;
 import app.api.TimetableApi;
@@ -43,7 +43,7 @@ import app.callback.BitmapCallback;
 import app.model.ScheduleHolder;
 import app.model.SlotInfo;
 import app.core.timetable.event.SwitchScheduleEvent;
-import app.core.timetable.event.UpdateScheduleEvent;
+import app.model.UpdateScheduleEvent;
 import app.main.ActivityStyler;
 import app.main.EventTracker;
 import app.main.ImageSaver;
@@ -55,7 +55,7 @@ import app.util.Navigator;
 import app.util.Toaster;
 import app.dialog.InputDialog;
 import app.dialog.LoadingDialog;
-import app.core.ui.listener.InputDialogListener;
+import app.res.listener.InputDialogListener;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -477,7 +477,7 @@ public class CreateCustomtimetableActivity extends AppCompatActivity {
                 data.setTime(System.currentTimeMillis());
                 data.setFrom(1);
 
-                TimetableApi.addScheduleName(getActivity(), data, isChecked, new ObjResultCallback<InsertModel>(getActivity()) {
+                TimetableApi.insertSpace(getActivity(), data, isChecked, new ObjResultCallback<InsertModel>(getActivity()) {
                     @Override
                     public void onData(InsertModel insertModel) {
                         super.onData(insertModel);
@@ -566,7 +566,7 @@ public class CreateCustomtimetableActivity extends AppCompatActivity {
                 DataModel dataModel=new DataModel();
                 // onSelectSchoolEvent matches this type to pick up the result.
                 dataModel.putString("type", "customTimetable");
-                Navigator.startActivityWithModel(getActivity(), SelectSchoolActivity.class,dataModel);
+                Navigator.startActivityWithModel(getActivity(), ChooseSchoolActivity.class,dataModel);
             }
         });
         schoolInput=findViewById(R.id.school);
@@ -670,7 +670,7 @@ public class CreateCustomtimetableActivity extends AppCompatActivity {
         for(TimetableModel timetableModel1:currentTimetableList){
             pureTimetableModels.add(timetableModel1.pureTimetableModel());
         }
-        String json= GsonUtil.getInstance().toJson(pureTimetableModels);
+        String json= GsonUtil.getGson().toJson(pureTimetableModels);
         timetableModel.setTimetable(json);
 
         List<File> files=new ArrayList<>();
@@ -679,7 +679,7 @@ public class CreateCustomtimetableActivity extends AppCompatActivity {
         final LoadingDialog dialog=LoadingDialog.create(this);
         dialog.showStyled();
 
-        TimetableApi.uploadImages(this, files, new ObjResultCallback<UploadImageModel>(this,dialog) {
+        TimetableApi.saveQinglvImage(this, files, new ObjResultCallback<UploadImageModel>(this,dialog) {
             @Override
             public void onError(boolean netError, String errorMsg) {
                 super.onError(netError, errorMsg);

@@ -10,6 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.cynofen.adapterlib.apis.model.CustomTimetableModel;
@@ -17,7 +21,7 @@ import com.cynofen.adapterlib.apis.model.WxPayResult;
 import com.cynofen.hputimetable.api.model.CustomTimetableModel2;
 
 import app.dialog.LoadingDialog;
-import app.kit.shell.util.DisplayUtil;
+import app.input.util.ScreenUtils;
 import app.api.ObjResultCallback;
 import app.api.TimetableApi;
 import app.main.ActivityStyler;
@@ -32,7 +36,7 @@ import java.util.Date;
  * Shows a shared timetable passed in the "model" extra. Importing is direct when it is free; when
  * it has a price, a payment order is created first.
  */
-public class CustomTimetableDetailActivity extends e.b.k.c {
+public class CustomTimetableDetailActivity extends AppCompatActivity {
 
     public ImageView imageView;
     public FrameLayout imageContainer;
@@ -67,6 +71,12 @@ public class CustomTimetableDetailActivity extends e.b.k.c {
         imageContainer = (FrameLayout) findViewById(2131296544);
         guanfangText = (TextView) findViewById(2131297660);
         LinearLayout backView = (LinearLayout) findViewById(2131296994);
+        backView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         importButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,10 +106,10 @@ public class CustomTimetableDetailActivity extends e.b.k.c {
                     .into(new BitmapImageViewTarget(imageView) {
                         @Override
                         public void setResource(Bitmap resource) {
-                            e.j.g.o.c circularBitmapDrawable =
-                                    e.j.g.o.d_2.a(getContext().getResources(), resource);
-                            circularBitmapDrawable.e(false);
-                            circularBitmapDrawable.f(DisplayUtil.dip2px(getContext(), 5.0f));
+                            RoundedBitmapDrawable circularBitmapDrawable =
+                                    RoundedBitmapDrawableFactory.create(getContext().getResources(), resource);
+                            circularBitmapDrawable.setCircular(false);
+                            circularBitmapDrawable.setCornerRadius(ScreenUtils.dpToPx(getContext(), 5.0f));
                             imageView.setImageDrawable(circularBitmapDrawable);
                         }
                     });
@@ -174,8 +184,8 @@ public class CustomTimetableDetailActivity extends e.b.k.c {
                 }
             });
         }else{
-            LoadingDialog dialog = LoadingDialog.build(this);
-            dialog.showLoading();
+            LoadingDialog dialog = LoadingDialog.create(this);
+            dialog.showStyled();
             TimetableApi.createOrder(this, "timetable_" + model.getCtid(),
                     new ObjResultCallback<WxPayResult>(this, dialog) {
                         @Override
@@ -186,7 +196,7 @@ public class CustomTimetableDetailActivity extends e.b.k.c {
                         @Override
                         public void onData(WxPayResult data) {
                             super.onData(data);
-                            WxPayHelper.sendPayRequest(getContext(), data);
+                            WxPayHelper.initWxApi(getContext(), data);
                         }
                     });
         }

@@ -3,6 +3,7 @@ package com.cynofen.hputimetable.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,7 +20,7 @@ import java.util.List;
  * Hosts a single EnglishWordFragment in a ViewPager and forwards the "bookId" extra as that
  * fragment's argument.
  */
-public class EnglishBookActivity extends e.b.k.c {
+public class EnglishBookActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public FragmentTabAdapter pagerAdapter;
@@ -56,19 +57,19 @@ public class EnglishBookActivity extends e.b.k.c {
                 fragments, Arrays.asList("title1", "title2"));
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.b(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -12,10 +12,10 @@ import com.cynofen.hputimetable.api.model.EnglishStudyPlanModel;
 
 import app.api.ObjResultCallback;
 import app.api.TimetableApi;
-import app.kit.main.helper.StatusBarUtil;
+import app.main.StatusBarUtil;
 import app.main.ThemeHelper;
 import app.share.ShareManager;
-import app.color.DimenUtils;
+import app.input.util.ScreenUtils;
 import app.state.view.BaseStateActivity;
 import app.state.view.ViewStateListener;
 import app.util.Navigator;
@@ -79,7 +79,7 @@ public class EnglishWordActivity extends BaseStateActivity {
         ViewGroup.LayoutParams lp=progress.getLayoutParams();
         // The bar spans the screen width minus 60dp and is scaled by the rate, e.g. 900px
         // available at 0.25 gives 225px.
-        int total=DimenUtils.getScreenWidth(this)-DimenUtils.dp2px(this,60);
+        int total=ScreenUtils.getScreenWidth(this)-ScreenUtils.dpToPx(this,60);
         lp.width=(int)(progressRate*total);
         progress.setLayoutParams(lp);
 
@@ -157,7 +157,7 @@ public class EnglishWordActivity extends BaseStateActivity {
         });
 
         // The retry action on the error state repeats the request.
-        getViewHelper().setStateListener(new ViewStateListener() {
+        getViewHelper().setListener(new ViewStateListener() {
             @Override
             public void onRetryClick() {
                 loadData();
@@ -182,7 +182,7 @@ public class EnglishWordActivity extends BaseStateActivity {
         // Once cleared, every onResume refetches. This includes the first onResume after onCreate,
         // so progress made in the study screen shows on return.
         needReload=false;
-        TimetableApi.getEnglishStudyPlan(this, new ObjResultCallback<EnglishStudyPlanModel>(this) {
+        TimetableApi.getDoingPlan(this, new ObjResultCallback<EnglishStudyPlanModel>(this) {
             @Override
             public void onError(boolean showMsg, String msg) {
                 super.onError(showMsg, msg);
@@ -193,7 +193,7 @@ public class EnglishWordActivity extends BaseStateActivity {
             @Override
             public void onData(EnglishStudyPlanModel data) {
                 super.onData(data);
-                getViewHelper().showContent();
+                getViewHelper().hideHelperLayout();
                 dataLayout.setVisibility(View.GONE);
                 autoUpdate(EnglishWordActivity.this,data);
             }

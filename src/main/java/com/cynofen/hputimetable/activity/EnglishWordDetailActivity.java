@@ -10,7 +10,7 @@ import com.cynofen.hputimetable.api.model.EnglishExtraModel;
 import com.cynofen.hputimetable.api.model.EnglishWordInfoModel;
 
 import app.main.AppHelper;
-import app.kit.main.helper.StatusBarUtil;
+import app.main.StatusBarUtil;
 import app.main.ThemeHelper;
 
 //单词详情

@@ -18,7 +18,7 @@ import app.api.BaseResultCallback;
 import app.api.ObjResultCallback;
 import app.api.TimetableApi;
 import app.main.AppHelper;
-import app.kit.main.helper.StatusBarUtil;
+import app.main.StatusBarUtil;
 import app.main.ThemeHelper;
 import app.util.Toaster;
 import app.dialog.LoadingDialog;
@@ -297,7 +297,7 @@ public class EnglishWordStudyActivity extends Activity {
         }
         // Disabled while the request runs and re-enabled on both success and failure.
         reviewBtn.setEnabled(false);
-        TimetableApi.updateWordPlan(this, planId, wordId, type, tag, new BaseResultCallback(this) {
+        TimetableApi.updateStudyPlan(this, planId, wordId, type, tag, new BaseResultCallback(this) {
             @Override
             public void handleFailure(boolean showMsg, String msg) {
                 super.handleFailure(showMsg, msg);

@@ -2,11 +2,13 @@ package com.cynofen.hputimetable.activity;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.cynofen.hputimetable.R;
 
-import app.kit.main.helper.StatusBarUtil;
+import app.main.StatusBarUtil;
 
-public class FullSiteSearchActivity extends e.b.k.c {
+public class FullSiteSearchActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,11 +27,9 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.adapter.MySwipeRefreshLayout;
 
-import e.v.a.c;
-
 import app.shell.TbsHelper;
-import app.core.base.ui.BaseFragment;
-import app.core.base.user.TokenStore;
+import app.core.toolkit.shell.BaseFragment;
+import app.shell.account.TokenStore;
 import jsbridge.JsBridge;
 import app.main.ActivityStyler;
 import app.main.ThemeHelper;
@@ -81,9 +80,9 @@ public class HomeWebViewFragment extends BaseFragment {
         // 初始化webView
         initWebView();
 
-        swipeRefreshLayout.setOnRefreshListener(new c.j_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 webView.loadUrl(url);
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -170,9 +169,9 @@ public class HomeWebViewFragment extends BaseFragment {
                 super.onProgressChanged(webView, i);
                 loadingProgressBar.setProgress(i);
                 if(i>=90){
-                    loadingProgressBar.a();
+                    loadingProgressBar.hide();
                 }else{
-                    loadingProgressBar.c();
+                    loadingProgressBar.show();
                 }
             }
         });

@@ -3,6 +3,8 @@ package com.cynofen.hputimetable.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.cynofen.hputimetable.R;
 
 import app.main.ActivityStyler;
@@ -10,7 +12,7 @@ import app.main.ThemeHelper;
 import app.main.StatusBarHelper;
 import app.util.Navigator;
 
-public class ImportFinishActivity extends e.b.k.c {
+public class ImportFinishActivity extends AppCompatActivity {
     public final void initClickListeners() {
         findViewById(R.id.bt_finish).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,14 +11,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.api.model.BaseResult;
 import com.cynofen.hputimetable.api.model.MessageModel2;
 import com.cynofen.hputimetable.api.model.RecyclerNode;
 
-import g.d.a.a.b;
-import g.d.a.a.d_2;
 import app.timetable.adapter.MessageAdapter;
 import app.api.ListResultCallback;
 import app.api.TimetableApi;
@@ -74,34 +74,34 @@ public class MessageActivity extends BaseStateActivity {
 
         ((RecyclerView)refreshableListView.getRefreshableView()).setAdapter(adapter);
 
-        // a: load the next page, b: reload from the first page
-        refreshableListView.setOnRefreshListener(new d_2.g_2<RecyclerView>() {
+        // pull up: load the next page, pull down: reload from the first page
+        refreshableListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(d_2<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 loadMessages();
             }
 
             @Override
-            public void b(d_2<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 page=1;
                 loadMessages();
             }
         });
-        refreshableListView.setMode(d_2.e_2.BOTH);
+        refreshableListView.setMode(PullToRefreshBase.Mode.BOTH);
 
-        b header1 = (b)refreshableListView.j(true, false);
+        ILoadingLayout header1 = refreshableListView.getLoadingLayoutProxy(true, false);
         header1.setPullLabel("下拉刷新");
         header1.setReleaseLabel("松手以刷新");
         header1.setRefreshingLabel("正在拼命加载中");
 
-        b footer1 = (b)refreshableListView.j(false, true);
+        ILoadingLayout footer1 = refreshableListView.getLoadingLayoutProxy(false, true);
         footer1.setPullLabel("上拉加载更多");
         footer1.setReleaseLabel("松手以加载");
         footer1.setRefreshingLabel("正在拼命加载中");
     }
 
     public void loadMessages(){
-        TimetableApi.getMessages(this, page, 20, new ListResultCallback<MessageModel2>(this) {
+        TimetableApi.querySysMessages(this, page, 20, new ListResultCallback<MessageModel2>(this) {
             @Override
             public void onData(List<MessageModel2> data) {
                 appendMessages(data);
@@ -109,16 +109,16 @@ public class MessageActivity extends BaseStateActivity {
 
             @Override
             public void onError(boolean updateClient, String message) {
-                refreshableListView.v();
-                if(page==1)getViewHelper().showFailure();
+                refreshableListView.onRefreshComplete();
+                if(page==1)getViewHelper().showError();
             }
         });
     }
 
     public final void appendMessages(List<MessageModel2> data) {
         if(data == null) return ;
-        refreshableListView.v();
-        getViewHelper().showContent();
+        refreshableListView.onRefreshComplete();
+        getViewHelper().hideHelperLayout();
         if(page == 1) {
             messages.clear();
         } else if(data.isEmpty()) {
@@ -135,13 +135,13 @@ public class MessageActivity extends BaseStateActivity {
         }
         messages.addAll(temp);
 
-        adapter.k();
+        adapter.notifyDataSetChanged();
         page++;
     }
 
     @OnClick(R.id.tv_all_read)
     public void onAllReadClicked() {
-        TimetableApi.deleteItem(this, "all", 0, new BaseResultCallback(this) {
+        TimetableApi.readMessage(this, "all", 0, new BaseResultCallback(this) {
             @Override
             public void handleFailure(boolean fall, String error) {
                 super.handleFailure(fall, error);

@@ -165,7 +165,7 @@ public class PoemDetailActivity extends BaseStateActivity {
             @Override
             public void onData(PoemModel poemModel) {
                 super.onData(poemModel);
-                getViewHelper().showContent();
+                getViewHelper().hideHelperLayout();
                 // Each section is set only when the server returns text for it, otherwise it keeps
                 // its layout default.
                 if (!TextUtils.isEmpty(poemModel.translate)) {
@@ -189,7 +189,7 @@ public class PoemDetailActivity extends BaseStateActivity {
      * requested.
      */
     public final void setAttention(int id, int flag, PoemModel poem) {
-        TimetableApi.getPoem(getActivityContext(), id, flag, new ObjResultCallback<PoemModel>(getActivityContext()) {
+        TimetableApi.updateFocus(getActivityContext(), id, flag, new ObjResultCallback<PoemModel>(getActivityContext()) {
             @Override
             public void onError(boolean isNetError, String errorMessage) {
                 super.onError(isNetError, errorMessage);

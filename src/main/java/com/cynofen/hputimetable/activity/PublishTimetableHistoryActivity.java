@@ -22,9 +22,9 @@ import app.util.Toaster;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
-import com.cynofen.adapterlib.apis.model.BaseResult;
+import com.cynofen.hputimetable.api.model.BaseResult;
 import com.cynofen.adapterlib.apis.model.CustomTimetableModel;
-import com.cynofen.adapterlib.apis.model.ListResult;
+import com.cynofen.hputimetable.api.model.ListResult;
 import com.cynofen.hputimetable.R;
 
 import java.util.ArrayList;
@@ -104,12 +104,12 @@ public class PublishTimetableHistoryActivity extends BaseStateActivity {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                reloadTimetables(false, false);
+                reloadTimetables(false, true);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                reloadTimetables(false, true);
+                reloadTimetables(false, false);
             }
         });
         //设置滑动模式
@@ -169,7 +169,7 @@ public class PublishTimetableHistoryActivity extends BaseStateActivity {
             this.page = 1;
         }
         ((RecyclerView) listView.getRefreshableView()).scrollToPosition(0);
-        MarketApi.getPublishedTimetables(getActivityContext(), true, this.page, "updatetime", "all", "all", "all", new Callback<ListResult<CustomTimetableModel>>() {
+        MarketApi.loadCustomTimetables(getActivityContext(), true, this.page, "updatetime", "all", "all", "all", new Callback<ListResult<CustomTimetableModel>>() {
             @Override
             public void onResponse(Call<ListResult<CustomTimetableModel>> call, Response<ListResult<CustomTimetableModel>> response) {
                 boolean isSuccess = false;
@@ -195,7 +195,7 @@ public class PublishTimetableHistoryActivity extends BaseStateActivity {
                                     Toaster.showToast(getActivityContext(), "暂无更多数据");
                                 }
                             } else {
-                                getViewHelper().showContent();
+                                getViewHelper().hideHelperLayout();
                                 // A page of 20 or more may have a successor, so pull-up is
                                 // enabled. For example, 20 rows gives BOTH and 7 rows gives
                                 // pull-down only.

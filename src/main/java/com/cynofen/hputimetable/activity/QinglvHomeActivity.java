@@ -15,23 +15,24 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.api.model.BaseResult;
 import com.cynofen.hputimetable.api.model.QinglvInfoModel;
 import com.cynofen.hputimetable.api.model.RecyclerNode;
 
-import e.b.k.b;
-import e.b.k.c;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.core.shell.helper.LoadingDialog;
-import app.core.shell.helper.ClipboardUtil;
+import app.shell.util.ClipboardUtil;
 import app.timetable.adapter.QinglvTrendsAdapter;
 import app.api.TimetableApi;
 import app.api.BaseResultCallback;
 import app.api.ObjResultCallback;
 import app.model.NamedValue;
-import app.core.timetable.model.RefreshEvent;
+import app.core.timetable.model.UpdateTrendsEvent;
 import app.share.ShareManager;
 import app.main.ActivityStyler;
 import app.main.EventTracker;
@@ -51,7 +52,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class QinglvHomeActivity extends c {
+public class QinglvHomeActivity extends AppCompatActivity {
     private PullToRefreshRecyclerView refreshList;
 
     private int page=1;
@@ -152,9 +153,9 @@ public class QinglvHomeActivity extends c {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RefreshEvent value){
-        // A RefreshEvent reloads from the first page and rebuilds the list. It runs on the main
-        // thread because the callbacks touch views.
+    public void onEvent(UpdateTrendsEvent value){
+        // An UpdateTrendsEvent (posted after publishing a trend) reloads from the first page and
+        // rebuilds the list. It runs on the main thread because the callbacks touch views.
         page=1;
         loadHomeData();
     }
@@ -183,30 +184,30 @@ public class QinglvHomeActivity extends c {
         refreshList.getRefreshableView().setAdapter(adapter);
         // One callback continues from the current page, and the other resets page to 1 before
         // loading.
-        refreshList.setOnRefreshListener(new g.d.a.a.d_2.g_2<RecyclerView>() {
+        refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(g.d.a.a.d_2<RecyclerView> v) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> v) {
                 loadHomeData();
             }
 
             @Override
-            public void b(g.d.a.a.d_2<RecyclerView> v) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> v) {
                 page=1;
                 loadHomeData();
             }
         });
 
         //修改模式，上下都可刷新
-        refreshList.setMode(g.d.a.a.d_2.e_2.BOTH);
+        refreshList.setMode(PullToRefreshBase.Mode.BOTH);
 
         //设置下拉刷新的相关文字
-        g.d.a.a.b startLabels = (g.d.a.a.b)refreshList.j(true, false);
+        ILoadingLayout startLabels = (ILoadingLayout)refreshList.getLoadingLayoutProxy(true, false);
         startLabels.setPullLabel("下拉刷新");
         startLabels.setReleaseLabel("松手以刷新");
         startLabels.setRefreshingLabel("正在拼命加载中");
 
         //设置上拉加载的相关文字
-        g.d.a.a.b endLabels = (g.d.a.a.b)refreshList.j(false, true);
+        ILoadingLayout endLabels = (ILoadingLayout)refreshList.getLoadingLayoutProxy(false, true);
         endLabels.setPullLabel("上拉加载更多");
         endLabels.setReleaseLabel("松手以加载");
         endLabels.setRefreshingLabel("正在拼命加载中");
@@ -225,18 +226,17 @@ public class QinglvHomeActivity extends c {
         // Binding your own code needs an extra confirmation. Only "继续绑定" goes on to
         // bindInviteCode, and cancel binds nothing.
         if(!TextUtils.isEmpty(inviteCode)&&inviteCode.equals(code)){
-            LoadingDialog.show(this);
-            b.a a = new b.a(getContext());
-            a.n("温馨提示");
-            a.h("你正在绑定自己的情侣码（不建议这么做），最好绑定对方的情侣码。如果你仍然想要这么做，请点击继续绑定即可。");
-            a.k("继续绑定", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder a = new AlertDialog.Builder(getContext());
+            a.setTitle("温馨提示");
+            a.setMessage("你正在绑定自己的情侣码（不建议这么做），最好绑定对方的情侣码。如果你仍然想要这么做，请点击继续绑定即可。");
+            a.setPositiveButton("继续绑定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     bindInviteCode(code);
                 }
             });
-            a.i("取消", null);
-            a.a().show();
+            a.setNegativeButton("取消", null);
+            a.create().show();
 
             return;
         }
@@ -249,8 +249,7 @@ public class QinglvHomeActivity extends c {
      * @param code
      */
     private void bindInviteCode(String code){
-        LoadingDialog.show(this);
-        TimetableApi.bindCode(getContext(), code, new BaseResultCallback(getContext()){
+        TimetableApi.bindCode(getContext(), code, new BaseResultCallback(getContext(), true){
 
             @Override
             public void handleSuccess(BaseResult body) {
@@ -270,7 +269,7 @@ public class QinglvHomeActivity extends c {
             }
 
             @Override
-            public boolean handleCommonError(boolean body, String res, int errorCode) {
+            public boolean handleError(boolean body, String res, int errorCode) {
                 // Error code 377 shows the server message and opens VipActivity. Every other code
                 // returns false.
                 if(errorCode==377){
@@ -287,10 +286,10 @@ public class QinglvHomeActivity extends c {
      * 加载首页数据
      */
     public void loadHomeData(){
-        TimetableApi.getQinglvs(getContext(), page, 20, new ObjResultCallback<QinglvInfoModel>(getContext()){
+        TimetableApi.getQinglvInfo(getContext(), page, 20, new ObjResultCallback<QinglvInfoModel>(getContext()){
 
             @Override
-            public boolean handleCommonError(boolean failure, String res, int errorCode) {
+            public boolean handleError(boolean failure, String res, int errorCode) {
                 // Same handling of error code 377 as in bindInviteCode.
                 if(errorCode==377){
                     Toaster.showToast(getContext(),res);
@@ -303,7 +302,7 @@ public class QinglvHomeActivity extends c {
             @Override
             public void onData(QinglvInfoModel qinglvInfoModel) {
                 super.onData(qinglvInfoModel);
-                refreshList.v();
+                refreshList.onRefreshComplete();
 
                 // Unbound shows only the bind form and keeps your own invite code. Bound hides the
                 // form and records spaceId and memoryTime for the unbind and anniversary actions.
@@ -365,7 +364,7 @@ public class QinglvHomeActivity extends c {
                         newNodes.add(trends);
                     }
                     nodes.addAll(newNodes);
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
 
                     // page is the next page to request, 20 rows each. It advances only after a
                     // bound load, e.g. once page 1 is shown the next pull-up asks for page 2.
@@ -387,7 +386,7 @@ public class QinglvHomeActivity extends c {
                 super.onError(failure, msg);
                 Toaster.showToast(getContext(),"加载错误！");
                 unbindPending=false;
-                refreshList.v();
+                refreshList.onRefreshComplete();
             }
         });
     }
@@ -399,16 +398,16 @@ public class QinglvHomeActivity extends c {
             return;
         }
 
-        b.a a = new b.a(getContext());
-        a.n("请确认是否解绑情侣");
-        a.h("1.解绑情侣后，你和对方均无法再查看当前的情侣课表、情侣动态等相关内容。\n" +
+        AlertDialog.Builder a = new AlertDialog.Builder(getContext());
+        a.setTitle("请确认是否解绑情侣");
+        a.setMessage("1.解绑情侣后，你和对方均无法再查看当前的情侣课表、情侣动态等相关内容。\n" +
                 "2.数据会为你保留，当你再次和对方重新绑定后，之前的情侣空间数据会保留。");
-        a.k("确认解绑", new DialogInterface.OnClickListener() {
+        a.setPositiveButton("确认解绑", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The space id is read when the user confirms, not when the dialog was built.
                 int spId=spaceId;
-                TimetableApi.deleteSpace(getContext(), spId, new BaseResultCallback(getContext()){
+                TimetableApi.unbind(getContext(), spId, new BaseResultCallback(getContext()){
 
                     @Override
                     public void handleSuccess(BaseResult body) {
@@ -428,8 +427,8 @@ public class QinglvHomeActivity extends c {
                 });
             }
         });
-        a.i("取消", null);
-        a.a().show();
+        a.setNegativeButton("取消", null);
+        a.create().show();
     }
 
     /**
@@ -484,7 +483,7 @@ public class QinglvHomeActivity extends c {
                         return;
                     }
 
-                    TimetableApi.updateMemoryDate(getContext(), spaceId, timeStamp, new ObjResultCallback<QinglvInfoModel.QinglvHeadModel>(getContext()){
+                    TimetableApi.updateMemoryday(getContext(), spaceId, timeStamp, new ObjResultCallback<QinglvInfoModel.QinglvHeadModel>(getContext()){
 
                         @Override
                         public void onError(boolean failure, String msg) {
@@ -515,7 +514,7 @@ public class QinglvHomeActivity extends c {
                                     newNode.data=head;
                                     nodes.set(0, newNode);
                                     memoryTime=qinglvInfoModel.memoryTime;
-                                    adapter.k();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         }

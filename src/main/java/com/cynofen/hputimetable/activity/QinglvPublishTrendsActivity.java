@@ -22,7 +22,7 @@ import app.core.timetable.model.UpdateTrendsEvent;
 import app.util.Navigator;
 import app.util.Toaster;
 import app.dialog.LoadingDialog;
-import app.gallery.picker.core.entity.MediaItem;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.List;
  * then sent with the text.
  */
 public class QinglvPublishTrendsActivity
-        extends e.b.k.c {
+        extends androidx.appcompat.app.AppCompatActivity {
 
     private SelectPicHelper imagePicker;
 
@@ -111,7 +111,7 @@ public class QinglvPublishTrendsActivity
 
         KeyboardHelper.hideKeyboard(this);
 
-        ArrayList<MediaItem> items = imagePicker.getItems();
+        ArrayList<LocalMedia> items = imagePicker.getItems();
 
         // With no images the trend is posted at once with an empty URL string and no upload.
         if (items == null
@@ -146,7 +146,7 @@ public class QinglvPublishTrendsActivity
 
                         Toaster.showToast(asContext(), "发布成功！");
                         // tell subscribers on the event bus that the trends changed
-                        p.c.a.c.c().l(new UpdateTrendsEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateTrendsEvent());
 
                         finish();
                     }
@@ -180,11 +180,11 @@ public class QinglvPublishTrendsActivity
      */
     private void uploadImages(final String content) {
 
-        ArrayList<MediaItem> items = imagePicker.getItems();
+        ArrayList<LocalMedia> items = imagePicker.getItems();
 
         List<File> files = new ArrayList<>();
 
-        for (MediaItem item : items) {
+        for (LocalMedia item : items) {
             File file = new File(item.getPath());
             files.add(file);
         }
@@ -192,7 +192,7 @@ public class QinglvPublishTrendsActivity
         LoadingDialog dialog = LoadingDialog.create(this);
         dialog.showStyled();
 
-        TimetableApi.uploadImages(this,
+        TimetableApi.saveQinglvImage(this,
                 files, new ObjResultCallback<UploadImageModel>(this, dialog) {
 
                     @Override

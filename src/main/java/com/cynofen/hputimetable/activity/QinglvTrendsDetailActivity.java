@@ -18,7 +18,7 @@ import app.main.AppHelper;
  * Read-only view of one trend passed in the "model" intent extra.
  */
 public class QinglvTrendsDetailActivity
-        extends e.b.k.c {
+        extends androidx.appcompat.app.AppCompatActivity {
 
     private QinglvInfoModel.TrendsBean trend;
 

@@ -6,7 +6,7 @@ import com.cynofen.hputimetable.api.model.CameraImportHistoryModel;
 import com.cynofen.hputimetable.api.model.ObjResult;
 import com.cynofen.hputimetable.api.model.TableRecognitionResultModel;
 
-import app.common.shell.util.GsonUtil;
+import app.shell.util.GsonUtil;
 import app.util.Toaster;
 
 import org.litepal.crud.DataSupport;

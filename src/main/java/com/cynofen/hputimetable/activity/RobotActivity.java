@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.api.model.CheckPermissionModel;
 
-import app.core.shell.util.DisplayUtil;
+import app.input.util.ScreenUtils;
 import app.api.ObjResultCallback;
 import app.api.TimetableApi;
 import app.main.ActivityStyler;
@@ -23,7 +23,7 @@ import app.util.Toaster;
  * Promo screen for the chat bot; tapping the banner or its text checks membership before sharing.
  */
 public class RobotActivity
-        extends e.b.k.c {
+        extends androidx.appcompat.app.AppCompatActivity {
 
     private ImageView banner;
     private TextView titleTop;
@@ -39,8 +39,8 @@ public class RobotActivity
     private void setupViews() {
 
         // banner height follows the screen width minus 24dp at a fixed aspect ratio
-        int height = (int) ((DisplayUtil.getScreenWidth(this)
-                - DisplayUtil.dpToPx(this, 24.0F)) / 0.5043103448275862);
+        int height = (int) ((ScreenUtils.getScreenWidth(this)
+                - ScreenUtils.dpToPx(this, 24.0F)) / 0.5043103448275862);
 
         LinearLayout.LayoutParams layoutParams =
                 (LinearLayout.LayoutParams) banner.getLayoutParams();

@@ -13,6 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -46,7 +49,7 @@ import retrofit2.Call;
  * Keyword search for books with paged loading. A tapped result is resolved to a bid and then
  * opened.
  */
-public class SearchBookActivity extends e.b.k.c {
+public class SearchBookActivity extends AppCompatActivity {
     @BindView(R2.id.school_edit)
     EditText schoolEdit;
     @BindView(R2.id.list_view)
@@ -96,9 +99,9 @@ public class SearchBookActivity extends e.b.k.c {
 
         EventTracker.trackCount(this, "qwss.load");
 
-        swipeRefreshLayout.setOnRefreshListener(new e.v.a.c.j_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull-to-refresh does not reload; it only stops the spinner.
                 swipeRefreshLayout.setRefreshing(false);
             }

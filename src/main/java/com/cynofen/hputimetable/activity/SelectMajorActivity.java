@@ -137,13 +137,13 @@ public class SelectMajorActivity extends AppCompatActivity {
         }
         majors.clear();
         majors.addAll(temps);
-        adapter.notifyDataSetChanged();
         if(temps.isEmpty()){
             MajorModel model =new MajorModel();
             model.setMajor("其他专业(搜不到专业的选找个)");
             model.setType(0);
             majors.add(model);
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -26,9 +26,7 @@ import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.api.model.RoomLocationPageModel;
 import com.cynofen.toolkit.widget.view.CornerLinearLayout;
 
-import e.b.k.b;
-
-import g.b.a.h_2;
+import com.bigkoo.pickerview.TimePickerView;
 import app.api.ObjResultCallback;
 import app.api.TimetableApi;
 import app.dialog.LoadingDialog;
@@ -39,7 +37,7 @@ import app.main.StudyAlarm;
 import app.core.timetable.model.StudyStartedEvent;
 import app.util.Navigator;
 import app.util.Toaster;
-import app.display.util.ScreenUtils;
+import app.input.util.ScreenUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.Calendar;
@@ -305,7 +303,7 @@ public class StartStudyActivity extends Activity {
         LoadingDialog loading = LoadingDialog.create(this);
         loading.showStyled();
 
-        TimetableApi.startStudy(StartStudyActivity.this, locationId, text,
+        TimetableApi.startStudyRoom(StartStudyActivity.this, locationId, text,
                 durationMinutes,
                 countdownMode, avatar, autoMode,
                 new ObjResultCallback<RoomLocationPageModel.SeatInfoModel>(this, loading) {
@@ -412,9 +410,9 @@ public class StartStudyActivity extends Activity {
 
     public final void showModeDialog() {
         final String[] modes = new String[]{"倒计时模式", "正计时(自由时长模式)"};
-        b.a build = new b.a(getActivityContext());
-        build.n("选择计时模式");
-        build.g(modes, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder build = new androidx.appcompat.app.AlertDialog.Builder(getActivityContext());
+        build.setTitle("选择计时模式");
+        build.setItems(modes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Indices follow the order of modes: 0 is countdown, 1 is count-up.
@@ -426,7 +424,7 @@ public class StartStudyActivity extends Activity {
             }
         });
 
-        b customDialog = build.a();
+        androidx.appcompat.app.AlertDialog customDialog = build.create();
         customDialog.show();
     }
 
@@ -440,9 +438,9 @@ public class StartStudyActivity extends Activity {
         calendar.set(Calendar.MINUTE, durationMinutes == 0 ? 30 : ((int) durationMinutes));
         calendar.set(Calendar.SECOND, 0);
 
-        h_2.a build = new h_2.a(this, new h_2.b() {
+        TimePickerView.Builder build = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(date);
                 int hour = cal.get(Calendar.HOUR_OF_DAY);
@@ -450,15 +448,15 @@ public class StartStudyActivity extends Activity {
                 setCountdown(true, hour, min);
             }
         });
-        build.a0(new boolean[]{false, false, false, true, true, false});
-        build.W("", "", "", "小时", "分钟", "");
-        build.Y(18);
-        build.Z("选择学习时长");
-        build.U(true);
-        build.V(calendar);
-        build.X(false);
-        h_2 pvTime = build.T();
-        pvTime.u();
+        build.setType(new boolean[]{false, false, false, true, true, false});
+        build.setLabel("", "", "", "小时", "分钟", "");
+        build.setContentSize(18);
+        build.setTitleText("选择学习时长");
+        build.isCyclic(true);
+        build.setDate(calendar);
+        build.isCenterLabel(false);
+        TimePickerView pvTime = build.build();
+        pvTime.show();
     }
 
     @Override

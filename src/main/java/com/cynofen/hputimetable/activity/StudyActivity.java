@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.card.impl.RoomStudyCard;
 
-import e.b.k.c;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.poem.ui.StudyRoomFragment;
 import app.timetable.adapter.FragmentTabAdapter;
@@ -32,7 +32,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class StudyActivity extends c {
+public class StudyActivity extends AppCompatActivity {
     public List<Fragment> fragments;
     public FragmentTabAdapter pagerAdapter;
     public ViewPager viewPager;
@@ -76,9 +76,9 @@ public class StudyActivity extends c {
         });
 
         //顶部背景跟随AppBarLayout的偏移移动
-        barLayout.b(new AppBarLayout.e_2() {
+        barLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 bg.setTranslationY(i);
             }
         });

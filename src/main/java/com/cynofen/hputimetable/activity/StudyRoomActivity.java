@@ -26,7 +26,7 @@ import app.main.ActivityStyler;
 import app.main.EventTracker;
 import app.util.Toaster;
 import app.ui.scroll.ScrollListener;
-import app.display.ScreenUtils;
+import app.input.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -184,7 +184,7 @@ public class StudyRoomActivity extends BaseStateActivity {
             public void onData(RoomLocationPageModel roomLocationPageModel) {
                 super.onData(roomLocationPageModel);
                 updateRoomLocation(StudyRoomActivity.this, roomLocationPageModel);
-                getViewHelper().showContent();
+                getViewHelper().hideHelperLayout();
             }
 
             @Override
@@ -295,7 +295,7 @@ public class StudyRoomActivity extends BaseStateActivity {
         // to redraw.
         users.clear();
         users.addAll(newUsers);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     public Context getActivityContext() {

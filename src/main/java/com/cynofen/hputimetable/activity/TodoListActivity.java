@@ -18,7 +18,7 @@ import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.api.model.CheckPermissionModel;
 import com.cynofen.hputimetable.api.model.NewTodoModel;
 
-import g.d.a.a.b;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
 import app.timetable.adapter.TodoAdapter;
 import app.api.ListResultCallback;
 import app.api.ObjResultCallback;
@@ -76,7 +76,7 @@ public class TodoListActivity extends BaseStateActivity {
         // Binding must follow setContentView because the generated binding looks up left_img in
         // the inflated layout.
         ButterKnife.bind(this);
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         this.context = this;
         initView();
 
@@ -86,7 +86,7 @@ public class TodoListActivity extends BaseStateActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -121,26 +121,26 @@ public class TodoListActivity extends BaseStateActivity {
 
                     // Keeps the current page number, so the next page is loaded and appended.
                     @Override
-                    public void a(PullToRefreshBase<RecyclerView> refreshView) {
+                    public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                         loadTodos();
                     }
 
                     // Resets to page 1, so the result replaces the whole list.
                     @Override
-                    public void b(PullToRefreshBase<RecyclerView> refreshView) {
+                    public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                         page = 1;
                         loadTodos();
                     }
                 });
 
         pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
-        b startLabels = (b) pullRefreshList
-                .j(true, false);
+        ILoadingLayout startLabels = (ILoadingLayout) pullRefreshList
+                .getLoadingLayoutProxy(true, false);
         startLabels.setPullLabel("下拉刷新");
         startLabels.setReleaseLabel("松手以刷新");
         startLabels.setRefreshingLabel("正在拼命加载中");
-        b endLabels = (b) pullRefreshList
-                .j(false, true);
+        ILoadingLayout endLabels = (ILoadingLayout) pullRefreshList
+                .getLoadingLayoutProxy(false, true);
         endLabels.setPullLabel("上拉加载更多");
         endLabels.setReleaseLabel("松手以加载");
         endLabels.setRefreshingLabel("正在拼命加载中");
@@ -156,7 +156,7 @@ public class TodoListActivity extends BaseStateActivity {
             }
         });
 
-        getViewHelper().setStateListener(new ViewStateListener() {
+        getViewHelper().setListener(new ViewStateListener() {
             @Override
             public void onRetryClick() {
                 // The error view is only shown after a first-page failure, so retry restarts from
@@ -190,7 +190,7 @@ public class TodoListActivity extends BaseStateActivity {
             @Override
             public void onError(boolean logical, String msg) {
                 Toaster.showToast(context, "加载错误！");
-                pullRefreshList.v();
+                pullRefreshList.onRefreshComplete();
                 // Failures on later pages keep the loaded items and only show the toast.
                 if (page == 1) {
                     getViewHelper().showError();
@@ -199,9 +199,9 @@ public class TodoListActivity extends BaseStateActivity {
 
             @Override
             public void onData(List<NewTodoModel> data) {
-                pullRefreshList.v();
+                pullRefreshList.onRefreshComplete();
                 loaded = true;
-                getViewHelper().showContent();
+                getViewHelper().hideHelperLayout();
                 // An empty first page keeps whatever was shown before, because the list is only
                 // cleared once new items arrive. Page does not advance.
                 if (page == 1) {
@@ -221,7 +221,7 @@ public class TodoListActivity extends BaseStateActivity {
                 }
 
                 todos.addAll(data);
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 // Example: after pages 1 and 2 have loaded, page is 3.
                 page++;
             }

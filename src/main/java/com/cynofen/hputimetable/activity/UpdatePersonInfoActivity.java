@@ -19,7 +19,7 @@ import com.cynofen.adapterlib.station.model.TinyUserInfo;
 import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.api.model.UserUpdateInfoModel;
 
-import app.core.account.user.TokenStore;
+import app.shell.account.TokenStore;
 import app.main.ActivityStyler;
 import app.main.EventTracker;
 import app.main.AppHelper;
@@ -110,10 +110,10 @@ public class UpdatePersonInfoActivity extends BaseStateActivity {
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        if (result.e() == Activity.RESULT_OK && result.b() != null) {
+                        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                             // A result without a "school" extra sets school to null, which
                             // saveInfo treats as not chosen.
-                            school = result.b().getStringExtra("school");
+                            school = result.getData().getStringExtra("school");
                             schoolText.setText(school);
                         }
                     }
@@ -156,7 +156,7 @@ public class UpdatePersonInfoActivity extends BaseStateActivity {
                 school="";
             }
 
-            TimetableApi.updateUserEducation(this, school, phase,
+            TimetableApi.updateUserInfo(this, school, phase,
                     new ObjResultCallback<UserUpdateInfoModel>(getSelf()) {
                         @Override
                         public void onError(boolean logical, String msg) {
@@ -190,7 +190,7 @@ public class UpdatePersonInfoActivity extends BaseStateActivity {
     }
 
     public final void launchSchoolPicker() {
-        Intent intent = new Intent(UpdatePersonInfoActivity.this, SelectSchoolActivity2.class);
+        Intent intent = new Intent(UpdatePersonInfoActivity.this, ChooseSchoolActivity.class);
         schoolLauncher.launch(intent);
     }
 
@@ -199,7 +199,7 @@ public class UpdatePersonInfoActivity extends BaseStateActivity {
         // school row never appears for them.
         final String[] phases = new String[]{"已毕业", "研究生", "大学生", "高中生", "初中生", "小学生", "其他阶段"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n("请选择教育阶段");
+        builder.setTitle("请选择教育阶段");
         builder.setItems(phases, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -208,7 +208,7 @@ public class UpdatePersonInfoActivity extends BaseStateActivity {
                 updateSchoolVisibility(phase);
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**

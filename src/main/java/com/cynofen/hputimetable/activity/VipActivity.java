@@ -55,7 +55,7 @@ public class VipActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vip);
         ActivityStyler.styleStatusBar(this);
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
 
         strikePrice1 = (TextView) findViewById(R.id.strike_price1);
         strikePrice2 = (TextView) findViewById(R.id.strike_price2);
@@ -134,7 +134,7 @@ public class VipActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -161,7 +161,7 @@ public class VipActivity extends AppCompatActivity {
             @Override
             public void onData(WxPayResult data) {
                 super.onData(data);
-                WxPayHelper.sendPayRequest(getSelf(), data);
+                WxPayHelper.initWxApi(getSelf(), data);
             }
         });
     }

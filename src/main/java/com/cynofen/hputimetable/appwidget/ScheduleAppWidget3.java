@@ -69,7 +69,7 @@ public class ScheduleAppWidget3 extends AppWidgetProvider {
         // super.onReceive runs first, so an ACTION_APPWIDGET_UPDATE has already rebuilt the views
         // through onUpdate before the list data is marked changed.
         if (intent.getAction().equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                || intent.getAction().equals("com.cynofen.action.APPWIDGET_UPDATE")
+                || intent.getAction().equals("com.example.timetable.action.APPWIDGET_UPDATE")
                 || intent.getAction().equals(Intent.ACTION_TIME_CHANGED)) {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             ComponentName componentName = new ComponentName(context, ScheduleAppWidget3.class);

@@ -61,9 +61,9 @@ import app.main.SchemeRouter;
 import app.main.StatusBarHelper;
 import app.main.ThemeHelper;
 import app.core.main.helper.UpdateChecker;
-import app.core.shell.fragment.BaseFragment;
-import app.core.shell.token.TokenStore;
-import app.color.DimenUtils;
+import app.core.toolkit.shell.BaseFragment;
+import app.shell.account.TokenStore;
+import app.input.util.ScreenUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -195,7 +195,7 @@ public class FoundFragment extends BaseFragment {
         updateUserCard();
 
         TokenStore store = TokenStore.getInstance(getContext());
-        if (store.isMembershipMissing()) {
+        if (store.isLoggedIn()) {
             expireText.setText("暂未获得会员服务");
         }
     }
@@ -208,7 +208,7 @@ public class FoundFragment extends BaseFragment {
         final long startTime = System.currentTimeMillis();
 
         // 查询当前用户的会员信息
-        TimetableApi.getPersonInfo(getContext(), new ObjResultCallback<SchoolPersonModel>(getContext()) {
+        TimetableApi.getUserInfo(getContext(), new ObjResultCallback<SchoolPersonModel>(getContext()) {
             @Override
             public void onError(boolean isNetworkError, String msg) {
                 super.onError(isNetworkError, msg);
@@ -279,7 +279,7 @@ public class FoundFragment extends BaseFragment {
         topBgLayout.applyColors();
 
         // 浮动顶部信息
-        final int threshold = DimenUtils.dpToPx(getActivity(), 50);
+        final int threshold = ScreenUtils.dpToPx(getActivity(), 50);
         myScrollView.setOnScrollListener(new MyScrollView.OnScrollListener() {
             @Override
             public void onScroll(int y) {
@@ -317,7 +317,7 @@ public class FoundFragment extends BaseFragment {
         updateUserCard();
 
         TokenStore store = TokenStore.getInstance(getContext());
-        if (store.isMembershipMissing()) {
+        if (store.isLoggedIn()) {
             expireText.setText("尚未联网验证");
         }
     }
@@ -337,17 +337,17 @@ public class FoundFragment extends BaseFragment {
     @OnClick({R.id.llAbout, R.id.llFeedback, R.id.llUpdate})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.llFeedback:
+            case R.id.second:
                 EventTracker.trackCount(getContext(), "mine.feedback");
                 AppHelper.joinFirstGroup(getContext());
                 break;
 
-            case R.id.llUpdate:
+            case R.id.third:
                 EventTracker.trackCount(getContext(), "mine.gengxin");
                 UpdateChecker.checkUpdate(getActivity(), true);
                 break;
 
-            case R.id.llAbout:
+            case R.id.first:
                 EventTracker.trackCount(getContext(), "mine.about");
                 Navigator.startActivity(getActivity(), AboutActivity.class);
                 break;
@@ -376,7 +376,7 @@ public class FoundFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginStatusChangeEvent(FlagHolder flagHolder) {
-        if (!flagHolder.flag) {
+        if (!flagHolder.enabled) {
             updateUserCard();
         } else {
             fetchVipInfo();
@@ -514,7 +514,7 @@ public class FoundFragment extends BaseFragment {
     @OnClick(R.id.llJumpVip)
     public void toVipActivity() {
         EventTracker.trackCount(getContext(), "mine.openvip");
-        if (!LoginHelper.isLoggedIn(getActivity())) {
+        if (!LoginGuard.checkLoggedIn(getActivity())) {
             return;
         }
 

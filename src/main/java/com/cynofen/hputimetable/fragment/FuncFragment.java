@@ -49,11 +49,11 @@ import com.cynofen.toolkit.widget.view.ColorFilterImageView;
 import com.cynofen.toolkit.widget.view.CornerLinearLayout;
 import com.cynofen.toolkit.widget.view.CornerTextView;
 
-import g.d.a.a.b;
-import g.d.a.a.PullToRefreshBase;
-import g.k.a.n.BaseFragment;
-import g.k.a.r.TokenStore;
-import g.k.a.u.DisplayUtil;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import app.core.toolkit.shell.BaseFragment;
+import app.shell.account.TokenStore;
+import app.input.util.ScreenUtils;
 import app.api.ObjResultCallback;
 import app.api.TimetableApi;
 import app.ui.card.CourseCardView;
@@ -75,10 +75,9 @@ import app.main.StatusBarUtil;
 import app.main.ThemeHelper;
 import app.util.Navigator;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import p.c.a.EventBus;
-import p.c.a.Subscribe;
 
 /**
  * Home "today" tab showing search, quick entries and feature cards. An optional atmosphere (banner
@@ -191,7 +190,7 @@ public class FuncFragment extends BaseFragment {
             // banner spans the screen width minus margins, with a 4:1 aspect ratio
             if(ivMagneticView.getLayoutParams() instanceof LinearLayout.LayoutParams){
                 LinearLayout.LayoutParams params=(LinearLayout.LayoutParams)ivMagneticView.getLayoutParams();
-                int width=DisplayUtil.getScreenWidth(getContext())-DisplayUtil.dp2px(getContext(),30.0f);
+                int width=ScreenUtils.getScreenWidth(getContext())-ScreenUtils.dpToPx(getContext(),30.0f);
                 int height=width/4;
                 params.width=width;
                 params.height=height;
@@ -283,7 +282,7 @@ public class FuncFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -366,8 +365,8 @@ public class FuncFragment extends BaseFragment {
         PerformanceLog.logWithTimestamp("FuncFragment onViewCreated start");
         // This runs on every view creation, while the matching call in onDestroy runs once per
         // fragment. The check keeps a recreated view from repeating the call.
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         super.onViewCreated(view, savedInstanceState);
         PerformanceLog.logWithTimestamp("FuncFragment onViewCreated end");
@@ -387,7 +386,7 @@ public class FuncFragment extends BaseFragment {
         });
         // Only pull-down refresh is enabled, so the empty pull-up handler is never needed.
         refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        b layout = (b) refreshScrollView.j(true, false);
+        ILoadingLayout layout = refreshScrollView.getLoadingLayoutProxy(true, false);
         layout.setPullLabel("下拉刷新");
         layout.setReleaseLabel("松手以刷新");
         layout.setRefreshingLabel("正在拼命加载中");
@@ -409,7 +408,7 @@ public class FuncFragment extends BaseFragment {
                 if (i1 > 0) {
                     // Fades the gray backdrop over the first 30dp of scroll. At density 3, 30dp is
                     // 90px, so scrollY 45 gives alpha 0.5 and anything from 90 up is clamped to 1.
-                    float f = (1.0f * i1) / DisplayUtil.dp2px(getContext(), 30.0f);
+                    float f = (1.0f * i1) / ScreenUtils.dpToPx(getContext(), 30.0f);
                     home_top_graybg.setAlpha(Math.min(1.0f, f));
                     // While an atmosphere is shown, scrolling down switches the header and status
                     // bar to the default look. Past 30dp the calls stop and the default look
@@ -472,7 +471,7 @@ public class FuncFragment extends BaseFragment {
                 EventTracker.trackCount(getContext(),"today.share");
                 // Share, AI and import are handled by subscribers elsewhere, reached through
                 // events instead of direct navigation.
-                EventBus.c().l(new ShareEvent());
+                EventBus.getDefault().post(new ShareEvent());
             }
         });
 
@@ -496,7 +495,7 @@ public class FuncFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 EventTracker.trackCount(getContext(),"today.ai");
-                EventBus.c().l(new TimetableConfig(1, true));
+                EventBus.getDefault().post(new TimetableConfig(1, true));
             }
         });
 
@@ -530,7 +529,7 @@ public class FuncFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 EventTracker.trackCount(getContext(),"today.import");
-                EventBus.c().l(new ImportEvent());
+                EventBus.getDefault().post(new ImportEvent());
             }
         });
     }
@@ -561,11 +560,11 @@ public class FuncFragment extends BaseFragment {
         TimetableRepository.refreshHomePage(getContext(), loadCache, new DataCallback<HomePageDataModel>() {
             @Override
             public void onResult(boolean success, boolean cached, HomePageDataModel data) {
-                refreshScrollView.v();
+                refreshScrollView.onRefreshComplete();
                 if (success && data != null) {
                     bindHomePageData(data);
                 }
-                EventBus.c().l(new HomeDataLoadedEvent());
+                EventBus.getDefault().post(new HomeDataLoadedEvent());
             }
         });
     }
@@ -574,7 +573,7 @@ public class FuncFragment extends BaseFragment {
     public void showImportDialogEvent(ImportDialogRequestEvent event) {
         // Forwards a dialog request as an ImportEvent, the same event the import quick entry
         // posts.
-        EventBus.c().l(new ImportEvent());
+        EventBus.getDefault().post(new ImportEvent());
     }
 
     public final void updateSchoolName(){
@@ -591,7 +590,7 @@ public class FuncFragment extends BaseFragment {
     }
 
     public final void updateToken() {
-        TimetableApi.refreshToken(getContext(), new ObjResultCallback<UpdateTokenModel>(getContext()) {
+        TimetableApi.updateToken(getContext(), new ObjResultCallback<UpdateTokenModel>(getContext()) {
             @Override
             public void onData(UpdateTokenModel data) {
                 super.onData(data);

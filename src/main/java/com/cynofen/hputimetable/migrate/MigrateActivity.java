@@ -28,14 +28,18 @@ import app.model.FlagHolder;
 import app.main.ActivityStyler;
 import app.main.AppHelper;
 import app.main.MigratePreferences;
-import app.core.shell.user.TokenStore;
-import app.core.shell.util.GsonUtil;
+import app.shell.account.TokenStore;
+import app.shell.util.GsonUtil;
 import app.state.view.BaseStateActivity;
 import app.dialog.LoadingDialog;
 
-import org.greenrobot.eventbus.ThreadMode;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import p.c.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 数据迁移和重新检测页面
@@ -59,7 +63,7 @@ public class MigrateActivity extends BaseStateActivity {
         ActivityStyler.applyWindowStyle(self());
         ActivityStyler.applyStatusBarStyle(self());
         // Paired with the call in onDestroy on the same instance, so add or remove both together.
-        p.c.a.c.c().p(self());
+        EventBus.getDefault().register(self());
         initViews();
     }
 
@@ -92,13 +96,13 @@ public class MigrateActivity extends BaseStateActivity {
         findViewById(R.id.buttonNo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e.b.k.b.a builder = new e.b.k.b.a(self());
-                builder.n("跳过数据迁移");
-                builder.h("请确认是否跳过数据迁移，如果你选择跳过数据迁移，怪兽课表不会将你本地的课表数据、配置数据、Todo待办数据等内容保存到云端。\n\n" +
+                AlertDialog.Builder builder = new AlertDialog.Builder(self());
+                builder.setTitle("跳过数据迁移");
+                builder.setMessage("请确认是否跳过数据迁移，如果你选择跳过数据迁移，怪兽课表不会将你本地的课表数据、配置数据、Todo待办数据等内容保存到云端。\n\n" +
                         "本地数据不会再使用，如果选择跳过迁移，则意味着之前的数据丢失了，请谨慎选择。");
                 // Only the confirm button records the skip. The cancel button has no listener, so
                 // cancelling changes nothing.
-                builder.k("跳过迁移", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("跳过迁移", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Written before any navigation or finish. It uses the opposite pair of
@@ -116,8 +120,8 @@ public class MigrateActivity extends BaseStateActivity {
                         finish();
                     }
                 });
-                builder.i("取消", null);
-                builder.a().show();
+                builder.setNegativeButton("取消", null);
+                builder.create().show();
             }
         });
 
@@ -177,9 +181,9 @@ public class MigrateActivity extends BaseStateActivity {
                         public void setResource(Bitmap resource) {
                             // The loaded bitmap is wrapped and set as a drawable rather than set
                             // directly.
-                            e.j.g.o.c circularBitmapDrawable =
-                                    e.j.g.o.d_2.a(self().getResources(), resource);
-                            circularBitmapDrawable.e(true);
+                            RoundedBitmapDrawable circularBitmapDrawable =
+                                    RoundedBitmapDrawableFactory.create(self().getResources(), resource);
+                            circularBitmapDrawable.setCircular(true);
                             avatarView.setImageDrawable(circularBitmapDrawable);
                         }
                     });
@@ -267,14 +271,14 @@ public class MigrateActivity extends BaseStateActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        p.c.a.c.c().r(self());
+        EventBus.getDefault().unregister(self());
     }
 
 
     /**
      * MAIN thread mode matters here because refreshUserStatus changes views.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginStatusChangeEvent(FlagHolder flagHolder) {
         refreshUserStatus();
     }

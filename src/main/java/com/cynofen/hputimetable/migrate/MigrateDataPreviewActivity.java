@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.cynofen.hputimetable.R;
@@ -18,7 +19,7 @@ import com.cynofen.hputimetable.api.model.TimetableModel;
 import com.cynofen.hputimetable.api.model.TodoModel;
 
 import app.util.Toaster;
-import app.core.course.util.CourseUtil;
+import app.course.CourseUtil;
 import app.migrate.MigrateCallback;
 import app.migrate.MigrateHelper;
 import app.main.ActivityStyler;
@@ -31,7 +32,7 @@ import java.util.List;
 /**
  * 检查迁移数据
  */
-public class MigrateDataPreviewActivity extends e.b.k.c {
+public class MigrateDataPreviewActivity extends AppCompatActivity {
 
     public LinearLayout spaceHeaderLayout, spaceSectionLayout;
     public LinearLayout spaceListLayout, todoLayout;
@@ -159,7 +160,7 @@ public class MigrateDataPreviewActivity extends e.b.k.c {
         // Without a start time the week is not computed and falls back to 第1周.
         if (!TextUtils.isEmpty(spaceConfigModel.getStartTime())) {
             String startTime = spaceConfigModel.getStartTime();
-            int cur = CourseUtil.getCurrentWeek(startTime);
+            int cur = CourseUtil.calculateWeek(startTime);
             weekView.setText("第" + cur + "周");
         } else {
             weekView.setText("第1周");

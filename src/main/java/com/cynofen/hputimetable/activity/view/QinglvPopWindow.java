@@ -13,8 +13,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cynofen.adapterlib.station.StationManager;
-import com.cynofen.adapterlib.station.TinyUserManager;
-import com.cynofen.adapterlib.utils.ScreenUtils;
+import app.shell.account.TokenStore;
+import app.input.util.ScreenUtils;
 import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.activity.AppLoginActivity;
 import com.cynofen.hputimetable.api.model.SchoolPersonModel;
@@ -59,7 +59,7 @@ public class QinglvPopWindow extends PopupWindow {
      * pairs for the four corners, all 5dp.
      */
     private void updateQinglvBtn(boolean state){
-        int padding=ScreenUtils.dip2px(context,5);
+        int padding=ScreenUtils.dpToPx(context,5);
         GradientDrawable drawable04=new GradientDrawable();
         drawable04.setCornerRadii(new float[] { padding, padding,padding, padding, padding, padding,  padding, padding });
 
@@ -96,12 +96,12 @@ public class QinglvPopWindow extends PopupWindow {
 
         GradientDrawable drawable=new GradientDrawable();
         drawable.setColor(colorPool.getColorAuto(0));
-        drawable.setCornerRadius(com.cynofen.timetable.utils.ScreenUtils.dip2px(context,3));
+        drawable.setCornerRadius(ScreenUtils.dpToPx(context,3));
         tvStart1.setBackground(drawable);
 
         GradientDrawable drawable2=new GradientDrawable();
         drawable2.setColor(colorPool.getColorAuto(1));
-        drawable2.setCornerRadius(com.cynofen.timetable.utils.ScreenUtils.dip2px(context,3));
+        drawable2.setCornerRadius(ScreenUtils.dpToPx(context,3));
         tvStart2.setBackground(drawable2);
 
         // Only a stored 1 shows the card as added; a missing key defaults to 0 (not added).
@@ -143,10 +143,10 @@ public class QinglvPopWindow extends PopupWindow {
         });
 
         tvCancel=view.findViewById(R.id.tv_cancel);
-        int padding= ScreenUtils.dip2px(context,5);
+        int padding= ScreenUtils.dpToPx(context,5);
         GradientDrawable drawable3=new GradientDrawable();
         drawable3.setCornerRadii(new float[] { padding, padding,padding, padding, padding, padding,  padding, padding });
-        drawable3.setStroke(ScreenUtils.dip2px(context,1), context.getResources().getColor(R.color.theme_gray));
+        drawable3.setStroke(ScreenUtils.dpToPx(context,1), context.getResources().getColor(R.color.theme_gray));
         drawable3.setColor(Color.WHITE);
         tvCancel.setBackground(drawable3);
         tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -159,7 +159,7 @@ public class QinglvPopWindow extends PopupWindow {
 
     public void toVipActivity(){
         // Logged-out users go to login first; only logged-in users are sent to the VIP station.
-        if(!TinyUserManager.get(context).isLogin()){
+        if(!TokenStore.getInstance(context).isLoggedIn()){
             ToastTools.show(context,"请先登录!");
             ActivityTools.toActivityWithout(context, AppLoginActivity.class);
         }else{

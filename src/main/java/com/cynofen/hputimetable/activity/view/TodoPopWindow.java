@@ -13,14 +13,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cynofen.adapterlib.station.StationManager;
-import com.cynofen.adapterlib.station.TinyUserManager;
-import com.cynofen.adapterlib.utils.ScreenUtils;
+import app.shell.account.TokenStore;
+import app.input.util.ScreenUtils;
+import app.main.ThemeHelper;
 import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.activity.AppLoginActivity;
 import com.cynofen.hputimetable.api.model.SchoolPersonModel;
 import com.cynofen.hputimetable.event.UpdateTodoEvent;
 import com.cynofen.hputimetable.event.UpdateUserInfoEvent;
-import com.cynofen.hputimetable.tools.ThemeManager;
 import com.cynofen.toolkit.tools.ActivityTools;
 import com.cynofen.toolkit.tools.ShareTools;
 import com.cynofen.toolkit.tools.ToastTools;
@@ -49,7 +49,7 @@ public class TodoPopWindow extends PopupWindow {
     }
 
     private void updateTodoBtn(boolean flag){
-        int padding= ScreenUtils.dip2px(context,5);
+        int padding= ScreenUtils.dpToPx(context,5);
 
         GradientDrawable drawable=new GradientDrawable();
         drawable.setCornerRadii(new float[] { padding, padding,padding, padding, padding, padding,  padding, padding });
@@ -60,7 +60,7 @@ public class TodoPopWindow extends PopupWindow {
             drawable.setColor(context.getResources().getColor(R.color.theme_red));
             tvAddCard.setText("从首页移除卡片");
         }else{
-            drawable.setColor(ThemeManager.getColor(context));
+            drawable.setColor(ThemeHelper.getThemeColor(context));
             tvAddCard.setText("添加卡片至首页");
         }
         tvAddCard.setBackground(drawable);
@@ -98,11 +98,11 @@ public class TodoPopWindow extends PopupWindow {
         });
 
         tvCancel=view.findViewById(R.id.tv_cancel);
-        int padding= ScreenUtils.dip2px(context,5);
+        int padding= ScreenUtils.dpToPx(context,5);
         GradientDrawable drawable3=new GradientDrawable();
         drawable3.setCornerRadii(new float[] { padding, padding,padding, padding, padding, padding,  padding, padding });
         drawable3.setColor(Color.WHITE);
-        drawable3.setStroke(ScreenUtils.dip2px(context,1), context.getResources().getColor(R.color.theme_gray));
+        drawable3.setStroke(ScreenUtils.dpToPx(context,1), context.getResources().getColor(R.color.theme_gray));
         tvCancel.setBackground(drawable3);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class TodoPopWindow extends PopupWindow {
     }
 
     public void toVipActivity(){
-        if(!TinyUserManager.get(context).isLogin()){
+        if(!TokenStore.getInstance(context).isLoggedIn()){
             ToastTools.show(context,"请先登录!");
             ActivityTools.toActivityWithout(context, AppLoginActivity.class);
         }else{

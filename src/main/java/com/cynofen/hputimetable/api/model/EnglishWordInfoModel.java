@@ -1,6 +1,6 @@
 package com.cynofen.hputimetable.api.model;
 
-import shared.kit.common.util.GsonUtil;
+import app.shell.util.GsonUtil;
 
 import java.io.Serializable;
 import java.util.List;

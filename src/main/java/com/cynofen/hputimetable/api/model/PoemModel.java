@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 
-import shared.kit.common.util.GsonUtil;
+import app.shell.util.GsonUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;

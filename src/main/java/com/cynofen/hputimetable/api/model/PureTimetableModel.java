@@ -3,8 +3,8 @@ package com.cynofen.hputimetable.api.model;
 import android.text.TextUtils;
 
 import app.main.TimetableUtil;
-import shared.kit.view.model.CourseItem;
-import shared.kit.view.model.ScheduleProvider;
+import app.course.CourseItem;
+import app.course.ScheduleProvider;
 
 import java.io.Serializable;
 import java.util.ArrayList;

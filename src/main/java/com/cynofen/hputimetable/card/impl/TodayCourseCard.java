@@ -31,7 +31,7 @@ import app.util.Navigator;
 import app.course.ColorHelper;
 import app.course.CourseItem;
 import app.course.CourseUtil;
-import app.color.DimenUtils;
+import app.input.util.ScreenUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public class TodayCourseCard extends CourseCardView {
                     // take the last course's color.
                     GradientDrawable bgShape = new GradientDrawable();
                     bgShape.setColor(colorHelper.getColor(courseItem.getColorIndex()));
-                    bgShape.setCornerRadius(DimenUtils.dp2px(getContext(), 3));
+                    bgShape.setCornerRadius(ScreenUtils.dpToPx(getContext(), 3));
                     container.setBackgroundDrawable(bgShape);
 
                     String courseName = courseItem.getName();

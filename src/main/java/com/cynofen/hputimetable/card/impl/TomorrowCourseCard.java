@@ -28,7 +28,7 @@ import app.util.Navigator;
 import app.course.ColorHelper;
 import app.course.CourseItem;
 import app.course.CourseUtil;
-import app.color.DimenUtils;
+import app.input.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class TomorrowCourseCard extends CourseCardView {
 
                     GradientDrawable bgShape = new GradientDrawable();
                     bgShape.setColor(colorHelper.getColor(courseItem.getColorIndex()));
-                    bgShape.setCornerRadius(DimenUtils.dp2px(getContext(), 3));
+                    bgShape.setCornerRadius(ScreenUtils.dpToPx(getContext(), 3));
                     container.setBackgroundDrawable(bgShape);
 
                     String courseName = courseItem.getName();

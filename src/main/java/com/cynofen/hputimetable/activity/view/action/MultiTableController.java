@@ -11,18 +11,18 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.Gson;
-import com.cynofen.adapterlib.station.TinyUserManager;
+import app.shell.account.TokenStore;
 import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.activity.schedule.ModifyScheduleNameActivity;
 import com.cynofen.hputimetable.api.model.ScheduleName;
 import com.cynofen.hputimetable.api.model.ShareModel;
 import com.cynofen.hputimetable.api.model.TimetableModel;
-import com.cynofen.hputimetable.event.UpdateScheduleEvent;
+import app.model.UpdateScheduleEvent;
 import com.cynofen.hputimetable.model.ScheduleDao;
-import com.cynofen.hputimetable.tools.BroadcastUtils;
-import com.cynofen.hputimetable.tools.VersionTools;
+import app.main.WidgetUpdater;
+import app.main.AppConfig;
 import com.cynofen.timetable.model.ScheduleColorPool;
-import com.cynofen.timetable.utils.ScreenUtils;
+import app.input.util.ScreenUtils;
 import com.cynofen.toolkit.model.BundleModel;
 import com.cynofen.toolkit.tools.ActivityTools;
 import com.cynofen.toolkit.tools.ShareTools;
@@ -149,7 +149,7 @@ public class MultiTableController {
         // 255 is fully opaque for the current card; 179 is about 70% (179/255) for the others.
         if(position==0) gd.setAlpha(255);
         else gd.setAlpha(179);
-        gd.setCornerRadius(ScreenUtils.dip2px(getContext(), 5));
+        gd.setCornerRadius(ScreenUtils.dpToPx(getContext(), 5));
 
         itemView.setBackgroundDrawable(gd);
         nameView.setText(name);
@@ -165,8 +165,8 @@ public class MultiTableController {
             // top-right, bottom-right, bottom-left. Only the two bottom corners get the 5dp
             // rounding.
             gdTag.setCornerRadii(new float[] {0,0,0,0,
-                    ScreenUtils.dip2px(getContext(), 5),ScreenUtils.dip2px(getContext(), 5),
-                    ScreenUtils.dip2px(getContext(), 5),ScreenUtils.dip2px(getContext(), 5)});
+                    ScreenUtils.dpToPx(getContext(), 5),ScreenUtils.dpToPx(getContext(), 5),
+                    ScreenUtils.dpToPx(getContext(), 5),ScreenUtils.dpToPx(getContext(), 5)});
             itemTag.setBackground(gdTag);
         }else{
             itemTag.setVisibility(View.GONE);
@@ -215,15 +215,15 @@ public class MultiTableController {
                             ShareModel shareModel=new ShareModel();
                             shareModel.setType(1);
                             shareModel.setData(list);
-                            if(TinyUserManager.get(getContext()).isLogin()){
-                                shareModel.setUserName(TinyUserManager.get(getContext()).getUserInfo().getName());
+                            if(TokenStore.getInstance(getContext()).isLoggedIn()){
+                                shareModel.setUserName(TokenStore.getInstance(getContext()).getUserInfo().getName());
                             }else{
                                 shareModel.setUserName("tmp_account");
                             }
                             // Milliseconds since the epoch, sent as a string.
                             shareModel.setTimestamp(System.currentTimeMillis()+"");
-                            shareModel.setVersionName(VersionTools.getVersionName());
-                            shareModel.setVersionNumber(VersionTools.getVersionNumber());
+                            shareModel.setVersionName(AppConfig.getVersionName());
+                            shareModel.setVersionNumber(AppConfig.getVersionCode());
                             shareModel.sign();
 
                             Gson gson=new Gson();
@@ -238,7 +238,7 @@ public class MultiTableController {
                         // tag.
                         createMultiViews();
                         //小部件显示新的课表数据
-                        BroadcastUtils.refreshAppWidget(getContext());
+                        WidgetUpdater.sendWidgetUpdate(getContext());
 
                         break;
                 }
@@ -256,7 +256,7 @@ public class MultiTableController {
         // Same key that the delete path writes when it falls back to the default schedule.
         ShareTools.put(getContext(),"key_schedule_name_now",id);
         //小部件显示新的课表数据
-        BroadcastUtils.refreshAppWidget(getContext());
+        WidgetUpdater.sendWidgetUpdate(getContext());
         ScheduleDao.changeStatus(getContext(), true);
         EventBus.getDefault().post(new UpdateScheduleEvent());
         Toasty.success(getContext(),"切换课表成功").show();

@@ -1,0 +1,7 @@
+package app.core.timetable.event;
+
+/**
+ * Posted when a payment has finished.
+ */
+public class PayFinishEvent {
+}

@@ -1,0 +1,7 @@
+package app.core.timetable.event;
+
+/**
+ * Posted after a study session changed.
+ */
+public class StudyUpdateEvent {
+}

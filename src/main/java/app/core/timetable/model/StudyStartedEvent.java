@@ -1,0 +1,7 @@
+package app.core.timetable.model;
+
+/**
+ * Posted when a study session has started.
+ */
+public class StudyStartedEvent {
+}

@@ -1,0 +1,7 @@
+package app.core.timetable.model;
+
+/**
+ * Posted after a trend was published.
+ */
+public class UpdateTrendsEvent {
+}

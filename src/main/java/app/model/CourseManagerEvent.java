@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Posted to open course management.
+ */
+public class CourseManagerEvent {
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Posted when the home page data has loaded.
+ */
+public class HomeDataLoadedEvent {
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Asks the home page to reload its data.
+ */
+public class HomeReloadEvent {
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Asks the schedule page to refresh.
+ */
+public class RefreshScheduleEvent {
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Posted after the current schedule was changed.
+ */
+public class ScheduleChangedEvent {
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Asks the main screen to share the app.
+ */
+public class ShareEvent {
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Asks the schedule page to share the current schedule.
+ */
+public class ShareScheduleEvent {
+}

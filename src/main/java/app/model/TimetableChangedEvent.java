@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Posted after courses of the timetable were changed.
+ */
+public class TimetableChangedEvent {
+}

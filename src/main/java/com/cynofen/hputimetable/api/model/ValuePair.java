@@ -1,0 +1,7 @@
+package com.cynofen.hputimetable.api.model;
+
+/**
+ * Reply of Timetable&getValue / putValue.
+ */
+public class ValuePair {
+}

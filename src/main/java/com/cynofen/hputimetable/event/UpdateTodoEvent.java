@@ -1,0 +1,7 @@
+package com.cynofen.hputimetable.event;
+
+/**
+ * Posted after the to-do layout setting changed.
+ */
+public class UpdateTodoEvent {
+}

@@ -1,0 +1,7 @@
+package ucrop.res;
+
+/**
+ * Result of a crop, kept in StaticHolder.
+ */
+public final class CropResult {
+}

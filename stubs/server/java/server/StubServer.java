@@ -1,0 +1,185 @@
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend (the real one can't be had): serves
+ * {@code POST /apis/area/index.php?c=<C>&a=<A>} on 127.0.0.1, answering {@code {code,msg,data}}
+ * computed from the request and the state it keeps in memory ({@link Store}).
+ * Run alone with {@code java server.StubServer [port]}; tests and the host start it in-process.
+ */
+public class StubServer {
+  /** One endpoint: computes the reply from the request. */
+  public interface Endpoint {
+    Object handle(Request request);
+  }
+
+  /** A reply with a code other than 200. */
+  public static class Failure extends RuntimeException {
+    final int code;
+
+    public Failure(int code, String msg) {
+      super(msg);
+      this.code = code;
+    }
+  }
+
+  /** The parsed request: form fields (or multipart text parts), uploaded files and the caller. */
+  public static class Request {
+    public final Map<String, String> fields = new HashMap<>();
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
+    public final String token;
+    final Store store;
+
+    Request(Store store, String token) {
+      this.store = store;
+      this.token = token;
+    }
+
+    public String get(String name) {
+      String v = fields.get(name);
+      return v == null ? "" : v;
+    }
+
+    public int getInt(String name, int fallback) {
+      try {
+        return Integer.parseInt(get(name).trim());
+      } catch (NumberFormatException e) {
+        return fallback;
+      }
+    }
+
+    /** The logged-in user, or code 367 (the app's "login needed"). */
+    public Store.User user() {
+      Store.User u = store.userByToken(token);
+      if (u == null) throw new Failure(367, "登录已过期，请重新登录");
+      return u;
+    }
+  }
+
+  static final Gson GSON = new GsonBuilder().serializeNulls().create();
+  public final Store store = new Store();
+  private final Map<String, Endpoint> endpoints = new HashMap<>();
+  private HttpServer http;
+
+  public StubServer() {
+    Account.register(this);
+  }
+
+  public void on(String c, String a, Endpoint endpoint) {
+    endpoints.put(c + "&" + a, endpoint);
+  }
+
+  /** Starts on 127.0.0.1 at {@code port} (0 picks a free one). */
+  public static StubServer start(int port) throws IOException {
+    StubServer s = new StubServer();
+    s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    s.http.createContext("/", s::serve);
+    s.http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
+    s.http.start();
+    return s;
+  }
+
+  /** e.g. http://127.0.0.1:8080 */
+  public String base() {
+    return "http://127.0.0.1:" + http.getAddress().getPort();
+  }
+
+  /** The base URL the app's setting {@code timetable.api.base} takes. */
+  public String apiBase() {
+    return base() + "/apis/area/";
+  }
+
+  public void stop() {
+    http.stop(0);
+  }
+
+  public static void main(String[] args) throws IOException {
+    StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+    System.out.println("backend stand-in on " + s.apiBase());
+  }
+
+  private void serve(HttpExchange ex) throws IOException {
+    try {
+      Map<String, String> query = parse(ex.getRequestURI().getRawQuery());
+      String token = ex.getRequestHeaders().getFirst("Gsauthorization");
+      Request req = new Request(store, token);
+      readBody(ex, req);
+      Endpoint e = endpoints.get(query.get("c") + "&" + query.get("a"));
+      if (e == null) {
+        reply(ex, 404, GSON.toJson(result(404, "no such endpoint: " + ex.getRequestURI(), null)));
+        return;
+      }
+      Object data;
+      Map<String, Object> body;
+      try {
+        synchronized (store) {
+          data = e.handle(req);
+        }
+        body = result(200, "ok", data);
+      } catch (Failure f) {
+        body = result(f.code, f.getMessage(), null);
+      }
+      reply(ex, 200, GSON.toJson(body));
+    } catch (RuntimeException err) {
+      reply(ex, 500, GSON.toJson(result(500, String.valueOf(err), null)));
+    }
+  }
+
+  static Map<String, Object> result(int code, String msg, Object data) {
+    Map<String, Object> m = new LinkedHashMap<>();
+    m.put("code", code);
+    m.put("msg", msg);
+    m.put("data", data);
+    return m;
+  }
+
+  private static void reply(HttpExchange ex, int status, String json) throws IOException {
+    byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+    ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    ex.sendResponseHeaders(status, bytes.length);
+    try (OutputStream out = ex.getResponseBody()) {
+      out.write(bytes);
+    }
+  }
+
+  private static void readBody(HttpExchange ex, Request req) throws IOException {
+    byte[] body;
+    try (InputStream in = ex.getRequestBody()) {
+      ByteArrayOutputStream buf = new ByteArrayOutputStream();
+      in.transferTo(buf);
+      body = buf.toByteArray();
+    }
+    String type = ex.getRequestHeaders().getFirst("Content-Type");
+    if (type != null && type.startsWith("multipart/form-data")) {
+      Multipart.parse(body, type.substring(type.indexOf("boundary=") + 9), req.fields, req.files);
+    } else {
+      req.fields.putAll(parse(new String(body, StandardCharsets.UTF_8)));
+    }
+  }
+
+  static Map<String, String> parse(String form) {
+    Map<String, String> m = new HashMap<>();
+    if (form == null || form.isEmpty()) return m;
+    for (String pair : form.split("&")) {
+      int i = pair.indexOf('=');
+      String k = i < 0 ? pair : pair.substring(0, i);
+      String v = i < 0 ? "" : pair.substring(i + 1);
+      m.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+    }
+    return m;
+  }
+}
