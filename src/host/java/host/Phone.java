@@ -35,6 +35,11 @@ import org.robolectric.shadows.ShadowToast;
  * screenshots. It knows nothing of the app's screens. Runs inside Robolectric's sandbox.
  */
 public class Phone {
+  static {
+    // libraries (Retrofit's main-thread callbacks, OkHttp) pick their Android behaviour by this name
+    System.setProperty("java.vm.name", "Dalvik");
+  }
+
   private final Application app = RuntimeEnvironment.getApplication();
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
   private final List<Integer> requestCodes = new ArrayList<>();
@@ -204,11 +209,11 @@ public class Phone {
   private View byId(View root, String name) {
     int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
     View v = id == 0 ? null : root.findViewById(id);
-    return v != null && v.isShown() ? v : null;
+    return v != null && onScreen(v) ? v : null;
   }
 
   private View byText(View v, String text, boolean exact) {
-    if (!v.isShown()) return null;
+    if (!onScreen(v)) return null;
     if (v instanceof ViewGroup) {
       ViewGroup g = (ViewGroup) v;
       for (int i = 0; i < g.getChildCount(); i++) {
@@ -225,8 +230,12 @@ public class Phone {
     return null;
   }
 
+  private static boolean onScreen(View v) {
+    return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
+  }
+
   private void collectTexts(View v, List<String> out) {
-    if (!v.isShown()) return;
+    if (!onScreen(v)) return;
     if (v instanceof EditText) {
       EditText e = (EditText) v;
       out.add("[" + (e.getText().length() > 0 ? e.getText() : e.getHint() == null ? "" : e.getHint()) + "]");
