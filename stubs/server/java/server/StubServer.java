@@ -3,6 +3,7 @@ package server;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -70,17 +71,66 @@ public class StubServer {
     }
   }
 
-  static final Gson GSON = new GsonBuilder().serializeNulls().create();
+  public static final Gson GSON = new GsonBuilder().serializeNulls().create();
   public final Store store = new Store();
   private final Map<String, Endpoint> endpoints = new HashMap<>();
+  private final Map<String, HttpHandler> pages = new LinkedHashMap<>();
   private HttpServer http;
+
+  // one module per area of the app, each keeping its own state
+  public final Messages messages;
+  public final Vip vip;
+  public final Migrate migrate;
+  public final Timetables timetables;
+  public final Page page;
+  public final Market market;
+  public final Uploads uploads;
+  public final Todos todos;
+  public final Study study;
+  public final Poems poems;
+  public final English english;
+  public final Couples couples;
+  public final Coupons coupons;
+  public final Chat chat;
+  public final Books books;
 
   public StubServer() {
     Account.register(this);
+    messages = new Messages(this);
+    vip = new Vip(this);
+    migrate = new Migrate(this);
+    timetables = new Timetables(this);
+    page = new Page(this);
+    market = new Market(this);
+    uploads = new Uploads(this);
+    todos = new Todos(this);
+    study = new Study(this);
+    poems = new Poems(this);
+    english = new English(this);
+    couples = new Couples(this);
+    coupons = new Coupons(this);
+    chat = new Chat(this);
+    books = new Books(this);
   }
 
+  /** Serves {@code POST /apis/area/index.php?c=<c>&a=<a>}. */
   public void on(String c, String a, Endpoint endpoint) {
     endpoints.put(c + "&" + a, endpoint);
+  }
+
+  /** Serves every other request whose path starts with {@code prefix} (pages, streams, files). */
+  public void onPath(String prefix, HttpHandler handler) {
+    pages.put(prefix, handler);
+  }
+
+  /** A data file of the stand-in (stubs/server/data), as text. */
+  public static String data(String name) {
+    try (InputStream in = StubServer.class.getResourceAsStream("/server/" + name)) {
+      if (in == null) throw new IllegalStateException("no data file " + name);
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    } catch (IOException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   /** Starts on 127.0.0.1 at {@code port} (0 picks a free one). */
@@ -113,6 +163,15 @@ public class StubServer {
   }
 
   private void serve(HttpExchange ex) throws IOException {
+    String path = ex.getRequestURI().getPath();
+    if (!path.endsWith("/index.php")) {
+      for (Map.Entry<String, HttpHandler> p : pages.entrySet()) {
+        if (path.startsWith(p.getKey())) {
+          p.getValue().handle(ex);
+          return;
+        }
+      }
+    }
     try {
       Map<String, String> query = parse(ex.getRequestURI().getRawQuery());
       String token = ex.getRequestHeaders().getFirst("Gsauthorization");
@@ -147,7 +206,7 @@ public class StubServer {
     return m;
   }
 
-  private static void reply(HttpExchange ex, int status, String json) throws IOException {
+  public static void reply(HttpExchange ex, int status, String json) throws IOException {
     byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
     ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
     ex.sendResponseHeaders(status, bytes.length);

@@ -1,0 +1,7 @@
+package server;
+
+/** AIChat&getPrompts and the chat server's POST /chat stream. */
+public class Chat {
+  Chat(StubServer s) {
+  }
+}

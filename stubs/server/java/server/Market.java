@@ -1,0 +1,7 @@
+package server;
+
+/** NewCustomTimetable&*: the timetable market (publish, list, detail, unpublish). */
+public class Market {
+  Market(StubServer s) {
+  }
+}

@@ -1,0 +1,7 @@
+package server;
+
+/** Common&uploadImageMulti, AdapterV2&*: stored uploads served back, photo recognition. */
+public class Uploads {
+  Uploads(StubServer s) {
+  }
+}
