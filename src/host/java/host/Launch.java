@@ -37,7 +37,7 @@ public class Launch {
       actions.remove(i);
     }
     StubServer server = StubServer.start(0);
-    System.setProperty("timetable.api.base", server.apiBase());
+    server.pointAppHere();
     System.setProperty("host.open", open);
     System.setProperty("host.actions", String.join(SEP, actions));
     Result r = new JUnitCore().run(Launch.class);

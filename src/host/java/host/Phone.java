@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -74,7 +75,7 @@ public class Phone {
     long end = System.currentTimeMillis() + 8000;
     long quietSince = System.currentTimeMillis();
     while (System.currentTimeMillis() < end) {
-      boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+      boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || networkBusy();
       shadowOf(Looper.getMainLooper()).idle();
       busy |= followActivities();
       if (busy) {
@@ -84,6 +85,14 @@ public class Phone {
       }
       sleep(20);
     }
+  }
+
+  /** True while OkHttp runs a call: it names its worker thread after the request's URL. */
+  private static boolean networkBusy() {
+    for (Thread t : Thread.getAllStackTraces().keySet()) {
+      if (t.getName().startsWith("OkHttp http")) return true;
+    }
+    return false;
   }
 
   public void wait(int ms) {
@@ -300,10 +309,22 @@ public class Phone {
       return;
     }
     Class<? extends Activity> cls;
+    int launchMode;
     try {
       cls = (Class<? extends Activity>) Class.forName(target.getClassName());
-    } catch (ClassNotFoundException e) {
+      launchMode = app.getPackageManager().getActivityInfo(target, 0).launchMode;
+    } catch (Exception e) {
       throw new IllegalStateException("no such activity: " + target.getClassName(), e);
+    }
+    // singleTask brings a running instance forward (closing those above it), singleTop reuses the top
+    for (int i = stack.size() - 1; i >= 0; i--) {
+      boolean reuse = launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+          || (launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && i == stack.size() - 1);
+      if (reuse && stack.get(i).get().getClass() == cls && !stack.get(i).get().isFinishing()) {
+        for (int j = i + 1; j < stack.size(); j++) stack.get(j).get().finish();
+        stack.get(i).newIntent(intent);
+        return;
+      }
     }
     if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
     ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);

@@ -14,6 +14,8 @@ public class Store {
     public final String name;
     public final String password;
     public String jwtToken;
+    /** Tokens issued before the current one; like a real JWT each stays valid. */
+    public final List<String> oldTokens = new ArrayList<>();
     public long vipUntil;
     public int coin;
     public String eduPhase = "";
@@ -41,18 +43,19 @@ public class Store {
     return u;
   }
 
-  /** The user whose jwt token (with or without "Bearer ") is {@code token}. */
+  /** The user whose jwt token, current or earlier (with or without "Bearer "), is {@code token}. */
   public User userByToken(String token) {
     if (token == null || token.isEmpty()) return null;
     String t = token.startsWith("Bearer ") ? token.substring(7) : token;
     for (User u : byId) {
-      if (t.equals(u.jwtToken)) return u;
+      if (t.equals(u.jwtToken) || u.oldTokens.contains(t)) return u;
     }
     return null;
   }
 
-  /** Gives the user a fresh token, replacing the old one. */
+  /** Gives the user a fresh token; the old one stays valid. */
   public void issueToken(User u) {
+    if (u.jwtToken != null) u.oldTokens.add(u.jwtToken);
     u.jwtToken = newToken();
   }
 

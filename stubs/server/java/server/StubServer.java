@@ -153,6 +153,14 @@ public class StubServer {
     return base() + "/apis/area/";
   }
 
+  /** Points the app's settings (its hosts, see README) at this stand-in. */
+  public void pointAppHere() {
+    System.setProperty("timetable.api.base", apiBase());
+    for (String host : new String[] {"chat", "book", "site", "share"}) {
+      System.setProperty("timetable." + host + ".base", base());
+    }
+  }
+
   public void stop() {
     http.stop(0);
   }

@@ -22,7 +22,7 @@ public abstract class AppTest {
   @Before
   public void startServer() throws Exception {
     server = StubServer.start(0);
-    System.setProperty("timetable.api.base", server.apiBase());
+    server.pointAppHere();
   }
 
   @After
