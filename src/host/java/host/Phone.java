@@ -76,7 +76,7 @@ public class Phone {
     long quietSince = System.currentTimeMillis();
     while (System.currentTimeMillis() < end) {
       boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || networkBusy();
-      shadowOf(Looper.getMainLooper()).idle();
+      tick();
       busy |= followActivities();
       if (busy) {
         quietSince = System.currentTimeMillis();
@@ -85,6 +85,11 @@ public class Phone {
       }
       sleep(20);
     }
+  }
+
+  /** Lets the app's clock follow the real one: due work, animations and delayed posts run. */
+  private static void tick() {
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
   }
 
   /** True while OkHttp runs a call: it names its worker thread after the request's URL. */
@@ -98,7 +103,7 @@ public class Phone {
   public void wait(int ms) {
     long end = System.currentTimeMillis() + ms;
     while (System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
+      tick();
       followActivities();
       sleep(20);
     }
@@ -260,17 +265,17 @@ public class Phone {
   /** Starts the activities the app asked for and drops the finished ones; true if anything changed. */
   private boolean followActivities() {
     boolean changed = false;
-    for (int i = stack.size() - 1; i >= 0; i--) {
-      ShadowActivity s = shadowOf(stack.get(i).get());
-      ShadowActivity.IntentForResult next;
-      while ((next = s.getNextStartedActivityForResult()) != null) {
-        startActivity(next.intent, next.requestCode);
-        changed = true;
+    // Robolectric records each start in one list, and an activity's starts also, with their
+    // request codes, in a second: take each start once, with its request code where it has one
+    Intent next;
+    while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+      int request = -1;
+      ShadowActivity s = stack.isEmpty() ? null : shadowOf(stack.get(stack.size() - 1).get());
+      ShadowActivity.IntentForResult forResult = s == null ? null : s.peekNextStartedActivityForResult();
+      if (forResult != null && forResult.intent.filterEquals(next)) {
+        request = s.getNextStartedActivityForResult().requestCode;
       }
-    }
-    Intent fromApp;
-    while ((fromApp = shadowOf(app).getNextStartedActivity()) != null) {
-      startActivity(fromApp, -1);
+      startActivity(next, request);
       changed = true;
     }
     for (int i = stack.size() - 1; i >= 0; i--) {

@@ -19,6 +19,7 @@ public class LitePal {
     /** Call once from Application.onCreate. */
     public static void initialize(Context context) {
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        sHelper = null;
     }
 
     /** The database the models are stored in, opened on first use. */

@@ -1,7 +1,5 @@
 package server;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import server.StubServer.Failure;
@@ -28,8 +26,7 @@ final class Account {
       store.issueToken(u);
       return userInfo(u);
     });
-    s.on("Account", "getUserInfo", req -> personInfo(req.user()));
-    s.on("Message", "getUnreadCount", req -> personInfo(req.user()));
+    s.on("Account", "getUserInfo", req -> personInfo(s, req.user()));
     s.on("Account", "updateInfo", req -> {
       Store.User u = req.user();
       u.eduPhase = req.get("edu_phase");
@@ -67,14 +64,15 @@ final class Account {
   }
 
   /** The mine tab's person info (SchoolPersonModel). */
-  static Map<String, Object> personInfo(Store.User u) {
+  static Map<String, Object> personInfo(StubServer s, Store.User u) {
     Map<String, Object> m = new LinkedHashMap<>();
     m.put("vip", u.isVip());
-    m.put("expire", u.vipUntil == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd").format(new Date(u.vipUntil)));
+    // the app reads expire as seconds
+    m.put("expire", String.valueOf(u.vipUntil / 1000));
     m.put("always", false);
     m.put("coin", u.coin);
     m.put("school", u.eduSchool);
-    m.put("unReadCount", 0);
+    m.put("unReadCount", s.messages.unread(u));
     return m;
   }
 }

@@ -156,7 +156,7 @@ public class StubServer {
   /** Points the app's settings (its hosts, see README) at this stand-in. */
   public void pointAppHere() {
     System.setProperty("timetable.api.base", apiBase());
-    for (String host : new String[] {"chat", "book", "site", "share"}) {
+    for (String host : new String[] {"chat", "book", "site", "share", "upload"}) {
       System.setProperty("timetable." + host + ".base", base());
     }
   }

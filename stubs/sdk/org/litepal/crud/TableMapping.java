@@ -31,6 +31,7 @@ import java.util.Map;
 final class TableMapping {
 
     private static final Map<Class<?>, TableMapping> CACHE = new HashMap<>();
+    private static SQLiteDatabase cacheDb;
 
     final Class<?> modelClass;
     final String table;
@@ -69,10 +70,16 @@ final class TableMapping {
     }
 
     static synchronized TableMapping of(Class<?> modelClass) {
+        // another database (the app started again) has none of the tables made so far
+        SQLiteDatabase db = LitePal.getDatabase();
+        if (db != cacheDb) {
+            CACHE.clear();
+            cacheDb = db;
+        }
         TableMapping mapping = CACHE.get(modelClass);
         if (mapping == null) {
             mapping = new TableMapping(modelClass);
-            mapping.createOrUpgrade(LitePal.getDatabase());
+            mapping.createOrUpgrade(db);
             CACHE.put(modelClass, mapping);
         }
         return mapping;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.StudyRoomAdapter;
 import app.api.ObjResultCallback;
 import app.api.TimetableApi;
-import app.model.RoomRefreshEvent;
+import app.core.timetable.event.StudyUpdateEvent;
 import app.model.SeatSelection;
 import app.core.toolkit.shell.BaseFragment;
 import app.state.view.ViewStateListener;
@@ -229,7 +229,7 @@ public class StudyRoomFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode= ThreadMode.MAIN)
-    public void onEvent(RoomRefreshEvent event) {
+    public void onEvent(StudyUpdateEvent event) {
         page = 1;
         loadRooms();
     }

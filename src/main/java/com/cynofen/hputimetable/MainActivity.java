@@ -1,5 +1,6 @@
 package com.cynofen.hputimetable;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -116,7 +117,18 @@ public class MainActivity extends AppCompatActivity {
         // Replays the deep link or shortcut action WelcomeActivity stored, once per launch.
         if (savedInstanceState == null) {
             SchemeRouter.handlePendingAction(this);
+            SchemeRouter.clearRouteState();
         }
+    }
+
+    /**
+     * singleTask: a deep link or shortcut while the app runs comes through WelcomeActivity again.
+     */
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        SchemeRouter.handlePendingAction(this);
+        SchemeRouter.clearRouteState();
     }
 
     @Override

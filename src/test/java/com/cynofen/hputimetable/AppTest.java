@@ -3,6 +3,7 @@ package com.cynofen.hputimetable;
 import com.bumptech.glide.request.target.ViewTarget;
 import host.Phone;
 import java.lang.reflect.Field;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -34,5 +35,9 @@ public abstract class AppTest {
       f.setAccessible(true);
       f.set(null, name.equals("tagId") ? null : Boolean.FALSE);
     }
+    // the event bus is process-wide: this test's screens must not hear the next test's events
+    Field bus = EventBus.class.getDeclaredField("defaultInstance");
+    bus.setAccessible(true);
+    bus.set(null, null);
   }
 }

@@ -57,6 +57,14 @@ public class PermissionGen {
         }
     }
 
+    /** Hands on the system's answer: the success method runs when every permission was granted. */
+    public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) return;
+        }
+        if (grantResults.length > 0) runSuccess(activity, requestCode);
+    }
+
     private static void runSuccess(Object target, int requestCode) {
         for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) {

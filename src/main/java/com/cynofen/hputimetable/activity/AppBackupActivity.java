@@ -113,6 +113,12 @@ public class AppBackupActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme is applied before super.onCreate so it takes effect on window creation.
         ThemeHelper.applyTheme(this);

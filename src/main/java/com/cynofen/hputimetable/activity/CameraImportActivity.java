@@ -25,6 +25,7 @@ import com.cynofen.hputimetable.api.model.ScheduleName;
 import com.cynofen.hputimetable.api.model.TimetableModel;
 
 import app.shell.account.TokenStore;
+import app.api.BookApi;
 import app.api.BookRequests;
 import app.model.ScheduleHolder;
 import app.common.main.helper.ScheduleOpener;
@@ -108,7 +109,7 @@ public class CameraImportActivity extends AppCompatActivity {
             TextView tvProgress=view.findViewById(R.id.tvProgress);
             TextView tvContent=view.findViewById(R.id.tvContent);
             // The thumbnail comes from the uploaded remote path, not from localPath.
-            Glide.with(this).load("https://www.upload-host.example/apis/area/upload/"+history.getRemotePath())
+            Glide.with(this).load(BookApi.overrideHost("timetable.upload.base", "https://www.upload-host.example/apis/area/upload/")+history.getRemotePath())
                     .centerCrop()
                     .into(ivCameraImg);
             tvProgress.setText(history.getProgress()+"%");

@@ -11,6 +11,7 @@ import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.api.model.EnglishStudyPlanModel;
 
 import app.api.ObjResultCallback;
+import app.api.BookApi;
 import app.api.TimetableApi;
 import app.main.StatusBarUtil;
 import app.main.ThemeHelper;
@@ -18,7 +19,6 @@ import app.share.ShareManager;
 import app.input.util.ScreenUtils;
 import app.state.view.BaseStateActivity;
 import app.state.view.ViewStateListener;
-import app.util.Navigator;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -152,7 +152,11 @@ public class EnglishWordActivity extends BaseStateActivity {
         findViewById(R.id.english_word_change_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.startActivity(EnglishWordActivity.this,EnglishBookActivity.class);
+                if(englishStudyPlanModel!=null){
+                    Intent intent=new Intent(EnglishWordActivity.this,EnglishBookActivity.class);
+                    intent.putExtra("bookId",englishStudyPlanModel.getBookId());
+                    startActivity(intent);
+                }
             }
         });
 
@@ -170,7 +174,7 @@ public class EnglishWordActivity extends BaseStateActivity {
                 ShareManager.ShareContent shareContent=new ShareManager.ShareContent();
                 shareContent.title="怪兽课表";
                 shareContent.summary="我正在怪兽课表背单词，快来加入吧！";
-                shareContent.targetUrl="http://203.0.113.4:8080/vueApp/dist/#/share/app";
+                shareContent.targetUrl=BookApi.overrideHost("timetable.share.base","http://203.0.113.4:8080/vueApp/dist/#/share/app");
 
                 ShareManager.showSharePopup(EnglishWordActivity.this,shareContent);
             }

@@ -27,6 +27,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.adapter.MySwipeRefreshLayout;
 
+import app.api.BookApi;
 import app.shell.TbsHelper;
 import app.core.toolkit.shell.BaseFragment;
 import app.shell.account.TokenStore;
@@ -57,7 +58,7 @@ public class HomeWebViewFragment extends BaseFragment {
     }
 
     public final void resetUrl() {
-        url = "https://www.site.example/vueApp/dist/#/community";
+        url = BookApi.overrideHost("timetable.site.base", "https://www.site.example/vueApp/dist/#/community");
         openExternally = false;
     }
 

@@ -289,6 +289,8 @@ public class SearchBookActivity extends AppCompatActivity {
         BookApi.searchBooks(currentKeyword, currentPage, new BookCallback() {
             @Override
             public void onFail(String msg) {
+                currentPage--;
+                swipeRefreshLayout.setLoading(false);
                 Toaster.showToast(SearchBookActivity.this, msg);
             }
 

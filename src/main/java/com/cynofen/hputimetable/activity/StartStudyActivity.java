@@ -34,7 +34,7 @@ import app.main.ActivityStyler;
 import app.main.EventTracker;
 import app.main.NotificationHelper;
 import app.main.StudyAlarm;
-import app.core.timetable.model.StudyStartedEvent;
+import app.core.timetable.event.StudyUpdateEvent;
 import app.util.Navigator;
 import app.util.Toaster;
 import app.input.util.ScreenUtils;
@@ -344,7 +344,7 @@ public class StartStudyActivity extends Activity {
 
                         // Posted before finish so listening screens can refresh while this one
                         // closes.
-                        EventBus.getDefault().post(new StudyStartedEvent());
+                        EventBus.getDefault().post(new StudyUpdateEvent());
 
                         Intent intent2 = new Intent(StartStudyActivity.this, StudyDoingActivity.class);
                         intent2.putExtra("seatInfo", data);

@@ -178,6 +178,8 @@ public class StudyDoingActivity extends Activity {
                     public void run() {
                         long left = endTime - System.currentTimeMillis() / 1000;
                         updateTimerText(true, left);
+                        // the end is reached once: the session is stopped a single time
+                        if (left <= 0) cancel();
                     }
                 }, 0, 1000);
             } else {

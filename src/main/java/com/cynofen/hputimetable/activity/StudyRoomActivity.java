@@ -146,7 +146,9 @@ public class StudyRoomActivity extends BaseStateActivity {
         adapter = new StudySeatAdapter(this, users, new StudySeatAdapter.SeatActionListener() {
             @Override
             public void onSeatAction(boolean online, StudyUserModel.StudyPerUser currentUser, int position) {
-                // Only the user's own seat opens the session screen.
+                // A free seat (null user) is started from its own empty layout. Only the user's
+                // own seat opens the session screen.
+                if (currentUser == null) return;
                 if (currentUser.mine) {
                     openMySeat(StudyRoomActivity.this);
                 } else {

@@ -202,14 +202,13 @@ public class TodoListActivity extends BaseStateActivity {
                 pullRefreshList.onRefreshComplete();
                 loaded = true;
                 getViewHelper().hideHelperLayout();
-                // An empty first page keeps whatever was shown before, because the list is only
-                // cleared once new items arrive. Page does not advance.
+                // An empty first page clears what was shown before. Page does not advance.
                 if (page == 1) {
+                    todos.clear();
                     if (data.isEmpty()) {
+                        adapter.notifyDataSetChanged();
                         Toaster.showToast(context, "暂无数据");
                         return;
-                    } else {
-                        todos.clear();
                     }
                 } else {
                     // An empty later page marks the end. Page stays unchanged, so another pull

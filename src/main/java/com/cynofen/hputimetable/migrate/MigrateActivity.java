@@ -108,7 +108,6 @@ public class MigrateActivity extends BaseStateActivity {
                         // Written before any navigation or finish. It uses the opposite pair of
                         // booleans from the success path in uploadMigrateData.
                         MigratePreferences.setMigrateFlag(self(), false, true);
-                        Navigator.startActivity(self(), MainActivity.class);
                         //未登录时先进入登录页
                         if (!TokenStore.getInstance(self()).isLoggedIn()) {
                             Navigator.startActivity(self(), AppLoginActivity.class);

@@ -71,6 +71,14 @@ public class TomorrowCourseCard extends CourseCardView {
         loadCourses();
     }
 
+    @Override
+    public void onDataUpdated(Object data) {
+        // FuncFragment hands each new home payload to both course cards; like the today card,
+        // this one reloads from the repository.
+        super.onDataUpdated(data);
+        loadCourses();
+    }
+
     /**
      * week and weekDay only feed the subtitle. Filtering is already done by the caller.
      */

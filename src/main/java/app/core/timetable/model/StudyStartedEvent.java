@@ -1,7 +1,0 @@
-package app.core.timetable.model;
-
-/**
- * Posted when a study session has started.
- */
-public class StudyStartedEvent {
-}
