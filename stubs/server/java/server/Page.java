@@ -13,7 +13,13 @@ import java.util.Map;
  * calls the app's JS bridge GsBridge.
  */
 public class Page {
+  /** The home banner from atmosphere.txt: image, theme colour, action; a test may set it to null. */
+  public String[] atmosphere;
+
   Page(StubServer s) {
+    for (String line : StubServer.data("atmosphere.txt").split("\n")) {
+      if (!line.startsWith("#") && !line.isBlank()) atmosphere = line.split(" \\| ");
+    }
     s.on("Page", "getPageData", req -> {
       if (!"homepage".equals(req.get("sceneCode"))) throw new StubServer.Failure(400, "不支持的场景");
       Map<String, Object> m = new LinkedHashMap<>();
@@ -31,6 +37,22 @@ public class Page {
       html(ex, "<html><head><title>消息</title></head><body><p>" + text + "</p></body></html>");
     });
     s.onPath("/vueApp/dist/", ex -> html(ex, StubServer.data("community.html")));
+    s.onPath("/page/", ex -> {
+      String path = ex.getRequestURI().getPath();
+      try (var in = Page.class.getResourceAsStream("/server/" + path.substring(path.lastIndexOf('/') + 1))) {
+        if (in == null || !path.endsWith(".png")) {
+          ex.sendResponseHeaders(404, -1);
+          ex.close();
+          return;
+        }
+        byte[] b = in.readAllBytes();
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, b.length);
+        try (var out = ex.getResponseBody()) {
+          out.write(b);
+        }
+      }
+    });
   }
 
   static Map<String, Object> home(StubServer s, Store.User u) {
@@ -41,7 +63,13 @@ public class Page {
     int studying = 0;
     for (Study.Session se : s.study.sessions) if (se.running()) studying++;
     m.put("allCountText", "当前共有" + studying + "人在线自习");
-    m.put("atmosphereData", null);
+    if (s.page.atmosphere != null) {
+      Map<String, Object> banner = new LinkedHashMap<>();
+      banner.put("imageUrl", s.base() + "/page/" + s.page.atmosphere[0]);
+      banner.put("themeColor", s.page.atmosphere[1]);
+      banner.put("actionUrl", s.page.atmosphere[2]);
+      m.put("atmosphereData", banner);
+    }
     Map<String, Object> red = new LinkedHashMap<>();
     red.put("meituanUrl", s.base() + "/coupon/redpacket?from=meituan");
     red.put("elemeUrl", s.base() + "/coupon/redpacket?from=eleme");

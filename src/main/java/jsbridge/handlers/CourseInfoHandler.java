@@ -31,7 +31,7 @@ public class CourseInfoHandler extends JsHandler {
         result.put("dayOfWeek",getDayOfWeek());
         ScheduleName scheduleName = TimetableRepository.getSpaceModel(getContext());
         if(scheduleName!=null){
-            result.put("timetables", scheduleName.getModels());
+            result.put("timetables", TimetableRepository.getTimetableModels(getContext()));
             result.put("spaceInfo",scheduleName.pureScheduleName());
         }
         sendSuccess(callbackId, result);

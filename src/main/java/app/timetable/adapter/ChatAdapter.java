@@ -190,8 +190,11 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
                     bean.index = bean.result.length()-1;
                     chatRenderer.setMarkdown(contentText, bean.result);
                 }
-                else
-                typeOut(bean, chatRenderer);
+                else {
+                    // A rebound holder first shows what has been typed so far, then typing goes on.
+                    chatRenderer.setMarkdown(contentText, bean.result.substring(0, Math.max(0, Math.min(bean.index, bean.result.length()))));
+                    typeOut(bean, chatRenderer);
+                }
             }
 
             // The typing indicator and the done toolbar are mutually exclusive, chosen on every

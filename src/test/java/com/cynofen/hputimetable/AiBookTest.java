@@ -136,6 +136,15 @@ public class AiBookTest extends AppTest {
     assertTrue(shown.toString(), shown.toString().contains("「定语从句怎么用？」") && shown.toString().contains("第 2 个问题"));
     assertTrue(shown.getSpans(0, shown.length(), StrongEmphasisSpan.class).length > 0);
     assertFalse(shown.toString().contains("**"));
+    // rows bound again show their whole answer, the first one too
+    RecyclerView chat = phone.top().findViewById(R.id.recycler);
+    StringBuilder rows = new StringBuilder();
+    for (int i = 0; i < chat.getAdapter().getItemCount(); i++) {
+      chat.scrollToPosition(i);
+      phone.settle();
+      rows.append(chat.getLayoutManager().findViewByPosition(i).<TextView>findViewById(R.id.item_chat_answer_text).getText()).append('\n');
+    }
+    assertTrue(rows.toString(), rows.toString().contains(first) && !rows.toString().contains("正在加载中"));
   }
 
   @Test

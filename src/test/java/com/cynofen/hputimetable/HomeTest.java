@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import app.main.AppHelper;
 import app.shell.account.TokenStore;
@@ -17,6 +20,7 @@ import com.cynofen.hputimetable.activity.MenuActivity;
 import com.cynofen.hputimetable.activity.SearchPoemActivity;
 import com.cynofen.hputimetable.activity.UpdatePersonInfoActivity;
 import com.cynofen.hputimetable.activity.schedule.TimetableDetailActivity;
+import com.cynofen.toolkit.widget.view.CornerLinearLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import host.Phone;
 import java.lang.reflect.Field;
@@ -169,6 +173,28 @@ public class HomeTest extends AppTest {
   }
 
   @Test
+  public void theDefaultHeaderCanBeRead() {
+    server.page.atmosphere = null;
+    Store.User u = server.store.addUser("reader11", "pw11");
+    logIn(u, "");
+    CornerLinearLayout box = phone.top().findViewById(R.id.ll_search);
+    TextView button = phone.top().findViewById(R.id.tv_search_btn);
+    assertNotEquals(((GradientDrawable) box.getBackground()).getColor().getDefaultColor(), button.getCurrentTextColor());
+    View page = (View) phone.top().findViewById(R.id.refreshscrollview).getParent();
+    TextView school = phone.top().findViewById(R.id.tv_school);
+    assertNotEquals(((ColorDrawable) page.getBackground()).getColor(), school.getCurrentTextColor());
+  }
+
+  @Test
+  public void theBannerShowsAndRunsItsCommand() {
+    Store.User u = server.store.addUser("reader12", "pw12");
+    logIn(u, "");
+    assertTrue(phone.top().findViewById(R.id.iv_magnetic).isShown());
+    phone.tap("#iv_magnetic");
+    assertEquals(MenuActivity.class, phone.top().getClass());
+  }
+
+  @Test
   public void eachQuickEntryReachesItsScreenOrTab() {
     Store.User u = server.store.addUser("reader5", "pw5");
     logIn(u, "");
@@ -193,6 +219,7 @@ public class HomeTest extends AppTest {
   public void theMessageStudyAndRedPacketCardsShowTheirPartAndOpenIt() {
     Store.User u = server.store.addUser("reader6", "pw6");
     logIn(u, "");
+    scrollTo(R.id.funcfragment_card_message);
     assertTrue(phone.screen().contains("情侣课表上线啦"));
     phone.tap("情侣课表上线啦");
     assertEquals(CommonWebViewActivity.class, phone.top().getClass());
@@ -273,6 +300,8 @@ public class HomeTest extends AppTest {
   @Test
   public void theCommunityPageReachesEachBridgeActionAndAnUnknownOneIsRefused() throws Exception {
     Store.User u = server.store.addUser("reader10", "pw10");
+    server.timetables.addCourse(server.timetables.current(u), course("高等数学", "A101", 1, 1));
+    server.timetables.addCourse(server.timetables.current(u), course("大学英语", "B202", 2, 3));
     logIn(u, "gstimetable://home/gotoWeb?title=社区&url=" + server.base() + "/vueApp/dist/%23/community");
     com.tencent.smtt.sdk.WebView x5 = phone.top().findViewById(R.id.id_webview);
     ShadowWebView web = shadowOf((android.webkit.WebView) x5.getView());
@@ -282,7 +311,8 @@ public class HomeTest extends AppTest {
     JSONObject user = call(web, bridge, 1, "getUserInfo", "{}");
     assertTrue(user.getBoolean("login"));
     assertEquals("reader10", user.getString("name"));
-    assertTrue(call(web, bridge, 2, "getCourseInfo", "{}").has("curWeek"));
+    String courses = call(web, bridge, 2, "getCourseInfo", "{}").getJSONArray("timetables").toString();
+    assertTrue(courses, courses.contains("高等数学") && courses.contains("大学英语"));
     assertTrue(call(web, bridge, 3, "findCourseInfo", "{\"type\":\"findAllSpace\"}").has("spaces"));
     assertTrue(call(web, bridge, 4, "getConfigInfo", "{}").getBoolean("success"));
     call(web, bridge, 5, "storeData", "{\"type\":\"put\",\"key\":\"seen\",\"value\":\"yes\"}");

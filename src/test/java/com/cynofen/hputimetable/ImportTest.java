@@ -218,6 +218,10 @@ public class ImportTest extends AppTest {
     assertEquals(0f, e.money, 0);
     assertEquals(2, e.timetableCount);
     assertTrue(e.imgs, server.uploads.files.containsKey(e.imgs.substring(e.imgs.lastIndexOf('/') + 1)));
+    // the import tab's market has it at once
+    tap("取消");
+    scrollEntries(false);
+    assertTrue(phone.screen(), phone.screen().contains("软件工程(大二)"));
   }
 
   @Test

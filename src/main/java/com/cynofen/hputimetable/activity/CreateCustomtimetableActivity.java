@@ -29,7 +29,7 @@ import com.cynofen.hputimetable.api.model.TimetableModel;
 import com.cynofen.hputimetable.api.model.UploadImageModel;
 import com.cynofen.toolkit.widget.view.CornerTextView;
 
-import app.core.adapter.TimetablePublishedEvent;
+import app.shell.ReservedStub;
 import app.shell.market.MarketApi;
 import app.core.adapter.api.MarketResultCallback;
 import app.core.adapter.event.SchoolSelectEvent;
@@ -718,7 +718,7 @@ public class CreateCustomtimetableActivity extends AppCompatActivity {
             public void onSuccess(BaseResult baseResult) {
                 super.onSuccess(baseResult);
                 //发布成功，通知有数据更新了
-                EventBus.getDefault().post(new TimetablePublishedEvent());
+                EventBus.getDefault().post(new ReservedStub());
 
                 //提示
                 Context context=getActivity();

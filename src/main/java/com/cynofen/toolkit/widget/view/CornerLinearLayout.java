@@ -18,7 +18,7 @@ public class CornerLinearLayout extends LinearLayout {
     // 填充色，colors不为空时用渐变色
     public int fillColor = Color.TRANSPARENT;
     public int[] colors;
-    // 边框宽度（px）和颜色
+    // 边框宽度（px，默认1dp）和颜色
     public int borderWidth;
     public int borderColor = Color.TRANSPARENT;
 
@@ -29,6 +29,7 @@ public class CornerLinearLayout extends LinearLayout {
     public CornerLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = 8 * context.getResources().getDisplayMetrics().density;
+        borderWidth = Math.round(context.getResources().getDisplayMetrics().density);
         // 布局里写的背景色作为初始填充色，换成圆角背景
         Drawable background = getBackground();
         if (background instanceof ColorDrawable) {
@@ -46,8 +47,9 @@ public class CornerLinearLayout extends LinearLayout {
         setBgColor(color);
     }
 
+    // 边框色，填充色不变
     public void setCornerColor(int color) {
-        setBgColor(color);
+        borderColor = color;
     }
 
     // 渐变的填充色，从上到下
