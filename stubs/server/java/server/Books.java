@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,11 +77,7 @@ public class Books {
       g.fillRect(0, 0, 60, 84);
       ByteArrayOutputStream png = new ByteArrayOutputStream();
       ImageIO.write(img, "png", png);
-      ex.getResponseHeaders().set("Content-Type", "image/png");
-      ex.sendResponseHeaders(b == null ? 404 : 200, png.size());
-      try (OutputStream out = ex.getResponseBody()) {
-        out.write(png.toByteArray());
-      }
+      StubServer.send(ex, b == null ? 404 : 200, "image/png", png.toByteArray());
     });
 
     s.on("Book", "checkBookInfo", req -> {
@@ -155,11 +150,6 @@ public class Books {
   }
 
   private static void page(com.sun.net.httpserver.HttpExchange ex, int status, String html) throws IOException {
-    byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
-    ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-    ex.sendResponseHeaders(status, bytes.length);
-    try (OutputStream out = ex.getResponseBody()) {
-      out.write(bytes);
-    }
+    StubServer.send(ex, status, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
   }
 }

@@ -48,10 +48,8 @@ public class Chat {
         if (!types.contains(p.get("type"))) types.add((String) p.get("type"));
         if (type.isEmpty() || type.equals("全部") || type.equals(p.get("type"))) found.add(p);
       }
-      int limit = Math.max(1, req.getInt("limit", 20));
-      int from = (Math.max(1, req.getInt("page", 1)) - 1) * limit;
       Map<String, Object> m = new LinkedHashMap<>();
-      m.put("prompts", from >= found.size() ? List.of() : found.subList(from, Math.min(found.size(), from + limit)));
+      m.put("prompts", req.page(found, 20));
       m.put("types", req.get("returnTypes").equals("true") ? types : null);
       return m;
     });

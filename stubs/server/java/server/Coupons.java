@@ -1,6 +1,5 @@
 package server;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,13 +33,7 @@ public class Coupons {
         int id = Integer.parseInt(q.substring(3).split("&")[0]);
         if (id >= 1 && id <= goods.size()) title = goods.get(id - 1)[0];
       }
-      byte[] html = ("<html><head><title>" + title + "</title></head><body><h1>" + title
-          + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
-      ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-      ex.sendResponseHeaders(200, html.length);
-      try (var out = ex.getResponseBody()) {
-        out.write(html);
-      }
+      Page.html(ex, "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>");
     });
   }
 

@@ -126,10 +126,8 @@ public class English {
       req.user();
       Book b = books.get(req.get("bookId"));
       if (b == null) throw new StubServer.Failure(404, "单词书不存在");
-      int limit = Math.max(1, req.getInt("limit", 20));
-      int from = (Math.max(1, req.getInt("page", 1)) - 1) * limit;
       List<Object> page = new ArrayList<>();
-      for (int i = from; i < Math.min(b.words.size(), from + limit); i++) page.add(word(b.words.get(i), "newWord", 0));
+      for (Map<String, Object> w : req.page(b.words, 20)) page.add(word(w, "newWord", 0));
       return page;
     });
   }

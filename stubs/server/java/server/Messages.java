@@ -25,9 +25,7 @@ public class Messages {
     s.on("Message", "getList", req -> {
       List<Message> all = new ArrayList<>(messages(req.user()));
       Collections.reverse(all);
-      int limit = Math.max(1, req.getInt("limit", 20));
-      int page = Math.max(1, req.getInt("page", 1));
-      return new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * limit), Math.min(all.size(), page * limit)));
+      return req.page(all, 20);
     });
     s.on("Message", "updateReadStatus", req -> {
       List<Message> all = messages(req.user());

@@ -45,12 +45,7 @@ public class Page {
           ex.close();
           return;
         }
-        byte[] b = in.readAllBytes();
-        ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, b.length);
-        try (var out = ex.getResponseBody()) {
-          out.write(b);
-        }
+        StubServer.send(ex, 200, "image/png", in.readAllBytes());
       }
     });
   }
@@ -126,11 +121,6 @@ public class Page {
   }
 
   static void html(com.sun.net.httpserver.HttpExchange ex, String page) throws java.io.IOException {
-    byte[] b = page.getBytes(StandardCharsets.UTF_8);
-    ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-    ex.sendResponseHeaders(200, b.length);
-    try (var out = ex.getResponseBody()) {
-      out.write(b);
-    }
+    StubServer.send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
   }
 }

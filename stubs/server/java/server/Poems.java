@@ -53,7 +53,7 @@ public class Poems {
         }
       }
       List<Object> page = new ArrayList<>();
-      for (Map<String, String> p : page(found, req)) page.add(model(p, u, false));
+      for (Map<String, String> p : req.page(found, 20)) page.add(model(p, u, false));
       return page;
     });
     s.on("Poems", "getPoemDetail", req -> model(poem(req), req.user(), true));
@@ -73,7 +73,7 @@ public class Poems {
         if (!key.isEmpty() && (p.get("title") + p.get("content") + p.get("author") + p.get("tags")).contains(key)) found.add(p);
       }
       List<Object> list = new ArrayList<>();
-      for (Map<String, String> p : page(found, req)) list.add(model(p, u, false));
+      for (Map<String, String> p : req.page(found, 20)) list.add(model(p, u, false));
       List<Object> authors = new ArrayList<>();
       for (String name : writers.keySet()) {
         if (!key.isEmpty() && name.contains(key) && req.getInt("page", 1) == 1) authors.add(author(name));
@@ -114,12 +114,6 @@ public class Poems {
 
   private static List<String> tags(Map<String, String> p) {
     return Arrays.asList(p.get("tags").split(","));
-  }
-
-  private static <T> List<T> page(List<T> all, StubServer.Request req) {
-    int limit = Math.max(1, req.getInt("limit", 20));
-    int from = (Math.max(1, req.getInt("page", 1)) - 1) * limit;
-    return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + limit));
   }
 
   /** A PoemModel: its tags as a JSON list in "type"; the detail adds translation, notes, appreciation. */

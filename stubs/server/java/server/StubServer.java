@@ -12,8 +12,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -61,6 +63,13 @@ public class StubServer {
       } catch (NumberFormatException e) {
         return fallback;
       }
+    }
+
+    /** The slice of {@code all} that the fields page (from 1) and limit ask for. */
+    public <T> List<T> page(List<T> all, int defaultLimit) {
+      int limit = Math.max(1, getInt("limit", defaultLimit));
+      int from = (Math.max(1, getInt("page", 1)) - 1) * limit;
+      return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + limit));
     }
 
     /** The logged-in user, or code 367 (the app's "login needed"). */
@@ -215,8 +224,12 @@ public class StubServer {
   }
 
   public static void reply(HttpExchange ex, int status, String json) throws IOException {
-    byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-    ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    send(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+  }
+
+  /** Answers with these bytes as the content type given. */
+  public static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+    ex.getResponseHeaders().set("Content-Type", type);
     ex.sendResponseHeaders(status, bytes.length);
     try (OutputStream out = ex.getResponseBody()) {
       out.write(bytes);

@@ -82,11 +82,8 @@ public class Study {
 
     s.on("Study", "getRooms", req -> {
       Store.User u = req.user();
-      int limit = Math.max(1, req.getInt("limit", 80));
-      int page = Math.max(1, req.getInt("page", 1));
       List<Map<String, Object>> rooms = new ArrayList<>();
-      for (int i = (page - 1) * limit; i < Math.min(roomIds.size(), page * limit); i++) {
-        int roomId = roomIds.get(i);
+      for (int roomId : req.page(roomIds, 80)) {
         Map<String, Object> m = new LinkedHashMap<>();
         int all = 0;
         int users = 0;

@@ -35,9 +35,7 @@ public class Todos {
           if (t.finish == done && (!onlyFinished || t.finish)) list.add(t);
         }
       }
-      int limit = Math.max(1, req.getInt("limit", 20));
-      int page = Math.max(1, req.getInt("page", 1));
-      return new ArrayList<>(list.subList(Math.min(list.size(), (page - 1) * limit), Math.min(list.size(), page * limit)));
+      return req.page(list, 20);
     });
     s.on("Todo", "insert", req -> {
       Store.User u = req.user();

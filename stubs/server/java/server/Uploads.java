@@ -1,7 +1,6 @@
 package server;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -113,10 +112,6 @@ public class Uploads {
       ex.close();
       return;
     }
-    ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "image/jpeg");
-    ex.sendResponseHeaders(200, bytes.length);
-    try (OutputStream out = ex.getResponseBody()) {
-      out.write(bytes);
-    }
+    StubServer.send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", bytes);
   }
 }

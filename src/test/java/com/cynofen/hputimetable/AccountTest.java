@@ -38,17 +38,6 @@ public class AccountTest extends AppTest {
     for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) phone.wait(100);
   }
 
-  private Store.User logIn(String name) {
-    Store.User u = server.store.addUser(name, "pw-" + name);
-    phone = new Phone().launch("");
-    phone.tap("同意");
-    phone.type("#id_account", name);
-    phone.type("#password_input", "pw-" + name);
-    phone.tap("#login_button");
-    until(() -> phone.top() instanceof MainActivity);
-    return u;
-  }
-
   /** Scrolls the screen until the view is on it, as a finger would. */
   private void show(int id) {
     View v = phone.top().findViewById(id);

@@ -40,17 +40,6 @@ import server.Store;
 public class AiBookTest extends AppTest {
   private Store.User user;
 
-  private void logIn(String name) {
-    phone = new Phone().launch("");
-    phone.tap("同意");
-    phone.tap("#register_toggle");
-    phone.type("#id_account", name);
-    phone.type("#password_input", "secret1");
-    phone.type("#confirm_password_input", "secret1");
-    phone.tap("#register_toggle");
-    user = server.store.users.get(name);
-  }
-
   private int prompts() {
     PullToRefreshRecyclerView list = phone.top().findViewById(R.id.recycler);
     return list.getRefreshableView().getAdapter().getItemCount();
@@ -104,7 +93,7 @@ public class AiBookTest extends AppTest {
 
   @Test
   public void promptsComeInTwoColumnsByTypeTwentyAPage() throws Exception {
-    logIn("asker1");
+    user = register("asker1");
     phone.launch(".activity.AIChatPromptsActivity");
     String s = phone.screen();
     assertTrue(s, s.contains("全部 | 学习 | 写作 | 生活 | 职场") && s.contains("英语作文批改"));
@@ -125,7 +114,7 @@ public class AiBookTest extends AppTest {
 
   @Test
   public void aFreePromptStreamsADifferentAnswerToEachQuestion() {
-    logIn("asker2");
+    user = register("asker2");
     phone.launch(".activity.AIChatPromptsActivity");
     phone.tap("英语作文批改");
     String s = phone.screen();
@@ -149,7 +138,7 @@ public class AiBookTest extends AppTest {
 
   @Test
   public void aCoinPromptTakesCoinsOrEndsInTheCodesOwnMessage() {
-    logIn("asker3");
+    user = register("asker3");
     phone.launch(".activity.AIChatPromptsActivity");
     phone.tap("高数答疑");
     assertTrue(phone.screen().contains("2币/次 | 会员免费"));
@@ -163,7 +152,7 @@ public class AiBookTest extends AppTest {
 
   @Test
   public void theRobotPageSendsANonMemberToTheVipScreenAndAMemberToTheSharePopup() {
-    logIn("robot1");
+    user = register("robot1");
     phone.launch(".activity.RobotActivity");
     phone.tap("#image_banner");
     assertEquals("会员功能，请先开通！", ShadowToast.getTextOfLatestToast());
@@ -180,7 +169,7 @@ public class AiBookTest extends AppTest {
 
   @Test
   public void searchingBooksLoadsASecondPageAndOpensABook() {
-    logIn("reader1");
+    user = register("reader1");
     phone.launch(".activity.SearchBookActivity");
     searchBooks("人民文学");
     assertEquals(20, books());
@@ -196,7 +185,7 @@ public class AiBookTest extends AppTest {
 
   @Test
   public void aBookGoesOnTheShelfStaysThereWhenReopenedAndComesOff() {
-    logIn("reader2");
+    user = register("reader2");
     phone.launch(".activity.SearchBookActivity");
     searchBooks("围城");
     openBook(0);
@@ -219,7 +208,7 @@ public class AiBookTest extends AppTest {
 
   @Test
   public void aWordWithNoBooksShowsTheEmptyState() {
-    logIn("reader3");
+    user = register("reader3");
     phone.launch(".activity.SearchBookActivity");
     searchBooks("量子");
     assertEquals(0, books());
@@ -228,7 +217,7 @@ public class AiBookTest extends AppTest {
 
   @Test
   public void aFailedLoadMoreStopsAndTheSamePageLoadsNextTime() throws Exception {
-    logIn("reader4");
+    user = register("reader4");
     phone.launch(".activity.SearchBookActivity");
     searchBooks("人民文学");
     System.setProperty("timetable.book.base", "http://127.0.0.1:1");
@@ -243,7 +232,7 @@ public class AiBookTest extends AppTest {
 
   @Test
   public void backupAsksForStorageThenAppendsToConfigJson() {
-    logIn("keeper1");
+    user = register("keeper1");
     phone.launch(".activity.AppBackupActivity");
     phone.tap("立即备份");
     Activity a = phone.top();

@@ -26,7 +26,6 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
-import host.Phone;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
@@ -51,11 +50,7 @@ public class CoupleCouponTest extends AppTest {
 
   /** Logs in through the login screen and opens the couple space from the home tab. */
   private void openCoupleSpaceAs(String name) {
-    phone = new Phone().launch("");
-    if (phone.find("同意") != null) phone.tap("同意");
-    phone.type("#id_account", name);
-    phone.type("#password_input", "secret");
-    phone.tap("#login_button");
+    logIn(server.store.users.get(name));
     phone.tap("情侣");
     assertEquals(QinglvHomeActivity.class, phone.top().getClass());
   }

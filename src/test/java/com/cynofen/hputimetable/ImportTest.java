@@ -20,7 +20,6 @@ import com.cynofen.hputimetable.activity.ImportFinishActivity;
 import com.cynofen.hputimetable.activity.MenuActivity;
 import com.cynofen.hputimetable.activity.SelectMajorActivity;
 import com.cynofen.hputimetable.activity.VipActivity;
-import host.Phone;
 import java.io.FileOutputStream;
 import java.util.List;
 import org.junit.Test;
@@ -28,8 +27,6 @@ import android.os.Looper;
 import java.time.Duration;
 import org.robolectric.annotation.GraphicsMode;
 import com.google.android.material.appbar.AppBarLayout;
-import android.view.View;
-import android.graphics.Rect;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import server.Market;
@@ -39,31 +36,10 @@ import server.Timetables;
 
 /** The import tab, publishing to the timetable market, importing from it, photo import, pickers. */
 public class ImportTest extends AppTest {
-  /** Taps like a finger; a view below the fold (by #id) is scrolled to first. */
-  private void tap(String target) {
-    if (phone.find(target) == null && target.startsWith("#")) {
-      int id = phone.top().getResources().getIdentifier(target.substring(1), "id", phone.top().getPackageName());
-      View v = phone.top().findViewById(id);
-      if (v != null) v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-      phone.settle();
-    }
-    if (phone.find(target) == null) throw new AssertionError("nothing to tap: " + target + "\n" + phone.screen());
-    phone.tap(target);
-  }
-
 
 
   private Store.User user(String name) {
     return server.store.addUser(name, "secret");
-  }
-
-  private void logIn(String name) {
-    phone = new Phone().launch("");
-    if (phone.find("同意") != null) tap("同意");
-    phone.type("#id_account", name);
-    phone.type("#password_input", "secret");
-    tap("#login_button");
-    assertEquals(MainActivity.class, phone.top().getClass());
   }
 
   private static Timetables.Course course(String name, int day, int start) {
@@ -118,7 +94,6 @@ public class ImportTest extends AppTest {
     Store.User other = user("other");
     published(other, "郑州大学", "软件工程", 0);
     published(other, "河南理工大学", "测绘工程", 0);
-    user("ann");
     logIn("ann");
     openMarket();
     assertTrue(phone.screen().contains("软件工程") && phone.screen().contains("测绘工程"));
@@ -140,7 +115,6 @@ public class ImportTest extends AppTest {
     Store.User other = user("other");
     published(other, "郑州大学", "软件工程", 0);
     published(other, "郑州大学", "测绘工程", 0).buyCount = 5;
-    user("ann");
     logIn("ann");
     openMarket();
     String screen = phone.screen();
@@ -155,7 +129,6 @@ public class ImportTest extends AppTest {
 
   @Test
   public void theImportEntriesReachTheirScreens() {
-    user("ann");
     logIn("ann");
     tap("导入");
     tap("常用导入");
@@ -176,7 +149,6 @@ public class ImportTest extends AppTest {
 
   @Test
   public void theSchoolSystemImportAsksForASchoolFirst() {
-    user("ann");
     logIn("ann");
     tap("导入");
     tap("教务导入");
@@ -192,7 +164,7 @@ public class ImportTest extends AppTest {
     Timetables.Space sp = server.timetables.addSpace(ann, "大一课表", false);
     server.timetables.addCourse(sp, course("高等数学", 1, 1));
     server.timetables.addCourse(sp, course("大学物理", 2, 3));
-    logIn("ann");
+    logIn(ann);
     tap("导入");
     tap("发布课表");
     assertEquals(CreateCustomtimetableActivity.class, phone.top().getClass());
@@ -228,7 +200,7 @@ public class ImportTest extends AppTest {
   public void aFreeMarketTimetableImportsIntoANewCurrentSchedule() {
     published(user("other"), "郑州大学", "软件工程", 0);
     Store.User ann = user("ann");
-    logIn("ann");
+    logIn(ann);
     openMarket();
     tap("软件工程(大一)");
     assertEquals(CustomTimetableDetailActivity.class, phone.top().getClass());
@@ -245,7 +217,7 @@ public class ImportTest extends AppTest {
   public void aPricedMarketTimetableStopsAtPayment() {
     published(user("other"), "郑州大学", "软件工程", 4);
     Store.User ann = user("ann");
-    logIn("ann");
+    logIn(ann);
     openMarket();
     tap("软件工程(大一)");
     tap("导入本课表（¥4.0）");
@@ -258,7 +230,7 @@ public class ImportTest extends AppTest {
     Store.User ann = user("ann");
     published(ann, "郑州大学", "软件工程", 0);
     published(user("other"), "郑州大学", "测绘工程", 0);
-    logIn("ann");
+    logIn(ann);
     tap("我的");
     tap("#publish_history_tv");
     assertEquals(PublishTimetableHistoryActivity.class, phone.top().getClass());
@@ -277,7 +249,7 @@ public class ImportTest extends AppTest {
     server.uploads.nextCourses.add(course("线性代数", 2, 1));
     Store.User ann = user("ann");
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.VIBRATE);
-    logIn("ann");
+    logIn(ann);
     tap("导入");
     tap("教务导入");
     pickSchool("郑州大学");
@@ -302,7 +274,6 @@ public class ImportTest extends AppTest {
 
   @Test
   public void aMajorFilterThatMatchesNothingOffersTheOtherRow() {
-    user("ann");
     logIn("ann");
     phone.launch(".activity.SelectMajorActivity");
     assertEquals(SelectMajorActivity.class, phone.top().getClass());
@@ -312,7 +283,6 @@ public class ImportTest extends AppTest {
 
   @Test
   public void importFinishedLeadsToTheSettings() {
-    user("ann");
     logIn("ann");
     phone.launch(".activity.ImportFinishActivity");
     assertEquals(ImportFinishActivity.class, phone.top().getClass());

@@ -23,7 +23,6 @@ import com.cynofen.hputimetable.activity.PoemTypeActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
-import host.Phone;
 import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -36,17 +35,6 @@ import server.Store;
 /** Poems (lists, tags, detail, search) and English words (plan, book, card, study). */
 public class PoemEnglishTest extends AppTest {
   private Store.User user;
-
-  private void logIn(String name) {
-    phone = new Phone().launch("");
-    phone.tap("同意");
-    phone.tap("#register_toggle");
-    phone.type("#id_account", name);
-    phone.type("#password_input", "secret1");
-    phone.type("#confirm_password_input", "secret1");
-    phone.tap("#register_toggle");
-    user = server.store.users.get(name);
-  }
 
   /** Pulls the list down (refresh) or up (load more), as a finger would. */
   private void pull(int listId, boolean up) throws Exception {
@@ -116,7 +104,7 @@ public class PoemEnglishTest extends AppTest {
 
   @Test
   public void followTwoPoemsSeeThemUnderFollowedAndUnfollowOne() throws Exception {
-    logIn("poet1");
+    user = register("poet1");
     phone.launch(".activity.PoemActivity");
     assertTrue(phone.screen().contains("静夜思"));
     phone.tap("关注");
@@ -136,7 +124,7 @@ public class PoemEnglishTest extends AppTest {
 
   @Test
   public void aPoemsTagOpensThePoemsOfThatTag() {
-    logIn("poet2");
+    user = register("poet2");
     phone.launch(".activity.PoemActivity");
     phone.tap("详情");
     tapTag(R.id.item_poem_tags, "#思乡");
@@ -148,7 +136,7 @@ public class PoemEnglishTest extends AppTest {
 
   @Test
   public void aPoemsDetailLoadsItsNotesAndFollows() {
-    logIn("poet3");
+    user = register("poet3");
     phone.launch(".activity.PoemActivity");
     phone.tap("详情");
     assertEquals(PoemDetailActivity.class, phone.top().getClass());
@@ -166,7 +154,7 @@ public class PoemEnglishTest extends AppTest {
 
   @Test
   public void searchShowsTipsThenPoemsAndWriters() {
-    logIn("poet4");
+    user = register("poet4");
     phone.launch(".activity.SearchPoemActivity");
     String s = phone.screen();
     assertTrue(s, s.contains("诗人 | 李白 | 杜甫") && s.contains("写景"));
@@ -196,7 +184,7 @@ public class PoemEnglishTest extends AppTest {
 
   @Test
   public void theEnglishPlanShowsItsBookCountsAndDays() {
-    logIn("learner1");
+    user = register("learner1");
     phone.launch(".activity.EnglishWordActivity");
     String s = phone.screen();
     assertTrue(s, s.contains("大学英语四级核心词汇") && s.contains("四级") && s.contains("高频"));
@@ -210,7 +198,7 @@ public class PoemEnglishTest extends AppTest {
 
   @Test
   public void aBooksWordsComeTwentyAPageAndOpenTheirCard() throws Exception {
-    logIn("learner2");
+    user = register("learner2");
     phone.launch(".activity.EnglishWordActivity");
     phone.tap("全部单词");
     String s = phone.screen();
@@ -228,7 +216,7 @@ public class PoemEnglishTest extends AppTest {
 
   @Test
   public void studyingABatchRecordsWordsAndMovesTheCounts() {
-    logIn("learner3");
+    user = register("learner3");
     phone.launch(".activity.EnglishWordActivity");
     phone.tap("开始学习");
     String s = phone.screen();
@@ -255,7 +243,7 @@ public class PoemEnglishTest extends AppTest {
 
   @Test
   public void allPoemsComeTwentyAPagePulledBothWays() throws Exception {
-    logIn("poet5");
+    user = register("poet5");
     phone.launch(".activity.PoemActivity");
     assertEquals(20, rows(R.id.listview));
     pull(R.id.listview, true);
@@ -269,7 +257,7 @@ public class PoemEnglishTest extends AppTest {
 
   @Test
   public void aWordLearntYesterdayComesBackForReviewAndItsReviewIsRecorded() {
-    logIn("learner4");
+    user = register("learner4");
     English.Record learnt = new English.Record();
     learnt.learnt = LocalDate.now().minusDays(1);
     server.english.records(user).put(2, learnt);
@@ -288,7 +276,7 @@ public class PoemEnglishTest extends AppTest {
 
   @Test
   public void todaysDoneNewWordsWithAReviewLeftShowNoDonePanel() {
-    logIn("learner5");
+    user = register("learner5");
     for (int id = 1; id <= 10; id++) {
       English.Record r = new English.Record();
       r.learnt = LocalDate.now();

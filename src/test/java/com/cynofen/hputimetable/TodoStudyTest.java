@@ -23,7 +23,6 @@ import com.cynofen.hputimetable.activity.StudyDoingActivity;
 import com.cynofen.hputimetable.activity.StudyRoomActivity;
 import com.cynofen.hputimetable.activity.TodoListActivity;
 import com.cynofen.hputimetable.activity.VipActivity;
-import host.Phone;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -38,30 +37,7 @@ import server.Todos;
 
 /** To-dos (list, tick, delete, add, the VIP limit) and the online study hall (rooms, seats, sessions). */
 public class TodoStudyTest extends AppTest {
-  /** Taps like a finger; a view below the fold (by #id) is scrolled to first. */
-  private void tap(String target) {
-    if (phone.find(target) == null && target.startsWith("#")) {
-      int id = phone.top().getResources().getIdentifier(target.substring(1), "id", phone.top().getPackageName());
-      View v = phone.top().findViewById(id);
-      if (v != null) v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-      phone.settle();
-    }
-    if (phone.find(target) == null) throw new AssertionError("nothing to tap: " + target + "\n" + phone.screen());
-    phone.tap(target);
-  }
 
-
-
-  private Store.User logIn(String name) {
-    Store.User u = server.store.addUser(name, "secret");
-    phone = new Phone().launch("");
-    if (phone.find("同意") != null) tap("同意");
-    phone.type("#id_account", name);
-    phone.type("#password_input", "secret");
-    tap("#login_button");
-    assertEquals(MainActivity.class, phone.top().getClass());
-    return u;
-  }
 
   private Todos.Todo todo(Store.User u, String title, boolean finish) {
     Todos.Todo t = new Todos.Todo();

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.litepal.crud.DataSupport;
 
 /**
  * Shows a schedule after it has been saved locally. The grid shows the server's current schedule,
@@ -25,10 +24,8 @@ import org.litepal.crud.DataSupport;
 public class ScheduleOpener {
 
     public static void openSchedule(Activity activity, ScheduleName scheduleName) {
-        List<TimetableModel> courses = DataSupport.where("schedulename_id = ?", String.valueOf(scheduleName.getId()))
-                .find(TimetableModel.class);
         List<Object> pures = new ArrayList<>();
-        for (TimetableModel course : courses) {
+        for (TimetableModel course : scheduleName.getModels()) {
             pures.add(course.pureTimetableModel());
         }
         TimetableImporter.importTimetable(activity, GsonUtil.getGson().toJson(pures), scheduleName.getName(), true);

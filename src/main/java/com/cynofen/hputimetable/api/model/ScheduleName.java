@@ -5,6 +5,8 @@ import java.util.List;
 
 import org.litepal.crud.DataSupport;
 
+import com.cynofen.hputimetable.model.ScheduleDao;
+
 /**
  * A timetable space. Stored locally by LitePal (id is the row id) and sent by the server (spaceId).
  * fromType tells where it came from, e.g. 1 created by hand, 4 photo import (not named "from",
@@ -61,7 +63,7 @@ public class ScheduleName extends DataSupport implements Serializable {
      * The locally stored courses of this space (TimetableModel rows pointing at it).
      */
     public List<TimetableModel> getModels() {
-        return DataSupport.where("schedulename_id = ?", String.valueOf(id)).find(TimetableModel.class);
+        return ScheduleDao.getAllWithScheduleId(id);
     }
 
     /**
