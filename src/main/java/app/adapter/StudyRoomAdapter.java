@@ -44,48 +44,46 @@ public class StudyRoomAdapter extends RecyclerView.Adapter<StudyRoomAdapter.Room
         // Final so the click listeners can capture it. They read the list when clicked, not when
         // bound.
         final List<StudyRoom.RoomItem> roomItems = room.perRooms;
-        // Texts are filled only when the floor has at least four rooms. Rooms past the fourth are
-        // never shown.
-        if (roomItems.size() >= 4) {
-            // Level 3 shows as "3楼".
-            holder.floorView.setText(room.level + "楼");
+        // Level 3 shows as "3楼".
+        holder.floorView.setText(room.level + "楼");
+        // A slot past the floor's rooms is emptied, since a reused row may still show another
+        // floor's room there. Rooms past the fourth are never shown.
+        holder.roomName1View.setText(roomItems.size() > 0 ? roomItems.get(0).name : "");
+        // An otherCount of 5 shows as "空位:5".
+        holder.seatInfo1View.setText(roomItems.size() > 0 ? "空位:" + roomItems.get(0).otherCount : "");
 
-            holder.roomName1View.setText(roomItems.get(0).name);
-            // An otherCount of 5 shows as "空位:5".
-            holder.seatInfo1View.setText("空位:" + roomItems.get(0).otherCount);
+        holder.roomName2View.setText(roomItems.size() > 1 ? roomItems.get(1).name : "");
+        holder.seatInfo2View.setText(roomItems.size() > 1 ? "空位:" + roomItems.get(1).otherCount : "");
 
-            holder.roomName2View.setText(roomItems.get(1).name);
-            holder.seatInfo2View.setText("空位:" + roomItems.get(1).otherCount);
+        holder.roomName3View.setText(roomItems.size() > 2 ? roomItems.get(2).name : "");
+        holder.seatInfo3View.setText(roomItems.size() > 2 ? "空位:" + roomItems.get(2).otherCount : "");
 
-            holder.roomName3View.setText(roomItems.get(2).name);
-            holder.seatInfo3View.setText("空位:" + roomItems.get(2).otherCount);
-
-            holder.roomName4View.setText(roomItems.get(3).name);
-            holder.seatInfo4View.setText("空位:" + roomItems.get(3).otherCount);
-        }
-        // Each of the four room layouts opens the room at the same index in perRooms.
+        holder.roomName4View.setText(roomItems.size() > 3 ? roomItems.get(3).name : "");
+        holder.seatInfo4View.setText(roomItems.size() > 3 ? "空位:" + roomItems.get(3).otherCount : "");
+        // Each of the four room layouts opens the room at the same index in perRooms; a slot past
+        // the floor's rooms passes null, which openRoom ignores.
         holder.roomLayout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openRoom(roomItems.get(0));
+                openRoom(roomItems.size() > 0 ? roomItems.get(0) : null);
             }
         });
         holder.roomLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openRoom(roomItems.get(1));
+                openRoom(roomItems.size() > 1 ? roomItems.get(1) : null);
             }
         });
         holder.roomLayout3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openRoom(roomItems.get(2));
+                openRoom(roomItems.size() > 2 ? roomItems.get(2) : null);
             }
         });
         holder.roomLayout4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openRoom(roomItems.get(3));
+                openRoom(roomItems.size() > 3 ? roomItems.get(3) : null);
             }
         });
     }

@@ -219,9 +219,11 @@ public class StudyRoomFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
     }
 
-    // Runs on the main thread, so it may touch views directly.
+    // Runs on the main thread, so it may touch views directly. Before lazyLoad has built the list
+    // there is nothing to refresh: lazyLoad loads page 1 itself.
     @Subscribe(threadMode= ThreadMode.MAIN)
     public void onEvent(String event) {
+        if (!loaded) return;
         if ("refreshStudy".equals(event)) {
             page = 1;
             fetchRooms(true);
@@ -230,6 +232,7 @@ public class StudyRoomFragment extends BaseFragment {
 
     @Subscribe(threadMode= ThreadMode.MAIN)
     public void onEvent(StudyUpdateEvent event) {
+        if (!loaded) return;
         page = 1;
         loadRooms();
     }

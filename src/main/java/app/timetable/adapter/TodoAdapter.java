@@ -50,8 +50,10 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.TodoViewHolder
             @Override
             public void handleSuccess(BaseResult baseResult) {
                 super.handleSuccess(baseResult);
-                // The row is removed only after the server confirms the deletion.
-                removeItem(position);
+                // The row is removed only after the server confirms the deletion. It is found by
+                // id, since an earlier response may have shifted the list since the tap.
+                int index = indexOfTodo(courseId);
+                if (index >= 0) removeItem(index);
                 Toaster.showToast(context, "删除成功！");
             }
         });
@@ -142,6 +144,17 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.TodoViewHolder
         notifyItemRangeChanged(index, todos.size());
     }
 
+    /**
+     * The row of the to-do with this id now, or -1 once it is gone. A response uses it, not the
+     * position bound at the tap, since the list may have shifted meanwhile.
+     */
+    public final int indexOfTodo(int todoId) {
+        for (int i = 0; i < todos.size(); i++) {
+            if (todos.get(i).getTodoId() == todoId) return i;
+        }
+        return -1;
+    }
+
     public void toggleFinish(int todoId, final boolean finish, final TodoViewHolder holder, final int position) {
         TimetableApi.setStatus(context, todoId, finish, new BaseResultCallback(context) {
             @Override
@@ -149,7 +162,8 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.TodoViewHolder
                 super.handleFailure(networkFailed, msg);
                 // Rebinding from the unchanged model undoes the check box and strike-through
                 // change made on click.
-                notifyItemChanged(position);
+                int index = indexOfTodo(todoId);
+                if (index >= 0) notifyItemChanged(index);
             }
 
             @Override
@@ -157,7 +171,8 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.TodoViewHolder
                 super.handleSuccess(baseResult);
                 // The model changes only after the server accepts; the click handler has already
                 // changed the visuals.
-                todos.get(position).setFinish(finish);
+                int index = indexOfTodo(todoId);
+                if (index >= 0) todos.get(index).setFinish(finish);
 
                 // move unfinished items to the front of the list
                 List<NewTodoModel> handleList = new ArrayList<>();

@@ -110,6 +110,23 @@ public class TodoStudyTest extends AppTest {
   }
 
   @Test
+  public void twoDeletesTappedBeforeEitherAnswerRemoveTheirOwnRows() {
+    Store.User ann = logIn("ann");
+    todo(ann, "买书", false);
+    todo(ann, "跑步", false);
+    todo(ann, "洗衣", false);
+    tap("待办");
+    for (String title : new String[] {"买书", "跑步"}) {
+      View row = phone.find(title);
+      while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+      row.findViewById(R.id.custom_delete).performClick();
+    }
+    phone.settle();
+    String screen = phone.screen();
+    assertTrue(screen, screen.contains("洗衣") && !screen.contains("买书") && !screen.contains("跑步"));
+  }
+
+  @Test
   public void aPullAfterTheLastTodoWentElsewhereEmptiesTheList() {
     Store.User ann = logIn("ann");
     todo(ann, "买书", false);
@@ -180,6 +197,18 @@ public class TodoStudyTest extends AppTest {
     assertTrue(screen, screen.contains("1楼") && screen.contains("3楼"));
     assertTrue(screen.contains("当前共有4人在线自习"));
     assertTrue(screen.contains("空位:10"));
+  }
+
+  @Test
+  public void aFloorWithThreeRoomsShowsAndOpensOnlyThose() {
+    logIn("ann");
+    tap("自习");
+    server.study.roomIds.remove(Integer.valueOf(304));
+    tap("#study_refresh");
+    assertFalse(phone.screen(), phone.screen().contains("304"));
+    ((View) phone.find("303").getParent().getParent()).findViewById(R.id.room_layout_4).performClick();
+    phone.settle();
+    assertEquals(StudyActivity.class, phone.top().getClass());
   }
 
   @Test
