@@ -136,6 +136,16 @@ public class CoupleCouponTest extends AppTest {
   }
 
   @Test
+  public void aBoundSpaceWhoseFirstPageHasNoTrendsListShowsItsHeader() {
+    user("ann", true);
+    openCoupleSpaceAs("ann");
+    server.on("Qinglv", "getTrends", req -> Map.of("bind", true, "spaceId", 1,
+        "header", Map.of("user1", Map.of("userId", 1), "user2", Map.of("userId", 2), "day", 3)));
+    phone.launch(".activity.QinglvHomeActivity");
+    assertTrue(phone.screen(), phone.screen().contains("我们相恋了3天"));
+  }
+
+  @Test
   public void settingTheAnniversaryShowsTheDaysSinceIt() {
     Store.User ann = annAndBobBoundAsBob();
     phone.tap("#left_area");

@@ -26,7 +26,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import server.English;
@@ -239,6 +242,21 @@ public class PoemEnglishTest extends AppTest {
     phone.back();
     s = phone.screen();
     assertTrue(s, s.contains("进度：40.00%") && s.contains("10/10"));
+  }
+
+  @Test
+  public void aNullWordInTheBatchIsSteppedPastToTheBatchList() {
+    user = register("learner6");
+    phone.launch(".activity.EnglishWordActivity");
+    server.on("English", "getTodayWords", req -> {
+      Map<String, Object> batch = new HashMap<>();
+      batch.put("wordCount", 10);
+      batch.put("newWords", Arrays.asList((Object) null));
+      return batch;
+    });
+    phone.tap("开始学习");
+    phone.tap("记住了");
+    assertTrue(phone.screen(), phone.screen().contains("本组单词"));
   }
 
   @Test

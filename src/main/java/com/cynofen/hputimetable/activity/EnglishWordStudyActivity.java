@@ -165,6 +165,8 @@ public class EnglishWordStudyActivity extends Activity {
         statsLayout.setVisibility(View.GONE);
         listLayout.setVisibility(View.VISIBLE);
         for (EnglishWordInfoModel.NewWordsBean word:words){
+            // A null entry the buttons stepped past has no row.
+            if (word==null) continue;
             View itemView=inflater.inflate(R.layout.item_english_word_cache,null,false);
             TextView wordText=itemView.findViewById(R.id.english_word_word);
             TextView transText=itemView.findViewById(R.id.english_word_trans);

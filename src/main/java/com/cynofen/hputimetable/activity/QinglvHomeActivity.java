@@ -328,6 +328,10 @@ public class QinglvHomeActivity extends AppCompatActivity {
                         Toaster.showToast(getContext(),"暂无更多数据");
                         return;
                     }
+                    // A first page without a trends list shows the header alone.
+                    if(list==null){
+                        list=new ArrayList<>();
+                    }
 
                     //绑定内容
                     if(page==1){
