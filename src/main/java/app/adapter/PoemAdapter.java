@@ -166,8 +166,9 @@ public class PoemAdapter extends RecyclerView.Adapter<PoemAdapter.PoemViewHolder
                 // The value returned by the server is stored, not the one requested.
                 poem.attention= data.attention;
                 // The buttons are updated directly on the holder rather than through a notify
-                // call.
-                if(holder!=null && holder.addButton!=null && holder.cancelButton!=null){
+                // call, unless the holder now shows another poem.
+                if(holder!=null && holder.addButton!=null && holder.cancelButton!=null
+                        && poems.indexOf(poem)==holder.getBindingAdapterPosition()){
                     if(poem.attention){
                         holder.cancelButton.setVisibility(View.VISIBLE);
                         holder.addButton.setVisibility(View.GONE);

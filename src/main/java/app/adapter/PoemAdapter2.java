@@ -252,11 +252,13 @@ public class PoemAdapter2 extends RecyclerView.Adapter<PoemAdapter2.BaseViewHold
                 // Writing the result back to the model keeps the state correct when this poem is
                 // bound again later.
                 poem.attention = data.attention;
-                // holder may be null when called without a row. Only a non-null holder has its
-                // buttons updated.
+                // holder may be null when called without a row. Only a non-null holder still
+                // showing this poem has its buttons updated.
                 if (holder != null
                         && holder.attendButton != null
-                        && holder.cancelAttendButton != null) {
+                        && holder.cancelAttendButton != null
+                        && holder.getBindingAdapterPosition() != RecyclerView.NO_POSITION
+                        && poems.get(holder.getBindingAdapterPosition()).data == poem) {
                     if (data.attention) {
                         holder.cancelAttendButton.setVisibility(View.VISIBLE);
                         holder.attendButton.setVisibility(View.GONE);

@@ -186,8 +186,9 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
                 });
             } else {
                 // An empty tag causes any load still pending from an earlier bind to be ignored
-                // when it completes.
+                // when it completes; the earlier item's picture is cleared.
                 goodsImage.setTag("");
+                goodsImage.setImageDrawable(null);
             }
 
             titleText.setText(goods.getTitle());

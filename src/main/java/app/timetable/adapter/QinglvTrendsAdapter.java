@@ -194,10 +194,10 @@ public class QinglvTrendsAdapter extends RecyclerView.Adapter<QinglvTrendsAdapte
             }
             contentText.setText(trend.getContent());
 
+            // The time is cleared first, so a missing time or a failed parse leaves it empty
+            // instead of showing the previous row's time.
+            timeText.setText("");
             if (!TextUtils.isEmpty(trend.getCreateTime())) {
-                // The time is cleared first, so a failed parse leaves it empty instead of showing
-                // the previous row's time.
-                timeText.setText("");
                 try {
                     // Appending "000" turns seconds into milliseconds; for example, "1500" becomes
                     // 1500000. A non-numeric value throws and is caught.

@@ -200,7 +200,7 @@ public class QinglvPublishTrendsActivity
                         super.onData(data);
 
                         // The trend is posted only when every image uploaded. On a partial upload
-                        // nothing is posted from here.
+                        // nothing is posted, and the user is told so to try again.
                         if (data.getAllCount()
                                 == data.getSuccessCount()) {
 
@@ -223,6 +223,8 @@ public class QinglvPublishTrendsActivity
                             }
 
                             postTrend(links.toString(), content);
+                        } else {
+                            Toaster.showToast(asContext(), "部分图片上传失败，请重试！");
                         }
                     }
 
