@@ -27,7 +27,6 @@ import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
@@ -248,12 +247,7 @@ public class PoemEnglishTest extends AppTest {
   public void aNullWordInTheBatchIsSteppedPastToTheBatchList() {
     user = register("learner6");
     phone.launch(".activity.EnglishWordActivity");
-    server.on("English", "getTodayWords", req -> {
-      Map<String, Object> batch = new HashMap<>();
-      batch.put("wordCount", 10);
-      batch.put("newWords", Arrays.asList((Object) null));
-      return batch;
-    });
+    server.on("English", "getTodayWords", req -> Map.of("wordCount", 10, "newWords", Arrays.asList((Object) null)));
     phone.tap("开始学习");
     phone.tap("记住了");
     assertTrue(phone.screen(), phone.screen().contains("本组单词"));
