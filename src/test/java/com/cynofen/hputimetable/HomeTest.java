@@ -12,10 +12,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 import app.main.AppHelper;
 import app.shell.account.TokenStore;
 import com.cynofen.hputimetable.activity.CommonWebViewActivity;
+import com.cynofen.hputimetable.activity.HomeWebViewFragment;
 import com.cynofen.hputimetable.activity.MenuActivity;
 import com.cynofen.hputimetable.activity.SearchPoemActivity;
 import com.cynofen.hputimetable.activity.UpdatePersonInfoActivity;
@@ -287,6 +289,22 @@ public class HomeTest extends AppTest {
     assertEquals(MainActivity.class, phone.top().getClass());
   }
 
+  @Test
+  public void theCommunityTabKeepsOtherSitesAndMissingAppsOutOfItsPage() {
+    logIn(server.store.addUser("reader15", "pw15"), "");
+    HomeWebViewFragment community = new HomeWebViewFragment();
+    ((FragmentActivity) phone.top()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, community).commitNow();
+    phone.settle();
+    android.webkit.WebView page = (android.webkit.WebView) community.webView.getView();
+    ShadowWebView web = shadowOf(page);
+    web.getWebViewClient().shouldOverrideUrlLoading(page, server.base() + "/vueApp/dist/#/post");
+    web.getWebViewClient().shouldOverrideUrlLoading(page, "https://elsewhere.example/");
+    assertEquals(server.base() + "/vueApp/dist/#/post", web.getLastLoadedUrl());
+    // as on a phone without WeChat: nothing takes the link
+    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    web.getWebViewClient().shouldOverrideUrlLoading(page, "weixin://dl/business/?t=abc");
+  }
+
   /** Calls the bridge as the page's script does and reads the answer handed to the page. */
   private JSONObject call(ShadowWebView web, JsBridge bridge, int id, String action, String json) throws Exception {
     bridge.callNative(id, action, json);
@@ -324,6 +342,8 @@ public class HomeTest extends AppTest {
     JSONObject refused = call(web, bridge, 10, "noSuchAction", "{}");
     assertFalse(refused.getBoolean("success"));
     assertEquals("该功能不支持！", refused.getString("msg"));
+    web.getWebViewClient().shouldOverrideUrlLoading((android.webkit.WebView) x5.getView(), "https://elsewhere.example/");
+    assertTrue(web.getLastLoadedUrl().startsWith(server.base() + "/vueApp/dist/"));
     assertTrue(call(web, bridge, 11, "jumpPage", "{\"type\":\"settings\",\"params\":{\"index\":\"0\"}}").getBoolean("success"));
     assertEquals(MenuActivity.class, phone.top().getClass());
   }

@@ -89,8 +89,10 @@ public class CommonWebViewActivity extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Web pages load here; other schemes (app links) go to the app that handles them.
-                if (url.startsWith("http://") || url.startsWith("https://")) {
+                // Pages of the opened page's own site load here, with the bridge and the token; other
+                // sites and other schemes (app links) go to the app that handles them.
+                if ((url.startsWith("http://") || url.startsWith("https://"))
+                        && TextUtils.equals(Uri.parse(url).getAuthority(), Uri.parse(CommonWebViewActivity.this.url).getAuthority())) {
                     view.loadUrl(url);
                     return true;
                 }

@@ -1,11 +1,13 @@
 package com.cynofen.hputimetable.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,7 +127,11 @@ public class HomeWebViewFragment extends BaseFragment {
                                         long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -140,25 +146,34 @@ public class HomeWebViewFragment extends BaseFragment {
                 Log.d("WebViewActivity","shouldOverrideUrlLoading: " + url);
                 Uri uri = Uri.parse(url);
 
-                if(openExternally){
-                    Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(url));
-                    startActivity(intent);
-
-                }else {
-                    // 如果是京东协议
-                    if(url != null && url.startsWith("openapp.jdmobile://")) {
+                try {
+                    if(openExternally){
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
                         startActivity(intent);
+
+                    }else {
+                        // 如果是京东协议
+                        if(url != null && url.startsWith("openapp.jdmobile://")) {
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
+                            intent.setData(Uri.parse(url));
+                            startActivity(intent);
+                        }
+                        // 如果是微信协议
+                        else if(uri != null && uri.getScheme() != null && uri.getScheme().equals("weixin")) {
+                            startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+                        }
+                        // only the community site's own pages load here, where the bridge and the token are
+                        else if(uri != null && TextUtils.equals(uri.getAuthority(), Uri.parse(HomeWebViewFragment.this.url).getAuthority())){
+                            webView.loadUrl(url);
+                        }
+                        else{
+                            startActivity(new Intent(Intent.ACTION_VIEW,uri));
+                        }
                     }
-                    // 如果是微信协议
-                    else if(uri != null && uri.getScheme() != null && uri.getScheme().equals("weixin")) {
-                        startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
-                    }
-                    else{
-                        webView.loadUrl(url);
-                    }
+                } catch (ActivityNotFoundException e) {
+                    // no app on the device opens this link
+                    e.printStackTrace();
                 }
                 return true;
             }
