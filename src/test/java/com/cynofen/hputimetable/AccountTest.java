@@ -3,10 +3,12 @@ package com.cynofen.hputimetable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -95,6 +97,19 @@ public class AccountTest extends AppTest {
     openMineTab();
     String s = phone.screen();
     assertTrue(s, s.contains("续费会员") && s.contains("有效期至: ") && s.contains("12枚"));
+  }
+
+  @Test
+  public void aMainScreenRecreatedWhileTheMineTabLoadsShowsItAgain() {
+    logIn("reader2");
+    // the stand-in answers while it holds its store, so the reply comes after the recreation
+    synchronized (server.store) {
+      phone.top().findViewById(R.id.ll_tab_4).performClick();
+      phone.top().recreate();
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    phone.settle();
+    assertEquals(MainActivity.class, phone.top().getClass());
   }
 
   @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
@@ -33,6 +34,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import jsbridge.JsBridge;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -155,6 +157,22 @@ public class HomeTest extends AppTest {
     String after = TokenStore.getInstance(phone.top()).getToken();
     assertNotEquals(before, after);
     assertTrue(after.contains(u.jwtToken));
+  }
+
+  @Test
+  public void aMainScreenRecreatedWhileTheHomeReloadsLetsGoOfTheOldCards() {
+    logIn(server.store.addUser("reader14", "pw14"), "");
+    View today = phone.top().findViewById(R.id.todayCourseCard);
+    View tomorrow = phone.top().findViewById(R.id.tomorrowCourseCard);
+    // the stand-in answers while it holds its store, so the replies come after the recreation
+    synchronized (server.store) {
+      phone.top().<PullToRefreshBase<?>>findViewById(R.id.refreshscrollview).setRefreshing();
+      phone.top().recreate();
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    phone.settle();
+    assertEquals(MainActivity.class, phone.top().getClass());
+    assertFalse(EventBus.getDefault().isRegistered(today) || EventBus.getDefault().isRegistered(tomorrow));
   }
 
   @Test

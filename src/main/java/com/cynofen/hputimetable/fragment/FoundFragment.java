@@ -212,6 +212,10 @@ public class FoundFragment extends BaseFragment {
             @Override
             public void onError(boolean isNetworkError, String msg) {
                 super.onError(isNetworkError, msg);
+                // the reply may come after the user has left the screen
+                if (getActivity() == null) {
+                    return;
+                }
 
                 long consume = System.currentTimeMillis() - startTime;
                 EventTracker.trackEvent(FoundFragment.this.getContext(), "mine.checkvip", "success=?,consume=?,msg=?", 0, consume, msg);
@@ -221,6 +225,9 @@ public class FoundFragment extends BaseFragment {
             @Override
             public void onData(SchoolPersonModel model) {
                 super.onData(model);
+                if (getActivity() == null) {
+                    return;
+                }
                 if (model.isVip()) {
                     tv_vip.setText("续费会员");
                     updateUserCard();

@@ -560,6 +560,10 @@ public class FuncFragment extends BaseFragment {
         TimetableRepository.refreshHomePage(getContext(), loadCache, new DataCallback<HomePageDataModel>() {
             @Override
             public void onResult(boolean success, boolean cached, HomePageDataModel data) {
+                // the reply may come after the view is destroyed and its fields unbound
+                if (refreshScrollView == null) {
+                    return;
+                }
                 refreshScrollView.onRefreshComplete();
                 if (success && data != null) {
                     bindHomePageData(data);
@@ -597,10 +601,11 @@ public class FuncFragment extends BaseFragment {
                 // The stored JWT is replaced only when the server marks the token as new and
                 // supplies a non-empty one. Without stored user info the new token is not kept.
                 if (data.newToken && !TextUtils.isEmpty(data.jwtToken)) {
-                    TinyUserInfo userInfo = TokenStore.getInstance(FuncFragment.this.getContext()).getUserInfo();
+                    // the call's own context: the fragment may be detached by the time the reply comes
+                    TinyUserInfo userInfo = TokenStore.getInstance(context).getUserInfo();
                     if (userInfo != null) {
                         userInfo.setJwtToken(data.jwtToken);
-                        TokenStore.getInstance(FuncFragment.this.getContext()).saveUserInfo(userInfo);
+                        TokenStore.getInstance(context).saveUserInfo(userInfo);
                     }
                 }
             }
