@@ -75,6 +75,9 @@ public class LoadingDialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
+        if (getDialog() == null) {
+            return;
+        }
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = ScreenUtils.dpToPx(getContext(), 160.0F);

@@ -210,6 +210,8 @@ public class AppHelper {
         Date date = new Date(time);
         Calendar target = Calendar.getInstance();
         target.setTime(date);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
 
         // Compares calendar fields in the device's default time zone, not elapsed milliseconds.
         if (today.get(Calendar.YEAR) == target.get(Calendar.YEAR)
@@ -218,9 +220,9 @@ public class AppHelper {
             // 今天
             SimpleDateFormat format = new SimpleDateFormat("今天 HH:mm");
             return format.format(date);
-        } else if (today.get(Calendar.YEAR) == target.get(Calendar.YEAR)
-                && today.get(Calendar.MONTH) == target.get(Calendar.MONTH)
-                && today.get(Calendar.DAY_OF_MONTH) - 1 == target.get(Calendar.DAY_OF_MONTH)) {
+        } else if (yesterday.get(Calendar.YEAR) == target.get(Calendar.YEAR)
+                && yesterday.get(Calendar.MONTH) == target.get(Calendar.MONTH)
+                && yesterday.get(Calendar.DAY_OF_MONTH) == target.get(Calendar.DAY_OF_MONTH)) {
             // 昨天
             SimpleDateFormat format = new SimpleDateFormat("昨天 HH:mm");
             return format.format(date);

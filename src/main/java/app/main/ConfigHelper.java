@@ -73,7 +73,7 @@ public class ConfigHelper {
         map.put("showTodo", IntStringPrefs.getInt(context, "key_todolayout", 0));
         map.put("startTime", TextUtils.isEmpty(time) ? "" : time);
         map.put("qinglvStartTime", IntStringPrefs.getString(context, "string_start_time_qinglv", null));
-        map.put("maxCount", IntStringPrefs.getInt(context, "maxCount", 10));
+        map.put("maxCount", IntStringPrefs.getInt(context, "maxCount", 12));
         map.put("scheduleTime", IntStringPrefs.getString(context, "schedule_time", null));
         map.put("qinglvScheduleTime", IntStringPrefs.getString(context, "schedule_time_qinglv", null));
         map.put("calenderReminder", IntStringPrefs.getInt(context, "int_calender_reminder", 0));

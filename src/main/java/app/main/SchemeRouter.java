@@ -93,9 +93,8 @@ public class SchemeRouter {
                 break;
 
             case "settings":
-                String itemIndex = getStringParam(params, "index", "0");
                 DataModel selectModel = new DataModel();
-                selectModel.put("select", Integer.parseInt(itemIndex));
+                selectModel.put("select", getIntParam(params, "index", 0));
                 Navigator.startActivityWithModel((Activity) context, MenuActivity.class, selectModel);
                 break;
 
@@ -118,6 +117,9 @@ public class SchemeRouter {
                 Type type = new TypeToken<ArrayList<TimetableModel>>() {
                 }.getType();
                 List<TimetableModel> input = GsonUtil.getGson().fromJson(json, type);
+                if (input == null) {
+                    return false;
+                }
                 List output = new ArrayList<>();
                 for (TimetableModel tm : input) {
                     output.add(tm.getSchedule());
@@ -154,8 +156,10 @@ public class SchemeRouter {
             String[] params = temp.substring(pos + 1).split("\\^");
             Map<String, String> paramMap = new HashMap<>();
             for (int i = 0; i < params.length; i++) {
-                String[] kv = params[i].split("=");
-                paramMap.put(kv[0], kv[1]);
+                String[] kv = params[i].split("=", 2);
+                if (kv.length > 1) {
+                    paramMap.put(kv[0], kv[1]);
+                }
             }
             routeCommand(context, action, paramMap);
         }

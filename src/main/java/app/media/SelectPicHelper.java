@@ -356,8 +356,9 @@ public class SelectPicHelper {
             Log.i("SelectPicHelper", "文件大小: " + PictureFileUtils.formatAccurateUnitFileSize(media.getSize()));
             Log.i("SelectPicHelper", "文件时长: " + media.getDuration());
 
-            // File.length() gives 0 for a missing file, so these sizes can log 0.
-            Log.i("SelectPicHelper", "压缩后文件大小: " + new File(media.getCompressPath()).length());
+            // File.length() gives 0 for a missing file, so these sizes can log 0; an item left
+            // uncompressed has no compressed path and logs 0 too.
+            Log.i("SelectPicHelper", "压缩后文件大小: " + (media.getCompressPath() == null ? 0 : new File(media.getCompressPath()).length()));
             Log.i("SelectPicHelper", "压缩前文件大小: " + new File(media.getRealPath()).length());
         }
         // The result replaces the grid rather than adding to it.

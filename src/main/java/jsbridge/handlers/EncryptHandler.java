@@ -30,6 +30,10 @@ public class EncryptHandler extends JsHandler {
                 sendSuccess(callbackId,result);
             }else if("gsencrypt".equals(type)){
                 Map<String,Object> keyMap = (Map<String, Object>) params.get("key");
+                if(keyMap==null){
+                    sendError(callbackId,"缺少参数！");
+                    return;
+                }
                 // a "token" placeholder is replaced with the stored login token
                 if(keyMap!=null&&keyMap.containsKey("token")){
                     keyMap.put("token", TokenStore.getInstance(getContext()).getToken());

@@ -32,7 +32,9 @@ public class FindCourseHandler extends JsHandler {
                 if(idObject instanceof Double){
                     int spaceId = (int)((double)idObject);
                     ScheduleName name = DataSupport.find(ScheduleName.class,spaceId);
-                    result.put("timetables",name.getModels());
+                    if(name!=null){
+                        result.put("timetables",name.getModels());
+                    }
                 }
             }
             sendSuccess(callbackId,result);

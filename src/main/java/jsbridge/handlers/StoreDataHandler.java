@@ -32,6 +32,8 @@ public class StoreDataHandler extends JsHandler {
             }else if("get".equals(type)){
                 result.put("value",ConfigHelper.getValue(getContext(),key,defValue));
                 sendSuccess(callbackId,result);
+            }else{
+                sendError(callbackId,"不支持的协议！");
             }
         }
     }

@@ -251,6 +251,20 @@ public class CoupleCouponTest extends AppTest {
   }
 
   @Test
+  public void anImageThePickerLeftUncompressedStillShows() throws Exception {
+    annAndBobBoundAsBob();
+    phone.tap("发布动态");
+    QinglvPublishTrendsActivity publish = (QinglvPublishTrendsActivity) phone.top();
+    ArrayList<LocalMedia> list = PictureSelector.obtainSelectorList(picked(png("sea3.png")));
+    list.get(0).setCompressed(false);
+    list.get(0).setCompressPath(null);
+    publish.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(list));
+    phone.settle();
+    RecyclerView grid = publish.findViewById(R.id.id_choice_recyclerview);
+    assertEquals(2, grid.getAdapter().getItemCount());
+  }
+
+  @Test
   public void anEmptyPostIsRefusedAndNothingIsSent() {
     Store.User ann = annAndBobBoundAsBob();
     phone.tap("发布动态");

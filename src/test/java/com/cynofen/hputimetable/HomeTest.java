@@ -308,6 +308,14 @@ public class HomeTest extends AppTest {
   }
 
   @Test
+  public void aCommandWithAnEmptyTitleOpensItsWholeUrl() {
+    logIn(server.store.addUser("reader13", "pw13"), "");
+    app.main.SchemeRouter.handleGsCommand(phone.top(), "gscmd://web?title=^url=" + server.base() + "/page/message?id=1");
+    phone.settle();
+    assertEquals(server.base() + "/page/message?id=1", phone.top().getIntent().getStringExtra("url"));
+  }
+
+  @Test
   public void theCommunityTabKeepsOtherSitesAndMissingAppsOutOfItsPage() {
     logIn(server.store.addUser("reader15", "pw15"), "");
     HomeWebViewFragment community = new HomeWebViewFragment();
@@ -350,7 +358,9 @@ public class HomeTest extends AppTest {
     String courses = call(web, bridge, 2, "getCourseInfo", "{}").getJSONArray("timetables").toString();
     assertTrue(courses, courses.contains("高等数学") && courses.contains("大学英语"));
     assertTrue(call(web, bridge, 3, "findCourseInfo", "{\"type\":\"findAllSpace\"}").has("spaces"));
-    assertTrue(call(web, bridge, 4, "getConfigInfo", "{}").getBoolean("success"));
+    JSONObject config = call(web, bridge, 4, "getConfigInfo", "{}");
+    assertTrue(config.getBoolean("success"));
+    assertEquals(12, config.getInt("maxCount"));
     call(web, bridge, 5, "storeData", "{\"type\":\"put\",\"key\":\"seen\",\"value\":\"yes\"}");
     assertEquals("yes", call(web, bridge, 6, "storeData", "{\"type\":\"get\",\"key\":\"seen\",\"defValue\":\"no\"}").getString("value"));
     assertEquals("5d41402abc4b2a76b9719d911017c592", call(web, bridge, 7, "encrypt", "{\"type\":\"md5\",\"key\":\"hello\"}").getString("data"));

@@ -91,6 +91,10 @@ public class NativeAD extends BaseNativeAD {
             } else {
                 // Stored before the delegate is built so that a retry request carries this source.
                 WR.source = data.getSource();
+                // a retry's response replaces the delegate that failed
+                if (WR.delegate != null) {
+                    WR.delegate.destroy();
+                }
                 WR.delegate = NativeADManager.getInstance().getFactory().create(
                         WR.adsenseId,
                         data.getSource(),

@@ -77,6 +77,10 @@ public class RewardVideoAD extends BaseRewardVideoAD {
                                     // Saved before create so a retry tells the server which source
                                     // was already tried.
                                     source = data.getSource();
+                                    // a retry's response replaces the delegate that failed
+                                    if (delegate != null) {
+                                        delegate.destroy();
+                                    }
                                     delegate = RewardVideoADManager.getInstance().getFactory().create(
                                             adsenseId,
                                             data.getSource(),
