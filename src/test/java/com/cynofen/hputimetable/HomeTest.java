@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 import app.main.AppHelper;
 import app.shell.account.TokenStore;
 import com.cynofen.hputimetable.activity.CommonWebViewActivity;
+import com.cynofen.hputimetable.activity.HomeWebViewFragment;
 import com.cynofen.hputimetable.activity.MenuActivity;
 import com.cynofen.hputimetable.activity.SearchPoemActivity;
 import com.cynofen.hputimetable.activity.UpdatePersonInfoActivity;
@@ -31,6 +34,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import jsbridge.JsBridge;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -153,6 +157,22 @@ public class HomeTest extends AppTest {
     String after = TokenStore.getInstance(phone.top()).getToken();
     assertNotEquals(before, after);
     assertTrue(after.contains(u.jwtToken));
+  }
+
+  @Test
+  public void aMainScreenRecreatedWhileTheHomeReloadsLetsGoOfTheOldCards() {
+    logIn(server.store.addUser("reader14", "pw14"), "");
+    View today = phone.top().findViewById(R.id.todayCourseCard);
+    View tomorrow = phone.top().findViewById(R.id.tomorrowCourseCard);
+    // the stand-in answers while it holds its store, so the replies come after the recreation
+    synchronized (server.store) {
+      phone.top().<PullToRefreshBase<?>>findViewById(R.id.refreshscrollview).setRefreshing();
+      phone.top().recreate();
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    phone.settle();
+    assertEquals(MainActivity.class, phone.top().getClass());
+    assertFalse(EventBus.getDefault().isRegistered(today) || EventBus.getDefault().isRegistered(tomorrow));
   }
 
   @Test
@@ -287,6 +307,30 @@ public class HomeTest extends AppTest {
     assertEquals(MainActivity.class, phone.top().getClass());
   }
 
+  @Test
+  public void aCommandWithAnEmptyTitleOpensItsWholeUrl() {
+    logIn(server.store.addUser("reader13", "pw13"), "");
+    app.main.SchemeRouter.handleGsCommand(phone.top(), "gscmd://web?title=^url=" + server.base() + "/page/message?id=1");
+    phone.settle();
+    assertEquals(server.base() + "/page/message?id=1", phone.top().getIntent().getStringExtra("url"));
+  }
+
+  @Test
+  public void theCommunityTabKeepsOtherSitesAndMissingAppsOutOfItsPage() {
+    logIn(server.store.addUser("reader15", "pw15"), "");
+    HomeWebViewFragment community = new HomeWebViewFragment();
+    ((FragmentActivity) phone.top()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, community).commitNow();
+    phone.settle();
+    android.webkit.WebView page = (android.webkit.WebView) community.webView.getView();
+    ShadowWebView web = shadowOf(page);
+    web.getWebViewClient().shouldOverrideUrlLoading(page, server.base() + "/vueApp/dist/#/post");
+    web.getWebViewClient().shouldOverrideUrlLoading(page, "https://elsewhere.example/");
+    assertEquals(server.base() + "/vueApp/dist/#/post", web.getLastLoadedUrl());
+    // as on a phone without WeChat: nothing takes the link
+    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    web.getWebViewClient().shouldOverrideUrlLoading(page, "weixin://dl/business/?t=abc");
+  }
+
   /** Calls the bridge as the page's script does and reads the answer handed to the page. */
   private JSONObject call(ShadowWebView web, JsBridge bridge, int id, String action, String json) throws Exception {
     bridge.callNative(id, action, json);
@@ -314,7 +358,9 @@ public class HomeTest extends AppTest {
     String courses = call(web, bridge, 2, "getCourseInfo", "{}").getJSONArray("timetables").toString();
     assertTrue(courses, courses.contains("高等数学") && courses.contains("大学英语"));
     assertTrue(call(web, bridge, 3, "findCourseInfo", "{\"type\":\"findAllSpace\"}").has("spaces"));
-    assertTrue(call(web, bridge, 4, "getConfigInfo", "{}").getBoolean("success"));
+    JSONObject config = call(web, bridge, 4, "getConfigInfo", "{}");
+    assertTrue(config.getBoolean("success"));
+    assertEquals(12, config.getInt("maxCount"));
     call(web, bridge, 5, "storeData", "{\"type\":\"put\",\"key\":\"seen\",\"value\":\"yes\"}");
     assertEquals("yes", call(web, bridge, 6, "storeData", "{\"type\":\"get\",\"key\":\"seen\",\"defValue\":\"no\"}").getString("value"));
     assertEquals("5d41402abc4b2a76b9719d911017c592", call(web, bridge, 7, "encrypt", "{\"type\":\"md5\",\"key\":\"hello\"}").getString("data"));
@@ -324,6 +370,8 @@ public class HomeTest extends AppTest {
     JSONObject refused = call(web, bridge, 10, "noSuchAction", "{}");
     assertFalse(refused.getBoolean("success"));
     assertEquals("该功能不支持！", refused.getString("msg"));
+    web.getWebViewClient().shouldOverrideUrlLoading((android.webkit.WebView) x5.getView(), "https://elsewhere.example/");
+    assertTrue(web.getLastLoadedUrl().startsWith(server.base() + "/vueApp/dist/"));
     assertTrue(call(web, bridge, 11, "jumpPage", "{\"type\":\"settings\",\"params\":{\"index\":\"0\"}}").getBoolean("success"));
     assertEquals(MenuActivity.class, phone.top().getClass());
   }
