@@ -1,16 +1,17 @@
 package app.chat;
 
-import android.util.Log;
-
 import com.cynofen.hputimetable.api.model.ChatResultModel;
 import com.cynofen.hputimetable.api.model.OriginChatResultModel;
 
 import app.shell.util.GsonUtil;
 import app.main.MainThreadHandler;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.Charset;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -26,7 +27,9 @@ public class ChatResponseHandler implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        MainThreadHandler.post(new NetworkErrorNotifier(this));
+        if(!call.isCanceled()){
+            MainThreadHandler.post(new NetworkErrorNotifier(this));
+        }
     }
 
     @Override
@@ -34,19 +37,16 @@ public class ChatResponseHandler implements Callback {
         ResponseBody body = response.body();
         final StringBuilder builder = new StringBuilder();
         if(body!=null){
-            try (InputStream reader = body.byteStream()) {
-                // 读取数据缓冲区
-                byte[] buffer = new byte[1024];
-                // 记录读取的字节数
-                int bytesRead;
+            // The reply is a run of JSON messages, one after another, read whole whatever the
+            // network's pieces.
+            try (JsonReader reader = new JsonReader(new InputStreamReader(body.byteStream(), StandardCharsets.UTF_8))) {
+                reader.setLenient(true);
                 // 循环读取响应输入流
-                while ((bytesRead = reader.read(buffer)) != -1) {
+                while (reader.peek() != JsonToken.END_DOCUMENT) {
                     // 处理接收到的数据块
-                    String data = new String(buffer, 0, bytesRead, Charset.defaultCharset());
-                    Log.d("DEVLOG66",data);
                     OriginChatResultModel original = null;
                     try{
-                        original = GsonUtil.getGson().fromJson(data,OriginChatResultModel.class);
+                        original = GsonUtil.getGson().fromJson(reader,OriginChatResultModel.class);
                     }catch (Throwable throwable){
                         throwable.printStackTrace();
                     }
@@ -70,10 +70,14 @@ public class ChatResponseHandler implements Callback {
                     builder.append(str);
                     final boolean is_end = chat.is_end;
 
-                    MainThreadHandler.post(new ChunkNotifier(this,str,builder,is_end));
+                    MainThreadHandler.post(new ChunkNotifier(this,str,builder.toString(),is_end));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // A stop cancels the call on purpose and is not an error.
+                if(!call.isCanceled()){
+                    MainThreadHandler.post(new NetworkErrorNotifier(this));
+                }
             }
         }
     }
@@ -82,10 +86,10 @@ public class ChatResponseHandler implements Callback {
 
         private final ChatResponseHandler chatResponseHandler;
         private final String str;
-        private final StringBuilder builder;
+        private final String builder;
         private final boolean is_end;
 
-        public ChunkNotifier(ChatResponseHandler chatResponseHandler, String str, StringBuilder builder, boolean is_end) {
+        public ChunkNotifier(ChatResponseHandler chatResponseHandler, String str, String builder, boolean is_end) {
             this.chatResponseHandler = chatResponseHandler;
             this.str = str;
             this.builder = builder;
@@ -95,7 +99,7 @@ public class ChatResponseHandler implements Callback {
         @Override
         public void run() {
             if(chatResponseHandler.callback!=null){
-                chatResponseHandler.callback.onChunk(str, builder.toString());
+                chatResponseHandler.callback.onChunk(str, builder);
             }
 
             if(is_end){

@@ -80,6 +80,13 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
             ((ChatTextViewHolder) holder).bindText(context, chatRenderer, nodes.get(position));
     }
 
+    @Override
+    public void onViewRecycled(@NonNull ChatViewHolderBase holder) {
+        // A recycled answer row stops typing; the bean keeps its index for the next bind.
+        if(holder instanceof ChatAnswerViewHolder)
+            MainThreadHandler.handler.removeCallbacks(((ChatAnswerViewHolder) holder).typing);
+    }
+
     @NonNull
     @Override
     public ChatViewHolderBase onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -128,6 +135,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
     public static class ChatAnswerViewHolder extends ChatViewHolderBase {
         public TextView contentText, typingText;
         public LinearLayout doneToolBar;
+        // The next typing step posted for this holder, if any
+        public Runnable typing;
 
         public ChatAnswerViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -167,18 +176,21 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
                 chatRenderer.setMarkdown(contentText, bean.result.substring(0, bean.index));
                 // Each step posts the next one on the main-thread handler, until the index reaches
                 // the end of the result.
-                MainThreadHandler.handler.postDelayed(new Runnable() {
+                typing = new Runnable() {
                     @Override
                     public void run() {
                         typeOut(bean, chatRenderer);
                     }
-                }, 100);
+                };
+                MainThreadHandler.handler.postDelayed(typing, 100);
             }
         }
 
         public void bindAnswer(Context context, Markwon chatRenderer, RecyclerNode node) {
             if (node == null) return;
             ChatBeanModel bean = (ChatBeanModel) node.data;
+            // Only one typing chain runs per holder: the one for the node bound last.
+            MainThreadHandler.handler.removeCallbacks(typing);
 
             // The loading text takes precedence over any partial result while `thingking` is set.
             if (bean.thingking) {
@@ -195,6 +207,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
                     chatRenderer.setMarkdown(contentText, bean.result.substring(0, Math.max(0, Math.min(bean.index, bean.result.length()))));
                     typeOut(bean, chatRenderer);
                 }
+            } else {
+                chatRenderer.setMarkdown(contentText, "");
             }
 
             // The typing indicator and the done toolbar are mutually exclusive, chosen on every
@@ -241,9 +255,11 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
             List<String> actions = bean.actions;
             if (actions != null && actions.size() > 0) {
                 actionContainer.setVisibility(View.VISIBLE);
-                // The buttons are built only while the container is empty. Rebinding the same
-                // holder therefore does not append a second set.
-                if (actionContainer.getChildCount() == 0) {
+                // The buttons are built only when the holder last showed other actions. Rebinding
+                // the same message therefore does not append a second set.
+                if (actionContainer.getTag() != actions) {
+                    actionContainer.removeAllViews();
+                    actionContainer.setTag(actions);
                     LayoutInflater inflater = LayoutInflater.from(context);
                     for (final String action : bean.actions) {
                         View convertView = inflater.inflate(R.layout.item_chat_action2, null, false);
@@ -279,6 +295,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
             ChatBeanModel bean = (ChatBeanModel) node.data;
             if (!TextUtils.isEmpty(bean.result)) {
                 chatRenderer.setMarkdown(textView, bean.result);
+            } else {
+                chatRenderer.setMarkdown(textView, "");
             }
         }
     }

@@ -151,6 +151,51 @@ public class AiBookTest extends AppTest {
   }
 
   @Test
+  public void aLongQuestionComesBackWholeInItsAnswer() {
+    user = register("asker4");
+    phone.launch(".activity.AIChatPromptsActivity");
+    phone.tap("英语作文批改");
+    String essay = "请批改：" + "我的学校很大，有很多树。".repeat(28);
+    String shown = ask(essay);
+    assertTrue(shown, shown.startsWith("关于「" + essay + "」"));
+  }
+
+  @Test
+  public void anAnswerTypesOutOneCharacterATenthOfASecond() {
+    user = register("asker5");
+    phone.launch(".activity.AIChatPromptsActivity");
+    phone.tap("英语作文批改");
+    phone.type("#et_input", "什么是虚拟语气？");
+    phone.tap("发送");
+    RecyclerView chat = phone.top().findViewById(R.id.recycler);
+    TextView shown = chat.getLayoutManager().findViewByPosition(chat.getAdapter().getItemCount() - 1).findViewById(R.id.item_chat_answer_text);
+    int typed = shown.length();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    assertTrue(shown.getText().toString(), !shown.getText().toString().contains("没有真正的模型") && shown.length() - typed <= 1);
+  }
+
+  @Test
+  public void aReplyCutOffMidwayEndsAndTheUserMayAskAgain() throws Exception {
+    user = register("asker6");
+    phone.launch(".activity.AIChatPromptsActivity");
+    phone.tap("英语作文批改");
+    phone.type("#et_input", "什么是虚拟语气？");
+    phone.top().findViewById(R.id.layout_send).performClick();
+    while (server.chat.asked.isEmpty()) Thread.sleep(20);
+    Thread.sleep(200);
+    server.stop();
+    phone.settle();
+    assertEquals(android.view.View.VISIBLE, phone.top().findViewById(R.id.layout_send).getVisibility());
+  }
+
+  @Test
+  public void aChatOpenedWithoutAPromptSaysThereIsNone() {
+    user = register("asker7");
+    phone.launch(".activity.AIChatActivity");
+    assertEquals("没有这个助手", ask("你好"));
+  }
+
+  @Test
   public void theRobotPageSendsANonMemberToTheVipScreenAndAMemberToTheSharePopup() {
     user = register("robot1");
     phone.launch(".activity.RobotActivity");

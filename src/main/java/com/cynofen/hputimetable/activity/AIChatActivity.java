@@ -65,7 +65,8 @@ public class AIChatActivity extends AppCompatActivity {
     public Call currentCall;
 
     public final void initViews() {
-        // Null when the extra is missing. The title, cost and welcome steps below check for that.
+        // Null when the extra is missing. The title, cost and welcome steps below check for that,
+        // and a message is then sent with prompt id 0.
         promptBean = (ChatPromptReturnModel.PromptsBean) getIntent().getSerializableExtra("model");
         sendButton = findViewById(R.id.layout_send);
         stopButton = findViewById(R.id.iv_stop);
@@ -269,7 +270,7 @@ public class AIChatActivity extends AppCompatActivity {
             chatClient=new ChatApi(getContext());
         }
         // The handle is kept for the stop button and is replaced by each new request.
-        this.currentCall = chatClient.sendChat(promptBean.getId(), content, new ChatCallback() {
+        this.currentCall = chatClient.sendChat(promptBean!=null?promptBean.getId():0, content, new ChatCallback() {
             @Override
             public void onChunk(String chunk, String accumulate) {
                 ChatBeanModel chatBeanModel= (ChatBeanModel) thinkingNode.data;
@@ -332,6 +333,15 @@ public class AIChatActivity extends AppCompatActivity {
         context=this;
         initViews();
         EventTracker.trackEvent(context, "chat.load", "title=?",promptBean!=null?promptBean.getTitle():"");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A reply still streaming stops with the screen.
+        if(currentCall!=null){
+            currentCall.cancel();
+        }
     }
 
 }

@@ -113,8 +113,8 @@ public class AIChatPromptsActivity extends BaseStateActivity {
 
     public void showTypes(List<String> types){
         if(types==null||types.size()==0)return;
-        // Each rebuild highlights the first type in the response, not selectedType.
-        String typeName = types.get(0);
+        // Each rebuild highlights selectedType, the type whose prompts are shown.
+        String typeName = selectedType;
 
         // Runs after every successful load, so the row is cleared and rebuilt each time.
         typeContainer.removeAllViews();
