@@ -16,6 +16,7 @@ import app.shell.util.GsonUtil;
 import app.main.Md5Util;
 
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -149,7 +150,7 @@ public class BookApi {
 
     public static Gson createGson(){
         // All three Retrofit builders share this pattern for Date fields in both directions.
-        return new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
+        return new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
     }
 
 
@@ -243,7 +244,7 @@ public class BookApi {
             public void run() {
                 long start=System.currentTimeMillis();
                 try{
-                    String uri="key="+keyword+"&author=&keyword=&isbn=&sm=&publishedClassification=&offset="+offset+"&sort=&order=&ids=&" +
+                    String uri="key="+URLEncoder.encode(keyword, "UTF-8")+"&author=&keyword=&isbn=&sm=&publishedClassification=&offset="+offset+"&sort=&order=&ids=&" +
                             "minprice=&maxprice=&languages=&cip=&hasEbook=false&pubyear=&authorsure=&publishersure=&cipsearch=";
                     URL urlbuilder = new URL(overrideHost("timetable.book.base", "https://book.cppinfo.cn/So/Search/Index?"+uri));
                     Element doc = Jsoup.parse(urlbuilder, 15000);

@@ -30,6 +30,8 @@ import io.noties.markwon.core.spans.StrongEmphasisSpan;
 import java.util.function.BooleanSupplier;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -229,6 +231,31 @@ public class AiBookTest extends AppTest {
   }
 
   @Test
+  public void aKeywordWithPlusSignsFindsItsBook() {
+    Map<String, String> book = new LinkedHashMap<>(server.books.catalogue.get(0));
+    book.put("title", "C++ Primer");
+    book.put("isbn", "9787020009991");
+    server.books.catalogue.add(book);
+    user = register("reader5");
+    phone.launch(".activity.SearchBookActivity");
+    searchBooks("C++ Primer");
+    assertEquals(1, books());
+  }
+
+  @Test
+  public void aBookWithoutAThemeColourOpens() {
+    user = register("reader6");
+    Map<String, Object> book = new LinkedHashMap<>(server.books.catalogue.get(1));
+    book.put("bid", 9);
+    book.remove("themeColor");
+    server.books.registered.put(9, book);
+    phone.launch(".activity.SearchBookActivity");
+    searchBooks("西游记");
+    openBook(0);
+    assertTrue(phone.screen(), phone.screen().contains("吴承恩 / 2010"));
+  }
+
+  @Test
   public void aBookGoesOnTheShelfStaysThereWhenReopenedAndComesOff() {
     user = register("reader2");
     phone.launch(".activity.SearchBookActivity");
@@ -249,6 +276,18 @@ public class AiBookTest extends AppTest {
     phone.tap("从书架移除");
     assertEquals("移除书架成功", ShadowToast.getTextOfLatestToast());
     assertTrue(server.books.shelf(user).isEmpty());
+  }
+
+  @Test
+  public void aRefusedShelfChangeClosesItsDialog() {
+    user = register("reader7");
+    phone.launch(".activity.SearchBookActivity");
+    searchBooks("骆驼祥子");
+    openBook(0);
+    server.books.registered.clear();
+    phone.tap("#book_to_bookshelf_btn");
+    assertEquals("Fail: 图书不存在", ShadowToast.getTextOfLatestToast());
+    assertFalse(phone.screen(), phone.screen().contains("处理中"));
   }
 
   @Test

@@ -1,12 +1,13 @@
 package com.cynofen.hputimetable.activity;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
@@ -37,13 +38,12 @@ public class AppBackupActivity extends AppCompatActivity {
     }
 
     /**
-     * Backs up straight away only when both ActivityCompat.shouldShowRequestPermissionRationale
-     * checks pass. Otherwise it asks for storage permissions and waits for the result.
+     * Backs up straight away only when both storage permissions are granted. Otherwise it asks for
+     * them and waits for the result.
      */
     public final void backupIfPermitted() {
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.
-                CAMERA) && ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.
-                VIBRATE)) {
+        if (ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             backupConfig();
         }
         else {

@@ -254,9 +254,11 @@ public class BookDetailActivity extends AppCompatActivity implements View.OnClic
         if (book == null) {
             return;
         }
-        // Replaces any colour taken from the intent. getThemeColor must be parseable by
-        // Color.parseColor.
-        headerLayout.setBackgroundColor(ColorUtils.withAlpha(Color.parseColor(book.getThemeColor()), 0.7f));
+        // Replaces any colour taken from the intent. A theme colour, when present, must be
+        // parseable by Color.parseColor.
+        if (!TextUtils.isEmpty(book.getThemeColor())) {
+            headerLayout.setBackgroundColor(ColorUtils.withAlpha(Color.parseColor(book.getThemeColor()), 0.7f));
+        }
         //加载封面
         loadCover(book);
         String title=book.getCleanTitle();
@@ -322,6 +324,7 @@ public class BookDetailActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onFailureMessage(String msg) {
                 super.onFailureMessage(msg);
+                loadingDialog.hide();
                 EventTracker.trackEvent(BookDetailActivity.this,eventName,"bid=?,consume=?,success=?,msg=?",getBookId(BookDetailActivity.this),System.currentTimeMillis()-startTime,0,msg);
             }
 

@@ -130,7 +130,7 @@ public class SearchBookActivity extends AppCompatActivity {
                     // the fetch and the upload.
                     if (BookNavigator.getCachedBid(book.getIsbn()) > 0) {
                         // Tracked index is 1-based.
-                        EventTracker.trackEvent(asContext(), "qwss.item.cache", "index=?" +
+                        EventTracker.trackEvent(asContext(), "qwss.item.cache", "index=?," +
                                 "title=?", (position + 1), book.getTitle());
                         BookNavigator.openBookDetailByBid(asContext(), BookNavigator.getCachedBid(book.getIsbn()));
                         return;
@@ -144,7 +144,7 @@ public class SearchBookActivity extends AppCompatActivity {
                     BookApi.fetchBookDetail(book.getDetailUrl(), book, new BookCallback() {
                         @Override
                         public void onFail(String msg) {
-                            EventTracker.trackEvent(asContext(), "qwss.item.ssxq", "index=?" +
+                            EventTracker.trackEvent(asContext(), "qwss.item.ssxq", "index=?," +
                                             "title=?," +
                                             "success=?," +
                                             "consume=?," +
