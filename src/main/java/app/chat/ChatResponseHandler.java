@@ -27,9 +27,7 @@ public class ChatResponseHandler implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        if(!call.isCanceled()){
-            MainThreadHandler.post(new NetworkErrorNotifier(this));
-        }
+        MainThreadHandler.post(new NetworkErrorNotifier(this));
     }
 
     @Override
@@ -50,8 +48,11 @@ public class ChatResponseHandler implements Callback {
                     }catch (Throwable throwable){
                         throwable.printStackTrace();
                     }
+                    // A stop cancels the call on purpose and is not an error.
                     if(original==null){
-                        MainThreadHandler.post(new EmptyBodyNotifier(this));
+                        if(!call.isCanceled()){
+                            MainThreadHandler.post(new EmptyBodyNotifier(this));
+                        }
                         break;
                     }
 
@@ -74,7 +75,6 @@ public class ChatResponseHandler implements Callback {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                // A stop cancels the call on purpose and is not an error.
                 if(!call.isCanceled()){
                     MainThreadHandler.post(new NetworkErrorNotifier(this));
                 }
