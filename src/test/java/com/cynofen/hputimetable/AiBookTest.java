@@ -30,6 +30,8 @@ import io.noties.markwon.core.spans.StrongEmphasisSpan;
 import java.util.function.BooleanSupplier;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -151,6 +153,51 @@ public class AiBookTest extends AppTest {
   }
 
   @Test
+  public void aLongQuestionComesBackWholeInItsAnswer() {
+    user = register("asker4");
+    phone.launch(".activity.AIChatPromptsActivity");
+    phone.tap("英语作文批改");
+    String essay = "请批改：" + "我的学校很大，有很多树。".repeat(28);
+    String shown = ask(essay);
+    assertTrue(shown, shown.startsWith("关于「" + essay + "」"));
+  }
+
+  @Test
+  public void anAnswerTypesOutOneCharacterATenthOfASecond() {
+    user = register("asker5");
+    phone.launch(".activity.AIChatPromptsActivity");
+    phone.tap("英语作文批改");
+    phone.type("#et_input", "什么是虚拟语气？");
+    phone.tap("发送");
+    RecyclerView chat = phone.top().findViewById(R.id.recycler);
+    TextView shown = chat.getLayoutManager().findViewByPosition(chat.getAdapter().getItemCount() - 1).findViewById(R.id.item_chat_answer_text);
+    int typed = shown.length();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    assertTrue(shown.getText().toString(), !shown.getText().toString().contains("没有真正的模型") && shown.length() - typed <= 1);
+  }
+
+  @Test
+  public void aReplyCutOffMidwayEndsAndTheUserMayAskAgain() throws Exception {
+    user = register("asker6");
+    phone.launch(".activity.AIChatPromptsActivity");
+    phone.tap("英语作文批改");
+    phone.type("#et_input", "什么是虚拟语气？");
+    phone.top().findViewById(R.id.layout_send).performClick();
+    while (server.chat.asked.isEmpty()) Thread.sleep(20);
+    Thread.sleep(200);
+    server.stop();
+    phone.settle();
+    assertEquals(android.view.View.VISIBLE, phone.top().findViewById(R.id.layout_send).getVisibility());
+  }
+
+  @Test
+  public void aChatOpenedWithoutAPromptSaysThereIsNone() {
+    user = register("asker7");
+    phone.launch(".activity.AIChatActivity");
+    assertEquals("没有这个助手", ask("你好"));
+  }
+
+  @Test
   public void theRobotPageSendsANonMemberToTheVipScreenAndAMemberToTheSharePopup() {
     user = register("robot1");
     phone.launch(".activity.RobotActivity");
@@ -184,6 +231,31 @@ public class AiBookTest extends AppTest {
   }
 
   @Test
+  public void aKeywordWithPlusSignsFindsItsBook() {
+    Map<String, String> book = new LinkedHashMap<>(server.books.catalogue.get(0));
+    book.put("title", "C++ Primer");
+    book.put("isbn", "9787020009991");
+    server.books.catalogue.add(book);
+    user = register("reader5");
+    phone.launch(".activity.SearchBookActivity");
+    searchBooks("C++ Primer");
+    assertEquals(1, books());
+  }
+
+  @Test
+  public void aBookWithoutAThemeColourOpens() {
+    user = register("reader6");
+    Map<String, Object> book = new LinkedHashMap<>(server.books.catalogue.get(1));
+    book.put("bid", 9);
+    book.remove("themeColor");
+    server.books.registered.put(9, book);
+    phone.launch(".activity.SearchBookActivity");
+    searchBooks("西游记");
+    openBook(0);
+    assertTrue(phone.screen(), phone.screen().contains("吴承恩 / 2010"));
+  }
+
+  @Test
   public void aBookGoesOnTheShelfStaysThereWhenReopenedAndComesOff() {
     user = register("reader2");
     phone.launch(".activity.SearchBookActivity");
@@ -204,6 +276,18 @@ public class AiBookTest extends AppTest {
     phone.tap("从书架移除");
     assertEquals("移除书架成功", ShadowToast.getTextOfLatestToast());
     assertTrue(server.books.shelf(user).isEmpty());
+  }
+
+  @Test
+  public void aRefusedShelfChangeClosesItsDialog() {
+    user = register("reader7");
+    phone.launch(".activity.SearchBookActivity");
+    searchBooks("骆驼祥子");
+    openBook(0);
+    server.books.registered.clear();
+    phone.tap("#book_to_bookshelf_btn");
+    assertEquals("Fail: 图书不存在", ShadowToast.getTextOfLatestToast());
+    assertFalse(phone.screen(), phone.screen().contains("处理中"));
   }
 
   @Test
