@@ -115,8 +115,8 @@ public class TimetableCache {
         if (appConfigModel == null) {
             return;
         }
-        // Mutates the shared in-memory object; timetableInfo must already be set.
-        TimetableInfoModel temp = timetableInfo;
+        // Mutates the shared in-memory object, or the stored copy when none is in memory yet.
+        TimetableInfoModel temp = getTimetableInfo(context, true);
         temp.appConfigModel = appConfigModel;
         saveTimetableInfo(context, temp);
     }

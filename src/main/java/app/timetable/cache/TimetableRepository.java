@@ -223,16 +223,18 @@ public class TimetableRepository {
         if(preCall){
             dataCallback.onResult(true,true, TimetableCache.getTimetableInfo(context, true));
         }
-        // Only success is handled; on error the callback gets nothing beyond the pre-call.
         TimetableApi.getTimetableInfo(context, new ObjResultCallback<TimetableInfoModel>(context) {
             @Override
             public void onData(TimetableInfoModel timetableInfom) {
                 super.onData(timetableInfom);
                 synced = true;
                 TimetableCache.saveTimetableInfo(context, timetableInfom);
-                // The server result is passed with isCache true, the same as the cached pre-call,
-                // so isCache cannot tell them apart.
-                dataCallback.onResult(true,true,timetableInfom);
+                dataCallback.onResult(true,false,timetableInfom);
+            }
+            @Override
+            public void onError(boolean hasNet, String msg) {
+                super.onError(hasNet, msg);
+                dataCallback.onResult(false,false,null);
             }
         });
     }

@@ -203,6 +203,15 @@ public class TimetableTest extends AppTest {
   }
 
   @Test
+  public void aSettingChangedBeforeTheFirstRefreshAfterARestartIsKept() {
+    openGrid();
+    app.timetable.cache.TimetableCache.timetableInfo = null; // a restarted app has no copy in memory yet
+    phone.tap("#settings_img");
+    click(R.id.hide_weekend_switch);
+    assertTrue(app.timetable.cache.TimetableRepository.getAppConfig(phone.top()).isHideweekends());
+  }
+
+  @Test
   public void aTermStartThreeWeeksBackMakesThisWeekTheFourth() {
     openGrid(course("高等数学", "1-16", 1, 1, 2));
     phone.tap("#settings_img");
