@@ -273,6 +273,26 @@ public class ImportTest extends AppTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void aRecognitionPollTheServerFailsTakesTheSpinnerDown() throws Exception {
+    server.on("AdapterV2", "getTableRecognitionResult", req -> {
+      throw new IllegalStateException("recognition service down"); // answered as HTTP 500
+    });
+    logIn("ann");
+    phone.launch(".activity.CameraImportActivity");
+    CameraImportActivity camera = (CameraImportActivity) phone.top();
+    // the camera app returns a photo (its FileProvider root stays that of the process's first test)
+    camera.photoFile = new java.io.File(camera.getCacheDir(), "camera_import.png");
+    try (FileOutputStream out = new FileOutputStream(camera.photoFile)) {
+      Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    camera.onActivityResult(CameraImportActivity.cameraRequestCode, Activity.RESULT_OK, null);
+    phone.wait(1000);
+    String screen = phone.screen();
+    assertFalse(screen, screen.contains("识别中.."));
+  }
+
+  @Test
   public void aMajorFilterThatMatchesNothingOffersTheOtherRow() {
     logIn("ann");
     phone.launch(".activity.SelectMajorActivity");

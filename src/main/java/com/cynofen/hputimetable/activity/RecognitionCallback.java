@@ -69,6 +69,7 @@ public class RecognitionCallback implements Callback<ObjResult<TableRecognitionR
                 Toaster.showToast(owner.asContext(),"r="+ GsonUtil.getGson().toJson(resultModel));
             }
         }else{
+            owner.loadingDialog.hide();
             Toaster.showToast(owner.asContext(),"body is null");
         }
     }

@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -63,7 +64,7 @@ public class SelectMajorActivity extends AppCompatActivity {
 
     public MajorAdapter adapter;
     public List<MajorModel> majors;
-    public List<MajorModel> allMajors;
+    public volatile List<MajorModel> allMajors;
 
     /**
      * Created with no Looper argument while the activity is built on the main thread, so
@@ -89,7 +90,8 @@ public class SelectMajorActivity extends AppCompatActivity {
      * at least 2 (name at index 1, type 2).
      */
     public void loadMajors() {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 List<MajorModel> temps = new ArrayList<>();
@@ -114,14 +116,17 @@ public class SelectMajorActivity extends AppCompatActivity {
                     temps.add(model);
                 }
 
-                allMajors.clear();
-                allMajors.addAll(temps);
+                // Swapped in whole, so a filter running on the main thread never sees a half-filled
+                // list.
+                allMajors = temps;
 
                 // The adapter is notified on the main thread through the handler, not from this
                 // worker.
                 handler.sendEmptyMessage(1);
             }
         });
+        // The thread ends once the loading task is done.
+        executor.shutdown();
     }
 
     /**
