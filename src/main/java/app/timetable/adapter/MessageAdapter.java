@@ -1,6 +1,7 @@
 package app.timetable.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,12 +62,15 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
     public static class MessageViewHolder extends RecyclerView.ViewHolder {
         public TextView contentText, readMark, timeText;
+        /** The layout's text colour, given back to a row that mark-read greyed. */
+        public final ColorStateList contentColor;
 
         public MessageViewHolder(@NonNull View itemView) {
             super(itemView);
             contentText = itemView.findViewById(R.id.item_message_content);
             readMark = itemView.findViewById(R.id.item_message_read);
             timeText = itemView.findViewById(R.id.item_message_time);
+            contentColor = contentText.getTextColors();
         }
 
         public void bind(final Context context, RecyclerNode node) {
@@ -82,15 +86,16 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 }
                 if (!message.isIsread()) {
                     readMark.setVisibility(View.VISIBLE);
+                    contentText.setTextColor(contentColor);
                 } else {
                     readMark.setVisibility(View.GONE);
                 }
-                // The click captures this message's id, so each rebind replaces the listener with
-                // one for the current message.
+                // The click captures this message, so each rebind replaces the listener with one
+                // for the current message.
                 readMark.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        markRead(MessageViewHolder.this, context, message.getId(), readMark, contentText);
+                        markRead(MessageViewHolder.this, context, message, readMark, contentText);
                     }
                 });
                 String data = message.getContent();
@@ -106,20 +111,22 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                         throwable.printStackTrace();
                         contentText.setText("");
                     }
+                } else {
+                    contentText.setText("");
                 }
             }
         }
 
-        public static void markRead(MessageViewHolder holder, Context context, int id, TextView readMark, TextView contentText) {
-            holder.markReadRequest(context, id, readMark, contentText);
+        public static void markRead(MessageViewHolder holder, Context context, MessageModel2 message, TextView readMark, TextView contentText) {
+            holder.markReadRequest(context, message, readMark, contentText);
         }
 
         /**
-         * The read mark is hidden and the text greyed only when the request succeeds. A failure
-         * leaves the row unchanged.
+         * The read mark is hidden, the text greyed and the message flagged read only when the
+         * request succeeds. A failure leaves the row unchanged.
          */
-        public final void markReadRequest(final Context context, int id, final TextView readMark, final TextView contentText) {
-            TimetableApi.readMessage(context, "item", id, new BaseResultCallback(context) {
+        public final void markReadRequest(final Context context, final MessageModel2 message, final TextView readMark, final TextView contentText) {
+            TimetableApi.readMessage(context, "item", message.getId(), new BaseResultCallback(context) {
                 @Override
                 public void handleFailure(boolean isNetworkError, String errorMsg){
                     super.handleFailure(isNetworkError, errorMsg);
@@ -127,6 +134,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 @Override
                 public void handleSuccess(BaseResult baseResult){
                     super.handleSuccess(baseResult);
+                    message.isread = true;
                     readMark.setVisibility(View.GONE);
                     contentText.setTextColor(context.getResources().getColor(R.color.font_grey_dark));
                     Toaster.showToast(context, "标记已读成功！");

@@ -127,6 +127,14 @@ public class AccountTest extends AppTest {
     phone.tap("标记已读");
     until(() -> server.messages.unread(u) == 3);
     assertEquals("标记已读成功！", ShadowToast.getTextOfLatestToast());
+    RecyclerView list = ((PullToRefreshRecyclerView) phone.top().findViewById(R.id.listview)).getRefreshableView();
+    list.getAdapter().notifyDataSetChanged(); // the rows are bound again, as after scrolling away and back
+    phone.settle();
+    int marks = 0;
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (list.getChildAt(i).findViewById(R.id.item_message_read).getVisibility() == View.VISIBLE) marks++;
+    }
+    assertEquals(3, marks);
     phone.back();
     until(() -> phone.screen().contains("3条未读"));
     phone.tap("消息");
@@ -258,12 +266,15 @@ public class AccountTest extends AppTest {
   }
 
   @Test
-  public void skippingTheMigrationOpensTheLoginOnceWhenLoggedOut() {
+  public void toDosAloneArePreviewedAndSkippingTheMigrationOpensTheLoginOnce() {
     TodoModel todo = new TodoModel();
     todo.setTitle("交作业");
     todo.save();
     phone = new Phone().launch("");
     phone.tap("同意");
+    phone.tap("预览本地数据");
+    assertEquals("交作业\n", phone.top().<TextView>findViewById(R.id.txt_todo).getText().toString());
+    phone.back();
     phone.tap("跳过迁移");
     phone.tap("跳过迁移");
     assertEquals(AppLoginActivity.class, phone.top().getClass());

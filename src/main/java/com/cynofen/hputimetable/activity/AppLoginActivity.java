@@ -558,7 +558,7 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
     public static String refreshToken;
 
 
-    public class WeChatHandler extends Handler {
+    public static class WeChatHandler extends Handler {
         public final WeakReference<AppLoginActivity> activityRef;
 
         public WeChatHandler(AppLoginActivity activity) {
@@ -621,7 +621,8 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
                         String province = result.getString("province");
                         String city = result.getString("city");
                         result.getString("country");
-                        AppLoginActivity.this.requestLogin(nickName, null, "3", getOpenId(), sex, province, city, null, headImgUrl);
+                        AppLoginActivity activity = activityRef.get();
+                        if (activity != null) activity.requestLogin(nickName, null, "3", getOpenId(), sex, province, city, null, headImgUrl);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } catch (UnsupportedEncodingException e) {

@@ -133,9 +133,8 @@ public class MigrateDataPreviewActivity extends AppCompatActivity {
     public final void showSummary(MigrateModel model) {
         List<MigrateSpaceModel> migrateSpaceModels = model.getSpaceModels();
 
-        // Config comes from the first space only, so this expects a non-empty space list whose
-        // first entry has a config.
-        SpaceConfigModel spaceConfigModel = migrateSpaceModels.get(0).getSpaceConfigModel();
+        // Config comes from the first space only; with no spaces the defaults are shown.
+        SpaceConfigModel spaceConfigModel = migrateSpaceModels.isEmpty() ? new SpaceConfigModel() : migrateSpaceModels.get(0).getSpaceConfigModel();
         AppConfigModel appConfigModel = model.getAppConfigModel();
 
         ScheduleName connTimtable = null;
