@@ -315,6 +315,15 @@ public class MultiTableController {
                     .create().show();
         }else{
             scheduleName.delete();
+            // The current space falls back to 默认课表 as in the confirmed delete above.
+            if(ScheduleDao.getApplyScheduleId(getContext())==scheduleName.getId()){
+                ScheduleDao.changeFuncStatus(getContext(), true);
+                ScheduleName realUseName=DataSupport.where("name=?", "默认课表").findFirst(ScheduleName.class);
+                if(realUseName!=null){
+                    ShareTools.put(getContext(),"key_schedule_name_now",realUseName.getId());
+                }
+                EventBus.getDefault().post(new UpdateScheduleEvent());
+            }
             createMultiViews();
             Toasty.success(getContext(),"删除成功").show();
         }
