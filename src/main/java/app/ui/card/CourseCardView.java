@@ -27,6 +27,8 @@ import app.state.view.ViewStateListener;
 import app.model2.DataModel;
 import app.util.Navigator;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -38,11 +40,33 @@ public abstract class CourseCardView extends LinearLayout {
     public CardErrorView cardError;
     public ViewStateHelper viewHelper;
     public ViewGroup contentView;
+    // Set when the card left the event bus on a detach, so it joins again on the next attach
+    private boolean leftBus;
 
     public CourseCardView(Context context,
                           AttributeSet attrs) {
         super(context, attrs);
         init();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // back on a screen after a detach: events reach the card again
+        if (leftBus && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        leftBus = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // off its screen, the bus no longer keeps a card that joined it, nor its activity
+        leftBus = EventBus.getDefault().isRegistered(this);
+        if (leftBus) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
     }
 
     public final void init() {

@@ -77,22 +77,6 @@ public class TodayCourseCard extends CourseCardView {
     }
 
     @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        // back on a screen after a detach: schedule events reach the card again
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        // off its screen, the bus no longer keeps the card and its activity
-        EventBus.getDefault().unregister(this);
-        super.onDetachedFromWindow();
-    }
-
-    @Override
     public void onDataUpdated(Object data) {
         // The pushed data is passed only to the superclass. The card itself always reloads from
         // the repository.

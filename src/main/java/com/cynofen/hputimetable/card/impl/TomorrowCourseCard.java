@@ -72,22 +72,6 @@ public class TomorrowCourseCard extends CourseCardView {
     }
 
     @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        // back on a screen after a detach: schedule events reach the card again
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        // off its screen, the bus no longer keeps the card and its activity
-        EventBus.getDefault().unregister(this);
-        super.onDetachedFromWindow();
-    }
-
-    @Override
     public void onDataUpdated(Object data) {
         // FuncFragment hands each new home payload to both course cards; like the today card,
         // this one reloads from the repository.
