@@ -292,20 +292,7 @@ public class MultiTableController {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             scheduleName.delete();
-                            // The id is read from the in-memory object, which still holds it after
-                            // the row is deleted.
-                            if(ScheduleDao.getApplyScheduleId(getContext())==scheduleName.getId()){
-                                ScheduleDao.changeFuncStatus(getContext(), true);
-
-                                // Falls back by name; if no such row exists, the stored current id
-                                // is left unchanged.
-                                ScheduleName realUseName=DataSupport.where("name=?", "默认课表")
-                                        .findFirst(ScheduleName.class);
-                                if(realUseName!=null){
-                                    ShareTools.put(getContext(),"key_schedule_name_now",realUseName.getId());
-                                }
-                                EventBus.getDefault().post(new UpdateScheduleEvent());
-                            }
+                            fallBackIfApplied(scheduleName);
                             createMultiViews();
                             Toasty.success(getContext(),"删除成功").show();
                             ScheduleDao.changeStatus(getContext(), true);
@@ -315,17 +302,25 @@ public class MultiTableController {
                     .create().show();
         }else{
             scheduleName.delete();
-            // The current space falls back to 默认课表 as in the confirmed delete above.
-            if(ScheduleDao.getApplyScheduleId(getContext())==scheduleName.getId()){
-                ScheduleDao.changeFuncStatus(getContext(), true);
-                ScheduleName realUseName=DataSupport.where("name=?", "默认课表").findFirst(ScheduleName.class);
-                if(realUseName!=null){
-                    ShareTools.put(getContext(),"key_schedule_name_now",realUseName.getId());
-                }
-                EventBus.getDefault().post(new UpdateScheduleEvent());
-            }
+            fallBackIfApplied(scheduleName);
             createMultiViews();
             Toasty.success(getContext(),"删除成功").show();
+        }
+    }
+
+    /** A deleted space that was the current one gives way to 默认课表, with or without courses. */
+    private void fallBackIfApplied(ScheduleName scheduleName) {
+        // The id is read from the in-memory object, which still holds it after the row is deleted.
+        if(ScheduleDao.getApplyScheduleId(getContext())==scheduleName.getId()){
+            ScheduleDao.changeFuncStatus(getContext(), true);
+
+            // Falls back by name; if no such row exists, the stored current id is left unchanged.
+            ScheduleName realUseName=DataSupport.where("name=?", "默认课表")
+                    .findFirst(ScheduleName.class);
+            if(realUseName!=null){
+                ShareTools.put(getContext(),"key_schedule_name_now",realUseName.getId());
+            }
+            EventBus.getDefault().post(new UpdateScheduleEvent());
         }
     }
 }
