@@ -35,7 +35,7 @@ public class EncryptHandler extends JsHandler {
                     return;
                 }
                 // a "token" placeholder is replaced with the stored login token
-                if(keyMap!=null&&keyMap.containsKey("token")){
+                if(keyMap.containsKey("token")){
                     keyMap.put("token", TokenStore.getInstance(getContext()).getToken());
                 }
                 Map<String,String> keyMapTemp = new HashMap<>();
