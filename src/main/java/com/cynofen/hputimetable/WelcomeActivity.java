@@ -124,9 +124,9 @@ public class WelcomeActivity extends AppCompatActivity {
             // action (a shortcut's, or MAIN from the launcher) only when there is no data URI, since
             // a pending action takes precedence over the route in SchemeRouter.handlePendingAction.
             if (routeUri != null) {
-                String fStr = origin.getScheme();
-                if (!TextUtils.isEmpty(fStr)) {
-                    SchemeRouter.storeRouteUri(fStr, routeUri);
+                String scheme = origin.getScheme();
+                if (!TextUtils.isEmpty(scheme)) {
+                    SchemeRouter.storeRouteUri(scheme, routeUri);
                 }
             } else {
                 SchemeRouter.setPendingAction(origin.getAction());
@@ -138,20 +138,20 @@ public class WelcomeActivity extends AppCompatActivity {
             MigrateHelper.buildModel(WelcomeActivity.this, new MigrateCallback() {
                 @Override
                 public void onSuccess(MigrateModel model) {
-                    boolean flag0 = false;
+                    boolean hasTimetableData = false;
                     if (model.getSpaceModels() != null && model.getSpaceModels().size() != 0) {
                         if (model.getSpaceModels().size() != 1) {
-                            flag0 = true;
+                            hasTimetableData = true;
                         } else {
                             MigrateSpaceModel migrateSpaceModel = model.getSpaceModels().get(0);
                             if (migrateSpaceModel != null) {
                                 if (migrateSpaceModel.getTimetableModels() != null && migrateSpaceModel.getTimetableModels().size() != 0) {
-                                    flag0 = true;
+                                    hasTimetableData = true;
                                 }
                             }
                         }
                     }
-                    if (flag0 || (model.getTodoModels() != null && model.getTodoModels().size() != 0)) {
+                    if (hasTimetableData || (model.getTodoModels() != null && model.getTodoModels().size() != 0)) {
                         // The flag is not set here; it stays 0 until the migration flow sets it.
                         Navigator.launchActivity(WelcomeActivity.this, MigrateActivity.class);
                     } else {
