@@ -2,9 +2,7 @@ package com.cynofen.hputimetable.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -392,23 +390,23 @@ public class FuncFragment extends BaseFragment {
         layout.setRefreshingLabel("正在拼命加载中");
         refreshScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View v, int i, int i1, int i2, int i3) {
+            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Over-pulling the outer view gives a negative scrollY. The header is shifted down
                 // by the same distance so it follows the pull, and normal scrolling leaves it in
                 // place.
-                if(i1<=0) {
-                    fl_head.setTranslationY(-i1);
+                if(scrollY<=0) {
+                    fl_head.setTranslationY(-scrollY);
                 }
             }
         });
-        ((ScrollView)refreshScrollView.getRefreshableView()).setOnScrollChangeListener(new View.OnScrollChangeListener() {
+        refreshScrollView.getRefreshableView().setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View v, int i, int i1, int i2, int i3) {
-                Log.d("ZFMAN", "i1=" + i1);
-                if (i1 > 0) {
+            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                Log.d("ZFMAN", "i1=" + scrollY);
+                if (scrollY > 0) {
                     // Fades the gray backdrop over the first 30dp of scroll. At density 3, 30dp is
                     // 90px, so scrollY 45 gives alpha 0.5 and anything from 90 up is clamped to 1.
-                    float f = (1.0f * i1) / ScreenUtils.dpToPx(getContext(), 30.0f);
+                    float f = (1.0f * scrollY) / ScreenUtils.dpToPx(getContext(), 30.0f);
                     home_top_graybg.setAlpha(Math.min(1.0f, f));
                     // While an atmosphere is shown, scrolling down switches the header and status
                     // bar to the default look. Past 30dp the calls stop and the default look
@@ -431,16 +429,16 @@ public class FuncFragment extends BaseFragment {
     }
 
     public final void bindQuickEntries(View rootView){
-        llTodo=(LinearLayout)rootView.findViewById(R.id.quick_todo);
-        llQinglv=(LinearLayout)rootView.findViewById(R.id.quick_qinglv);
-        llCalendar=(LinearLayout)rootView.findViewById(R.id.quick_rili);
-        llShare=(LinearLayout)rootView.findViewById(R.id.quick_share);
-        llSetting=(LinearLayout)rootView.findViewById(R.id.quick_setting);
-        llStudy=(LinearLayout)rootView.findViewById(R.id.quick_study);
-        llAi=(LinearLayout)rootView.findViewById(R.id.quick_ai);
-        llPoem=(LinearLayout)rootView.findViewById(R.id.quick_poem);
-        llRobot=(LinearLayout)rootView.findViewById(R.id.quick_robot);
-        llImport=(LinearLayout)rootView.findViewById(R.id.quick_import);
+        llTodo=rootView.findViewById(R.id.quick_todo);
+        llQinglv=rootView.findViewById(R.id.quick_qinglv);
+        llCalendar=rootView.findViewById(R.id.quick_rili);
+        llShare=rootView.findViewById(R.id.quick_share);
+        llSetting=rootView.findViewById(R.id.quick_setting);
+        llStudy=rootView.findViewById(R.id.quick_study);
+        llAi=rootView.findViewById(R.id.quick_ai);
+        llPoem=rootView.findViewById(R.id.quick_poem);
+        llRobot=rootView.findViewById(R.id.quick_robot);
+        llImport=rootView.findViewById(R.id.quick_import);
 
         llTodo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -535,8 +533,6 @@ public class FuncFragment extends BaseFragment {
     }
 
     public final void init() {
-        SharedPreferences sp = getContext().getSharedPreferences("station_space_all", Context.MODE_PRIVATE);
-        SharedPreferences messageSp = getContext().getSharedPreferences("app_message", Context.MODE_PRIVATE);
         setupPullRefresh();
         bindQuickEntries(rootView);
         ivMagneticView.setOnClickListener(new View.OnClickListener() {
