@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class TodayCourseCard extends CourseCardView {
 
-    public ViewGroup contentView2;
+    public ViewGroup courseContainer;
     /**
      * Rebuilt on every render with pattern "EEEE", which yields the full weekday name in the
      * default locale.
@@ -69,7 +69,7 @@ public class TodayCourseCard extends CourseCardView {
         // The subscribers below run on the main thread because a reload rebuilds views.
         EventBus.getDefault().register(this);
 
-        contentView2 = getContentView();
+        courseContainer = getContentView();
 
         getCardTitle().setTitle("今日课表");
         getCardTitle().setIvImgVisibile(false);
@@ -100,15 +100,15 @@ public class TodayCourseCard extends CourseCardView {
         ColorHelper colorHelper = new ColorHelper(getContext());
 
         //获取根视图容器
-        contentView2.removeAllViews();
+        courseContainer.removeAllViews();
         dateFormat = new SimpleDateFormat("EEEE");
         LayoutInflater inflater = LayoutInflater.from(getContext());
 
         if (courseList == null) {
             getCardTitle().setSubTitle(dateFormat.format(new Date()));
             View view = inflater.inflate(R.layout.layout_card_today_error_course_custom, null, false);
-            TextView refresh = (TextView) view.findViewById(R.id.layout_button_1);
-            TextView add = (TextView) view.findViewById(R.id.layout_button_2);
+            TextView refresh = view.findViewById(R.id.layout_button_1);
+            TextView add = view.findViewById(R.id.layout_button_2);
 
             refresh.setOnClickListener(new OnClickListener() {
                 @Override
@@ -124,7 +124,7 @@ public class TodayCourseCard extends CourseCardView {
                     Navigator.launchActivity((Activity) getContext(), AddTimetableActivity.class);
                 }
             });
-            contentView2.addView(view);
+            courseContainer.addView(view);
 
         } else if (courseList.size() == 0) {
             getCardTitle().setSubTitle("第" + TimetableRepository.getCurrentWeek(getContext()) +
@@ -132,8 +132,8 @@ public class TodayCourseCard extends CourseCardView {
 
             View view = inflater.inflate(R.layout.layout_card_today_empty_tt_custom, null, false);
 
-            TextView refresh = (TextView) view.findViewById(R.id.layout_button_1);
-            TextView add = (TextView) view.findViewById(R.id.layout_button_2);
+            TextView refresh = view.findViewById(R.id.layout_button_1);
+            TextView add = view.findViewById(R.id.layout_button_2);
 
             refresh.setOnClickListener(new OnClickListener() {
                 @Override
@@ -150,7 +150,7 @@ public class TodayCourseCard extends CourseCardView {
                     Navigator.launchActivity((Activity) getContext(), AddTimetableActivity.class);
                 }
             });
-            contentView2.addView(view);
+            courseContainer.addView(view);
         } else {
             getCardTitle().setSubTitle("第" + TimetableRepository.getCurrentWeek(getContext()) +
                     "周  " + dateFormat.format(new Date()));
@@ -165,13 +165,13 @@ public class TodayCourseCard extends CourseCardView {
                     View view = inflater.inflate(R.layout.layout_course_item_custom, null, false);
 
 
-                    TextView span = (TextView) view.findViewById(R.id.item_custom_week_day);
+                    TextView span = view.findViewById(R.id.item_custom_week_day);
                     View iconSetTime = view.findViewById(R.id.item_icon_set_time);
                     View container = view.findViewById(R.id.item_container);
                     LinearLayout fallbackContainer = view.findViewById(R.id.item_custom_fallback_container);
                     TextView time = view.findViewById(R.id.item_custom_time);
-                    TextView name = (TextView) view.findViewById(R.id.item_custom_name);
-                    TextView position = (TextView) view.findViewById(R.id.item_custom_position);
+                    TextView name = view.findViewById(R.id.item_custom_name);
+                    TextView position = view.findViewById(R.id.item_custom_position);
 
                     View view_marker = view.findViewById(R.id.view_marker);
 
@@ -243,7 +243,7 @@ public class TodayCourseCard extends CourseCardView {
                             Navigator.launchActivity((Activity) getContext(), SetTimeActivity.class);
                         }
                     });
-                    contentView2.addView(view);
+                    courseContainer.addView(view);
                 }
             }
         }

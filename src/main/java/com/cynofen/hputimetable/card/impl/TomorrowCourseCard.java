@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class TomorrowCourseCard extends CourseCardView {
 
-    public ViewGroup contentView3;
+    public ViewGroup courseContainer;
     /**
      * Its toggle controls whether the course list is shown, and it is bound only while there are
      * courses.
@@ -64,8 +64,8 @@ public class TomorrowCourseCard extends CourseCardView {
         // subscribers run on the main thread because a reload rebuilds views.
         EventBus.getDefault().register(this);
 
-        contentView3 = getContentView();
-        expandTitleView = (CardExpandTitleView) findViewById(R.id.layout_card_eti);
+        courseContainer = getContentView();
+        expandTitleView = findViewById(R.id.layout_card_eti);
         expandTitleView.setTitle("明日课表");
 
         loadCourses();
@@ -91,7 +91,7 @@ public class TomorrowCourseCard extends CourseCardView {
         ColorHelper colorHelper = new ColorHelper(getContext());
 
         //获取根视图容器
-        contentView3.removeAllViews();
+        courseContainer.removeAllViews();
         expandTitleView.setSubTitle("第" + week + "周 " + weekDay);
         LayoutInflater inflater = LayoutInflater.from(getContext());
 
@@ -99,7 +99,7 @@ public class TomorrowCourseCard extends CourseCardView {
         // removed, so the title cannot reopen an empty list.
         if (courseList == null || courseList.size() == 0) {
             expandTitleView.setStatus("明日无课");
-            contentView3.setVisibility(View.GONE);
+            courseContainer.setVisibility(View.GONE);
             expandTitleView.setExpandListener(null);
         } else {
 
@@ -118,13 +118,13 @@ public class TomorrowCourseCard extends CourseCardView {
                 if (courseItem != null) {
                     View view = inflater.inflate(R.layout.layout_course_item_custom, null, false);
 
-                    TextView span = (TextView) view.findViewById(R.id.item_custom_week_day);
+                    TextView span = view.findViewById(R.id.item_custom_week_day);
                     View iconSetTime = view.findViewById(R.id.item_icon_set_time);
                     View container = view.findViewById(R.id.item_container);
                     LinearLayout fallbackContainer = view.findViewById(R.id.item_custom_fallback_container);
                     TextView time = view.findViewById(R.id.item_custom_time);
-                    TextView name = (TextView) view.findViewById(R.id.item_custom_name);
-                    TextView position = (TextView) view.findViewById(R.id.item_custom_position);
+                    TextView name = view.findViewById(R.id.item_custom_name);
+                    TextView position = view.findViewById(R.id.item_custom_position);
                     View viewMarker = view.findViewById(R.id.view_marker);
                     viewMarker.setVisibility(View.GONE);
                     viewMarker.setBackgroundColor(colorHelper.getColor(courseItem.getColorIndex()));
@@ -186,7 +186,7 @@ public class TomorrowCourseCard extends CourseCardView {
                             Navigator.launchActivity((Activity) getContext(), SetTimeActivity.class);
                         }
                     });
-                    contentView3.addView(view);
+                    courseContainer.addView(view);
                 }
             }
         }
