@@ -37,9 +37,9 @@ public class CardTitleView extends LinearLayout {
     public void setRightIcon(String iconName){
 
     }
-    public void setIvImgVisibile(boolean b){
+    public void setIvImgVisibile(boolean visible){
         if(rightIcon!=null){
-            rightIcon.setVisibility(b?View.VISIBLE:View.GONE);
+            rightIcon.setVisibility(visible?View.VISIBLE:View.GONE);
         }
     }
     public void setSettingsClicked(OnClickListener listener){
