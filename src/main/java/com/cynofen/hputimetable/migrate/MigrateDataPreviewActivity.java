@@ -137,11 +137,11 @@ public class MigrateDataPreviewActivity extends AppCompatActivity {
         SpaceConfigModel spaceConfigModel = migrateSpaceModels.isEmpty() ? new SpaceConfigModel() : migrateSpaceModels.get(0).getSpaceConfigModel();
         AppConfigModel appConfigModel = model.getAppConfigModel();
 
-        ScheduleName connTimtable = null;
+        ScheduleName connTimetable = null;
         // There is no break here, so if several spaces have conn set, the last one wins.
         for (MigrateSpaceModel migrateSpaceModel : model.getSpaceModels()) {
             if (migrateSpaceModel.isConn()) {
-                connTimtable = migrateSpaceModel.getSpaceModel();
+                connTimetable = migrateSpaceModel.getSpaceModel();
             }
         }
 
@@ -172,7 +172,7 @@ public class MigrateDataPreviewActivity extends AppCompatActivity {
         hideWeekendView.setChecked(appConfigModel.isHideweekends());
         hideNotCurWeekView.setChecked(appConfigModel.isHideNotCur());
 
-        connTimetableView.setText(connTimtable != null ? connTimtable.getName() : "未关联");
+        connTimetableView.setText(connTimetable != null ? connTimetable.getName() : "未关联");
 
         List<TodoModel> todoModels = model.getTodoModels();
         // The layout is visible only for a non-empty list, but the text is still built (as empty)
