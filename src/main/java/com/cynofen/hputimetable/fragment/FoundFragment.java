@@ -264,7 +264,7 @@ public class FoundFragment extends BaseFragment {
     }
 
     public final void initView() {
-        loadingStub = (ViewStub) rootView.findViewById(R.id.loadingStub);
+        loadingStub = rootView.findViewById(R.id.loadingStub);
         if (loadingStub != null) {
             loadingStub.inflate();
         }
