@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity {
         selectTab(2);
     }
 
-    public void onSelectedTab5() {
+    public void onSelectedTab4() {
         selectTab(3);
     }
 

@@ -65,13 +65,13 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onSelectedTab3();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_tab_4, "field 'llTab4' and method 'onSelectedTab5'");
+    view = Utils.findRequiredView(source, R.id.ll_tab_4, "field 'llTab4' and method 'onSelectedTab4'");
     target.llTab4 = Utils.castView(view, R.id.ll_tab_4, "field 'llTab4'", LinearLayout.class);
     llTab4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSelectedTab5();
+        target.onSelectedTab4();
       }
     });
     target.tv_unread = Utils.findRequiredViewAsType(source, R.id.tv_unread, "field 'tv_unread'", TextView.class);
