@@ -3,6 +3,6 @@ package com.cynofen.hputimetable.api.model;
 /**
  * Holds one file name, which is null until assigned.
  */
-public class ImageModle {
+public class ImageModel {
     public String fileName;
 }
