@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The stand-in's state, in memory: accounts and their tokens (later issues add more). */
+/** The stand-in's state, in memory: the accounts with their tokens, membership and coins. */
 public class Store {
   /** One account. {@code vipUntil} is a time in ms; 0 = never a member. */
   public static class User {
