@@ -192,8 +192,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
             // Only one typing chain runs per holder: the one for the node bound last.
             MainThreadHandler.handler.removeCallbacks(typing);
 
-            // The loading text takes precedence over any partial result while `thingking` is set.
-            if (bean.thingking) {
+            // The loading text takes precedence over any partial result while `thinking` is set.
+            if (bean.thinking) {
                 chatRenderer.setMarkdown(contentText, "正在加载中...");
             } else if (!TextUtils.isEmpty(bean.result)) {
                 if(bean.displayFull){

@@ -274,7 +274,7 @@ public class AIChatActivity extends AppCompatActivity {
             @Override
             public void onChunk(String chunk, String accumulate) {
                 ChatBeanModel chatBeanModel= (ChatBeanModel) thinkingNode.data;
-                chatBeanModel.thingking = false;
+                chatBeanModel.thinking = false;
                 // accumulate is the whole text so far, so result is overwritten, not appended. The
                 // chunk itself only goes to the log.
                 chatBeanModel.result = accumulate;
@@ -310,7 +310,7 @@ public class AIChatActivity extends AppCompatActivity {
                     chatAdapter.notifyDataSetChanged();
                 }else{
                     ChatBeanModel chatBeanModel = (ChatBeanModel) thinkingNode.data;
-                    chatBeanModel.thingking = false;
+                    chatBeanModel.thinking = false;
                     chatBeanModel.result = errMsg;
                     chatBeanModel.isEnd = true;
                     chatBeanModel.displayFull = true;
