@@ -295,9 +295,9 @@ public class FoundFragment extends BaseFragment {
                         fixTopLayout.setAlpha(1);
                     }
                 } else {
-                    float sub = (float) y / (1.0f * threshold);
-                    if (fixTopLayout.getAlpha() != sub) {
-                        fixTopLayout.setAlpha(sub);
+                    float alpha = (float) y / (1.0f * threshold);
+                    if (fixTopLayout.getAlpha() != alpha) {
+                        fixTopLayout.setAlpha(alpha);
                     }
                 }
             }

@@ -406,13 +406,13 @@ public class FuncFragment extends BaseFragment {
                 if (scrollY > 0) {
                     // Fades the gray backdrop over the first 30dp of scroll. At density 3, 30dp is
                     // 90px, so scrollY 45 gives alpha 0.5 and anything from 90 up is clamped to 1.
-                    float f = (1.0f * scrollY) / ScreenUtils.dpToPx(getContext(), 30.0f);
-                    home_top_graybg.setAlpha(Math.min(1.0f, f));
+                    float progress = (1.0f * scrollY) / ScreenUtils.dpToPx(getContext(), 30.0f);
+                    home_top_graybg.setAlpha(Math.min(1.0f, progress));
                     // While an atmosphere is shown, scrolling down switches the header and status
                     // bar to the default look. Past 30dp the calls stop and the default look
                     // stays. Returning to the top restores the themed look below.
                     if (atmosphereActive) {
-                        if (f <= 1.0f) {
+                        if (progress <= 1.0f) {
                             StatusBarUtil.setStatusBarMode(getActivity().getWindow(), true);
                             applyHeaderColors(false);
                         }
