@@ -264,7 +264,7 @@ public class FoundFragment extends BaseFragment {
     }
 
     public final void initView() {
-        loadingStub = (ViewStub) rootView.findViewById(R.id.loadingStub);
+        loadingStub = rootView.findViewById(R.id.loadingStub);
         if (loadingStub != null) {
             loadingStub.inflate();
         }
@@ -295,9 +295,9 @@ public class FoundFragment extends BaseFragment {
                         fixTopLayout.setAlpha(1);
                     }
                 } else {
-                    float sub = (float) y / (1.0f * threshold);
-                    if (fixTopLayout.getAlpha() != sub) {
-                        fixTopLayout.setAlpha(sub);
+                    float alpha = (float) y / (1.0f * threshold);
+                    if (fixTopLayout.getAlpha() != alpha) {
+                        fixTopLayout.setAlpha(alpha);
                     }
                 }
             }
