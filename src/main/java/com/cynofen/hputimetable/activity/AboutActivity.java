@@ -103,7 +103,7 @@ public class AboutActivity extends AppCompatActivity {
         ActivityStyler.applyWindowStyle(this);
         ActivityStyler.applyBarStyle(this);
         ButterKnife.bind(this);
-        StatusBarHelper.adjustForStatusBar(this, findViewById(2131297436));
+        StatusBarHelper.adjustForStatusBar(this, findViewById(R.id.status_bar_view));
 
         // For example, a timetable name "X" and version "1.0" show "版本号:X_1.0".
         versionText.setText("版本号:" + AppConfig.getTimetableName(this) + "_" + AppConfig.getVersionName());

@@ -1,5 +1,6 @@
 package com.cynofen.hputimetable.activity;
 
+import com.cynofen.hputimetable.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,10 +24,10 @@ public class CameraImportActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.container = Utils.findRequiredViewAsType(source, 2131296986, "field 'container'", LinearLayout.class);
-    target.ivImage = Utils.findRequiredViewAsType(source, 2131296878, "field 'ivImage'", ImageView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.ll_history_container, "field 'container'", LinearLayout.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.ivCameraImg, "field 'ivImage'", ImageView.class);
     // Each clickable view is kept in a field so unbind can detach its listener later.
-    view = Utils.findRequiredView(source, 2131297590, "method 'jumpToCamera'");
+    view = Utils.findRequiredView(source, R.id.tv_open_camera, "method 'jumpToCamera'");
     cameraView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,7 +35,7 @@ public class CameraImportActivity_ViewBinding implements Unbinder {
         target.jumpToCamera();
       }
     });
-    view = Utils.findRequiredView(source, 2131296611, "method 'onBackClicked'");
+    view = Utils.findRequiredView(source, R.id.id_back, "method 'onBackClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

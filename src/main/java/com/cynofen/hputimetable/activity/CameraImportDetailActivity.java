@@ -1,5 +1,6 @@
 package com.cynofen.hputimetable.activity;
 
+import com.cynofen.hputimetable.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -24,7 +25,7 @@ public class CameraImportDetailActivity extends AppCompatActivity {
      * its content is empty. Malformed JSON is caught and only logged.
      */
     public final void loadDetail() {
-        StatusBarHelper.fitStatusBar(this, findViewById(2131297436));
+        StatusBarHelper.fitStatusBar(this, findViewById(R.id.status_bar_view));
 
         CameraImportHistoryModel model = (CameraImportHistoryModel) getIntent().getSerializableExtra("model");
         if (model != null) {
@@ -43,7 +44,7 @@ public class CameraImportDetailActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492909);
+        setContentView(R.layout.activity_camera_import_detail);
         ActivityStyler.styleStatusBar(this);
         ActivityStyler.styleWindow(this);
         // Binding must follow setContentView because the views it looks up have to be inflated
@@ -52,7 +53,7 @@ public class CameraImportDetailActivity extends AppCompatActivity {
         loadDetail();
     }
 
-    @OnClick(2131296611)
+    @OnClick(R.id.id_back)
     public void onBackClicked() {
         finish();
     }

@@ -1,5 +1,6 @@
 package com.cynofen.hputimetable.activity;
 
+import com.cynofen.hputimetable.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ import java.util.List;
  */
 public class ChooseSchoolActivity extends AppCompatActivity {
 
-    @BindView(2131296619)
+    @BindView(R.id.id_choose_school_list)
     public ListView listView;
     public ArrayAdapter<String> adapter;
 
@@ -63,7 +64,7 @@ public class ChooseSchoolActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492910);
+        setContentView(R.layout.activity_choose_school);
         ButterKnife.bind(this);
 
         schoolNames = new ArrayList<>();
@@ -86,7 +87,7 @@ public class ChooseSchoolActivity extends AppCompatActivity {
             }
         });
 
-        EditText editText = findViewById(2131296710);
+        EditText editText = findViewById(R.id.id_search_edit);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -176,7 +177,7 @@ public class ChooseSchoolActivity extends AppCompatActivity {
         }).start();
     }
 
-    @OnClick(2131296585)
+    @OnClick(R.id.ic_back)
     public void goBack() {
         finish();
     }

@@ -1,5 +1,6 @@
 package com.cynofen.hputimetable.activity;
 
+import com.cynofen.hputimetable.R;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,8 +20,8 @@ public class ChooseSchoolActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.listView = Utils.findRequiredViewAsType(source, 2131296619, "field 'listView'", ListView.class);
-    view = Utils.findRequiredView(source, 2131296585, "method 'goBack'");
+    target.listView = Utils.findRequiredViewAsType(source, R.id.id_choose_school_list, "field 'listView'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.ic_back, "method 'goBack'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,5 +1,6 @@
 package com.cynofen.hputimetable.activity;
 
+import com.cynofen.hputimetable.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,11 +28,11 @@ public class CommonWebViewActivity_ViewBinding implements Unbinder {
     View view;
     // The field must be the com.tencent.smtt.sdk WebView type, not the platform one, or the typed
     // lookup fails.
-    target.webView = Utils.findRequiredViewAsType(source, 2131296774, "field 'webView'", WebView.class);
-    target.titleTextView = Utils.findRequiredViewAsType(source, 2131296772, "field 'titleTextView'", TextView.class);
-    target.loadingProgressBar = Utils.findRequiredViewAsType(source, 2131296670, "field 'loadingProgressBar'", ContentLoadingProgressBar.class);
-    target.llTitle = Utils.findRequiredViewAsType(source, 2131297143, "field 'llTitle'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131296923, "method 'onWebIvClicked'");
+    target.webView = Utils.findRequiredViewAsType(source, R.id.id_webview, "field 'webView'", WebView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.id_web_title, "field 'titleTextView'", TextView.class);
+    target.loadingProgressBar = Utils.findRequiredViewAsType(source, R.id.id_loading_progress, "field 'loadingProgressBar'", ContentLoadingProgressBar.class);
+    target.llTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_web_back, "method 'onWebIvClicked'");
     webIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

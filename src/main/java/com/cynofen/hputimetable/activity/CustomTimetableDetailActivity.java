@@ -1,5 +1,6 @@
 package com.cynofen.hputimetable.activity;
 
+import com.cynofen.hputimetable.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -49,7 +50,7 @@ public class CustomTimetableDetailActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492913);
+        setContentView(R.layout.activity_custom_timetable_detail);
         ActivityStyler.styleStatusBar(this);
         ActivityStyler.styleWindow(this);
 
@@ -58,19 +59,19 @@ public class CustomTimetableDetailActivity extends AppCompatActivity {
 
     public final void initViews() {
         model = (CustomTimetableModel) getIntent().getSerializableExtra("model");
-        imageView = (ImageView) findViewById(2131296900);
-        majorText = (TextView) findViewById(2131297685);
-        schoolText = (TextView) findViewById(2131297638);
-        descriptionText = (TextView) findViewById(2131297599);
-        phaseText = (TextView) findViewById(2131297620);
-        yearText = (TextView) findViewById(2131297621);
-        importButton = (TextView) findViewById(2131297587);
-        priceText = (TextView) findViewById(2131297604);
-        importCountText = (TextView) findViewById(2131297535);
-        updateText = (TextView) findViewById(2131297702);
-        imageContainer = (FrameLayout) findViewById(2131296544);
-        guanfangText = (TextView) findViewById(2131297660);
-        LinearLayout backView = (LinearLayout) findViewById(2131296994);
+        imageView = (ImageView) findViewById(R.id.iv_image);
+        majorText = (TextView) findViewById(R.id.tv_title);
+        schoolText = (TextView) findViewById(R.id.tv_school);
+        descriptionText = (TextView) findViewById(R.id.tv_desc);
+        phaseText = (TextView) findViewById(R.id.tv_phase);
+        yearText = (TextView) findViewById(R.id.tv_phase2);
+        importButton = (TextView) findViewById(R.id.tv_buy);
+        priceText = (TextView) findViewById(R.id.tv_money);
+        importCountText = (TextView) findViewById(R.id.total_import_count);
+        updateText = (TextView) findViewById(R.id.tv_update_time);
+        imageContainer = (FrameLayout) findViewById(R.id.fl_image_placeholder);
+        guanfangText = (TextView) findViewById(R.id.tv_tag);
+        LinearLayout backView = (LinearLayout) findViewById(R.id.ll_back);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,5 +1,6 @@
 package com.cynofen.hputimetable.activity;
 
+import com.cynofen.hputimetable.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -31,15 +32,15 @@ public class EnglishBookActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492915);
+        setContentView(R.layout.activity_english_book);
         ActivityStyler.styleStatusBar(this);
         ActivityStyler.styleWindow(this);
-        StatusBarHelper.fitStatusBar(this, findViewById(2131297436));
+        StatusBarHelper.fitStatusBar(this, findViewById(R.id.status_bar_view));
         initViews();
     }
 
     public final void initViews() {
-        viewPager = (ViewPager) findViewById(2131297754);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
 
         bookFragment = new EnglishWordFragment();
         fragments = new ArrayList<>();
@@ -78,7 +79,7 @@ public class EnglishBookActivity extends AppCompatActivity {
         viewPager.setCurrentItem(0);
 
         // The back view simply finishes the activity.
-        findViewById(2131296585).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ic_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
