@@ -175,7 +175,7 @@ public class AIChatPromptsActivity extends BaseStateActivity {
 
     public final void initRecycler(){
         promptNodes=new ArrayList<>();
-        refreshLayout = (PullToRefreshRecyclerView) findViewById(R.id.recycler);
+        refreshLayout = findViewById(R.id.recycler);
         refreshLayout.getRefreshableView().setLayoutManager(new GridLayoutManager(getContext(),2));
         promptAdapter=new ChatPromptAdapter(getContext(),promptNodes);
         refreshLayout.getRefreshableView().setAdapter(promptAdapter);

@@ -209,23 +209,23 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
     }
 
     public final void initViews() {
-        loginButton = (TextView) findViewById(R.id.login_button);
-        accountInput = (EditText) findViewById(R.id.id_account);
-        passwordInput = (EditText) findViewById(R.id.password_input);
+        loginButton = findViewById(R.id.login_button);
+        accountInput = findViewById(R.id.id_account);
+        passwordInput = findViewById(R.id.password_input);
 
-        registerToggle = (TextView) findViewById(R.id.register_toggle);
-        registerLayout = (LinearLayout) findViewById(R.id.register_layout);
+        registerToggle = findViewById(R.id.register_toggle);
+        registerLayout = findViewById(R.id.register_layout);
 
-        confirmPasswordInput = (EditText) findViewById(R.id.confirm_password_input);
+        confirmPasswordInput = findViewById(R.id.confirm_password_input);
 
         loginButton.setOnClickListener(this);
 
         registerToggle.setOnClickListener(this);
 
-        qqLoginLayout = (LinearLayout) findViewById(R.id.id_qq_login_layout);
-        wechatLoginLayout = (LinearLayout) findViewById(R.id.id_wechat_login_layout);
-        moreLayout = (LinearLayout) findViewById(R.id.id_more_layout);
-        popupLayout = (LinearLayout) findViewById(R.id.id_popup_layout);
+        qqLoginLayout = findViewById(R.id.id_qq_login_layout);
+        wechatLoginLayout = findViewById(R.id.id_wechat_login_layout);
+        moreLayout = findViewById(R.id.id_more_layout);
+        popupLayout = findViewById(R.id.id_popup_layout);
         qqLoginLayout.setOnClickListener(this);
         wechatLoginLayout.setOnClickListener(this);
         moreLayout.setOnClickListener(this);

@@ -411,13 +411,13 @@ public class CreateCustomtimetableActivity extends AppCompatActivity {
             final TimetableModel timetable=tempData.get(i);
             View itemView = LayoutInflater.from(this).inflate(R.layout.item_remote_timetable_course, null);
 
-            LinearLayout courseLayout= (LinearLayout) itemView.findViewById(R.id.item_remote_coursetableitem_layout_main);
+            LinearLayout courseLayout= itemView.findViewById(R.id.item_remote_coursetableitem_layout_main);
 
-            TextView courseNameTextView = (TextView) itemView.findViewById(R.id.item_remote_coursetableitem_tv_name);
-            TextView courseRoomNameTextView = (TextView) itemView.findViewById(R.id.item_remote_coursetableitem_tv_room);
-            TextView courseTeacherNameTextView = (TextView) itemView.findViewById(R.id.item_remote_coursetableitem_tv_teacher);
-            TextView courseWeekListTextView = (TextView) itemView.findViewById(R.id.item_remote_coursetableitem_tv_week_list);
-            TextView courseDayAndNodeTextView = (TextView) itemView.findViewById(R.id.item_remote_coursetableitem_tv_day_and_node);
+            TextView courseNameTextView = itemView.findViewById(R.id.item_remote_coursetableitem_tv_name);
+            TextView courseRoomNameTextView = itemView.findViewById(R.id.item_remote_coursetableitem_tv_room);
+            TextView courseTeacherNameTextView = itemView.findViewById(R.id.item_remote_coursetableitem_tv_teacher);
+            TextView courseWeekListTextView = itemView.findViewById(R.id.item_remote_coursetableitem_tv_week_list);
+            TextView courseDayAndNodeTextView = itemView.findViewById(R.id.item_remote_coursetableitem_tv_day_and_node);
 
             courseNameTextView.setText(timetable.getName());
             // A non-empty weeks string takes precedence over weekList.

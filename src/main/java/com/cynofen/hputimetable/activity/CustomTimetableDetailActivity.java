@@ -59,19 +59,19 @@ public class CustomTimetableDetailActivity extends AppCompatActivity {
 
     public final void initViews() {
         model = (CustomTimetableModel) getIntent().getSerializableExtra("model");
-        imageView = (ImageView) findViewById(R.id.iv_image);
-        majorText = (TextView) findViewById(R.id.tv_title);
-        schoolText = (TextView) findViewById(R.id.tv_school);
-        descriptionText = (TextView) findViewById(R.id.tv_desc);
-        phaseText = (TextView) findViewById(R.id.tv_phase);
-        yearText = (TextView) findViewById(R.id.tv_phase2);
-        importButton = (TextView) findViewById(R.id.tv_buy);
-        priceText = (TextView) findViewById(R.id.tv_money);
-        importCountText = (TextView) findViewById(R.id.total_import_count);
-        updateText = (TextView) findViewById(R.id.tv_update_time);
-        imageContainer = (FrameLayout) findViewById(R.id.fl_image_placeholder);
-        guanfangText = (TextView) findViewById(R.id.tv_tag);
-        LinearLayout backView = (LinearLayout) findViewById(R.id.ll_back);
+        imageView = findViewById(R.id.iv_image);
+        majorText = findViewById(R.id.tv_title);
+        schoolText = findViewById(R.id.tv_school);
+        descriptionText = findViewById(R.id.tv_desc);
+        phaseText = findViewById(R.id.tv_phase);
+        yearText = findViewById(R.id.tv_phase2);
+        importButton = findViewById(R.id.tv_buy);
+        priceText = findViewById(R.id.tv_money);
+        importCountText = findViewById(R.id.total_import_count);
+        updateText = findViewById(R.id.tv_update_time);
+        imageContainer = findViewById(R.id.fl_image_placeholder);
+        guanfangText = findViewById(R.id.tv_tag);
+        LinearLayout backView = findViewById(R.id.ll_back);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -40,7 +40,7 @@ public class EnglishBookActivity extends AppCompatActivity {
     }
 
     public final void initViews() {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
 
         bookFragment = new EnglishWordFragment();
         fragments = new ArrayList<>();

@@ -25,15 +25,15 @@ public class EnglishWordDetailActivity extends Activity {
      */
     public final void initView(){
         word = (EnglishWordInfoModel.NewWordsBean) getIntent().getSerializableExtra("bean");
-        wordText = (TextView) findViewById(R.id.english_word_word);
-        phoneticText = (TextView) findViewById(R.id.english_word_phonetic);
-        transText = (TextView) findViewById(R.id.english_word_trans);
-        exampleText = (TextView) findViewById(R.id.english_word_sentences);
-        phraseText = (TextView) findViewById(R.id.english_word_phrase);
+        wordText = findViewById(R.id.english_word_word);
+        phoneticText = findViewById(R.id.english_word_phonetic);
+        transText = findViewById(R.id.english_word_trans);
+        exampleText = findViewById(R.id.english_word_sentences);
+        phraseText = findViewById(R.id.english_word_phrase);
 
         // These button lookups are not used further in this method.
-        TextView collectBtn = (TextView) findViewById(R.id.english_word_btn_collect);
-        TextView fbBtn = (TextView) findViewById(R.id.english_word_btn_fb);
+        TextView collectBtn = findViewById(R.id.english_word_btn_collect);
+        TextView fbBtn = findViewById(R.id.english_word_btn_fb);
         bindWord(word);
     }
 

@@ -59,22 +59,22 @@ public class EnglishWordStudyActivity extends Activity {
     public final void initView(){
         // A missing "planId" extra gives 0, which makes submitRecord refuse to send.
         planId=getIntent().getIntExtra("planId",0);
-        wordText = (TextView) findViewById(R.id.english_word_word);
-        phoneticText = (TextView) findViewById(R.id.english_word_phonetic);
-        transText = (TextView) findViewById(R.id.english_word_trans);
-        exampleText = (TextView) findViewById(R.id.english_word_sentences);
-        phraseText = (TextView) findViewById(R.id.english_word_phrase);
-        TextView collectBtn = (TextView) findViewById(R.id.english_word_btn_collect);
+        wordText = findViewById(R.id.english_word_word);
+        phoneticText = findViewById(R.id.english_word_phonetic);
+        transText = findViewById(R.id.english_word_trans);
+        exampleText = findViewById(R.id.english_word_sentences);
+        phraseText = findViewById(R.id.english_word_phrase);
+        TextView collectBtn = findViewById(R.id.english_word_btn_collect);
 
-        TextView fbBtn = (TextView) findViewById(R.id.english_word_btn_fb);
+        TextView fbBtn = findViewById(R.id.english_word_btn_fb);
         wordListLayout=findViewById(R.id.english_word_list);
         finishedCountText=findViewById(R.id.english_study_finish_text);
         reviseCountText=findViewById(R.id.english_study_revise_count_text);
         studyLayout=findViewById(R.id.english_study_study_layout);
-        knownWordLayout = (LinearLayout) findViewById(R.id.english_word_study_show);
-        doneLayout = (LinearLayout) findViewById(R.id.english_word_study_done);
-        hintLayout= (LinearLayout) findViewById(R.id.english_word_hint);
-        cardLayout= (LinearLayout) findViewById(R.id.english_word_word_card);
+        knownWordLayout = findViewById(R.id.english_word_study_show);
+        doneLayout = findViewById(R.id.english_word_study_done);
+        hintLayout= findViewById(R.id.english_word_hint);
+        cardLayout= findViewById(R.id.english_word_word_card);
         listLayout=findViewById(R.id.english_word_study_list) ;
         statsLayout=findViewById(R.id.english_word_count);
 

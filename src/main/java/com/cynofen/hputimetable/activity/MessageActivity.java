@@ -66,7 +66,7 @@ public class MessageActivity extends BaseStateActivity {
     public final void initList() {
         messages = new ArrayList<>();
 
-        refreshableListView = (PullToRefreshRecyclerView) findViewById(R.id.listview);
+        refreshableListView = findViewById(R.id.listview);
         RecyclerView list = refreshableListView.getRefreshableView();
         list.setLayoutManager(new LinearLayoutManager(this));
 

@@ -136,10 +136,10 @@ public class QinglvHomeActivity extends AppCompatActivity {
             }
         });
 
-        inviteCodeText= (TextView) findViewById(R.id.id_invitation_code);
+        inviteCodeText= findViewById(R.id.id_invitation_code);
 
-        bindLayout= (LinearLayout) findViewById(R.id.bind_layout);
-        codeInput= (EditText) findViewById(R.id.code_input);
+        bindLayout= findViewById(R.id.bind_layout);
+        codeInput= findViewById(R.id.code_input);
 
         EventTracker.trackCount(getContext(), "qinglv.load");
         // Runs last, after every view field the load callbacks use has been looked up.
@@ -165,7 +165,7 @@ public class QinglvHomeActivity extends AppCompatActivity {
      */
     private void initRecyclerView(){
         nodes=new ArrayList<>();
-        refreshList = (PullToRefreshRecyclerView) findViewById(R.id.refresh_list);
+        refreshList = findViewById(R.id.refresh_list);
         refreshList.getRefreshableView().setLayoutManager(new LinearLayoutManager(getContext()));
 
         // The first listener opens the anniversary picker, and the second asks to confirm

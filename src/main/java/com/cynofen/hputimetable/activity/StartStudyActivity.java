@@ -85,7 +85,7 @@ public class StartStudyActivity extends Activity {
         seatText = findViewById(R.id.seatText);
         seatText.setText(seatDes);
 
-        autoCheckBox = (CheckBox) findViewById(R.id.autoCheckbox);
+        autoCheckBox = findViewById(R.id.autoCheckbox);
         seatLayout = findViewById(R.id.seatLayout);
 
         timerText = findViewById(R.id.timerText);
