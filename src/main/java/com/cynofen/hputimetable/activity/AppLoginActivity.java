@@ -232,7 +232,7 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
         findViewById(R.id.join_group).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppHelper.joinFirstGroup(Context());
+                AppHelper.joinFirstGroup(getContext());
             }
         });
         findViewById(R.id.hide_popup).setOnClickListener(new View.OnClickListener() {
@@ -261,27 +261,27 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
                              String province, String city, String year, String headImgUrl) {
         final long start = System.currentTimeMillis();
         final String eventName = "login.request.type" + type;
-        TimetableApi.userLogin(Context(), account, password, type, openId, gender, province, city, year, headImgUrl, new ObjResultCallback<TinyUserInfo>(this) {
+        TimetableApi.userLogin(getContext(), account, password, type, openId, gender, province, city, year, headImgUrl, new ObjResultCallback<TinyUserInfo>(this) {
             @Override
             public void onError(boolean netError, String errorMsg) {
                 showLoading(false);
-                Toast.makeText(Context(), "Error:" + errorMsg, Toast.LENGTH_SHORT).show();
-                EventTracker.trackEvent(Context(), eventName, "success=?,consume=?,msg=?", 0, System.currentTimeMillis() - start, errorMsg);
+                Toast.makeText(getContext(), "Error:" + errorMsg, Toast.LENGTH_SHORT).show();
+                EventTracker.trackEvent(getContext(), eventName, "success=?,consume=?,msg=?", 0, System.currentTimeMillis() - start, errorMsg);
             }
 
             @Override
             public boolean interceptResult(ObjResult<TinyUserInfo> result) {
                 // Any server response counts as success=1 here, whatever its code. Only onError
                 // records success=0.
-                EventTracker.trackEvent(Context(), eventName, "success=?,consume=?", 1, System.currentTimeMillis() - start);
+                EventTracker.trackEvent(getContext(), eventName, "success=?,consume=?", 1, System.currentTimeMillis() - start);
                 showLoading(false);
                 if (result != null) {
                     if (result.getCode() == 200) {
-                        Toast.makeText(Context(), "登录成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "登录成功", Toast.LENGTH_SHORT).show();
                         // On code 200 the returned user data is stored before this activity
                         // closes. finish() always runs, while MainActivity is started only when
                         // the caller did not pass jumpMainActivity=false.
-                        TokenStore.getInstance(Context()).saveUserInfo(result.getData());
+                        TokenStore.getInstance(getContext()).saveUserInfo(result.getData());
                         //统计登录
                         if ("1".equals(type)) {
                             MobclickAgent.onProfileSignIn(account, "password");
@@ -309,11 +309,11 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
                             // static token and openId that onNewIntent stored.
                             HttpRequester.request(wxHandler, url, 2);
                         } else {
-                            Toast.makeText(Context(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
-                    Toast.makeText(Context(), "Error:result is null", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Error:result is null", Toast.LENGTH_SHORT).show();
                 }
                 return true;
             }
@@ -383,7 +383,7 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
     public void registerAccount(final String account, final String password) {
         // Calls TimetableApi.register with the new credentials. On success it immediately logs in
         // with the same credentials as type "1".
-        TimetableApi.register(Context(), account, password, new BaseResultCallback(this, true) {
+        TimetableApi.register(getContext(), account, password, new BaseResultCallback(this, true) {
             @Override
             public void handleFailure(boolean netError, String msg) {
                 super.handleFailure(netError, msg);
@@ -392,7 +392,7 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
             @Override
             public void handleSuccess(BaseResult result) {
                 super.handleSuccess(result);
-                Toaster.showToast(Context(), "正在登录...");
+                Toaster.showToast(getContext(), "正在登录...");
                 loginWithAccount(account, password, "1");
             }
         });
@@ -442,8 +442,8 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
     /**
      * true shows the loading view and false hides it.
      */
-    public void showLoading(boolean visibility) {
-        if (!visibility) {
+    public void showLoading(boolean show) {
+        if (!show) {
             getViewHelper().hideHelperLayout();
         } else {
             getViewHelper().showLoading();
@@ -476,7 +476,7 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
 
         bindLoginButton();
 
-        EventTracker.trackCount(Context(), "login.load");
+        EventTracker.trackCount(getContext(), "login.load");
     }
 
     @Override
@@ -509,7 +509,7 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
      * Lets anonymous callbacks reach the activity, since `this` inside them is the callback
      * object.
      */
-    public Context Context() {
+    public Context getContext() {
         return this;
     }
 
@@ -583,8 +583,8 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
                             String url = String.format("https://api.weixin.qq.com/sns/oauth2/refresh_token?appid=%s&grant_type=refresh_token&refresh_token=%s", AppConfig.WECHAT_APP_ID, getRefreshToken());
                             HttpRequester.request(wxHandler, url, 3);
                         }
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                     break;
                 case 3:
@@ -604,8 +604,8 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
 
                         String url = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s", getAccessToken(), getOpenId());
                         HttpRequester.request(wxHandler, url, 4);
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                     break;
                 case 4:
