@@ -314,8 +314,6 @@ public class BookDetailActivity extends AppCompatActivity implements View.OnClic
         loadingDialog.build();
         loadingDialog.show();
 
-        // Final copy so the anonymous callback can read the direction.
-        final boolean addToBookShlef=add;
         String action=add?"addBookShelf":"removeBookShelf";
         final String eventName=add?"bookxq.addshelf.request":"bookxq.delshelf.request";
         final long startTime = System.currentTimeMillis();
@@ -335,7 +333,7 @@ public class BookDetailActivity extends AppCompatActivity implements View.OnClic
 
                 loadingDialog.hide();
 
-                if (addToBookShlef) {
+                if (add) {
                     // bookDetail is non-null here because onClick only calls updateBookShelf after
                     // checking the model.
                     getBookDetail(BookDetailActivity.this).setInBookShelf(true);
@@ -348,7 +346,7 @@ public class BookDetailActivity extends AppCompatActivity implements View.OnClic
 
                 // The toast text follows the requested direction, not a value read back from the
                 // server.
-                Toaster.showToast(BookDetailActivity.this,addToBookShlef?"添加书架成功":"移除书架成功");
+                Toaster.showToast(BookDetailActivity.this,add?"添加书架成功":"移除书架成功");
             }
 
             @Override
@@ -401,9 +399,9 @@ public class BookDetailActivity extends AppCompatActivity implements View.OnClic
         }else if(v.getId()==R.id.book_to_buy_btn){
             // Opens the buy URL in any app that handles VIEW. The button is visible only when the
             // URL is non-empty.
-            Intent i = new Intent("android.intent.action.VIEW");
-            i.setData(Uri.parse(bookDetail.getBooks().getBuyUrl()));
-            startActivity(i);
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse(bookDetail.getBooks().getBuyUrl()));
+            startActivity(intent);
         }else if(v.getId()==R.id.book_back_image){
             finish();
         }else if(v.getId()==R.id.book_intro_expand){

@@ -208,10 +208,8 @@ public class MultiTableController {
                         break;
                     case 2:
                         Toasty.info(getContext(),"正在上传,请稍后..").show();
-
-                        final ScheduleName finalScheduleName=scheduleName;
-                        if(finalScheduleName!=null){
-                            List<TimetableModel> list=ScheduleDao.getAllWithScheduleId(finalScheduleName.getId());
+                        if(scheduleName!=null){
+                            List<TimetableModel> list=ScheduleDao.getAllWithScheduleId(scheduleName.getId());
                             ShareModel shareModel=new ShareModel();
                             shareModel.setType(1);
                             shareModel.setData(list);
