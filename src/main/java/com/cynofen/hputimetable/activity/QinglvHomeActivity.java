@@ -226,17 +226,17 @@ public class QinglvHomeActivity extends AppCompatActivity {
         // Binding your own code needs an extra confirmation. Only "继续绑定" goes on to
         // bindInviteCode, and cancel binds nothing.
         if(!TextUtils.isEmpty(inviteCode)&&inviteCode.equals(code)){
-            AlertDialog.Builder a = new AlertDialog.Builder(getContext());
-            a.setTitle("温馨提示");
-            a.setMessage("你正在绑定自己的情侣码（不建议这么做），最好绑定对方的情侣码。如果你仍然想要这么做，请点击继续绑定即可。");
-            a.setPositiveButton("继续绑定", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+            builder.setTitle("温馨提示");
+            builder.setMessage("你正在绑定自己的情侣码（不建议这么做），最好绑定对方的情侣码。如果你仍然想要这么做，请点击继续绑定即可。");
+            builder.setPositiveButton("继续绑定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     bindInviteCode(code);
                 }
             });
-            a.setNegativeButton("取消", null);
-            a.create().show();
+            builder.setNegativeButton("取消", null);
+            builder.create().show();
 
             return;
         }
@@ -402,16 +402,15 @@ public class QinglvHomeActivity extends AppCompatActivity {
             return;
         }
 
-        AlertDialog.Builder a = new AlertDialog.Builder(getContext());
-        a.setTitle("请确认是否解绑情侣");
-        a.setMessage("1.解绑情侣后，你和对方均无法再查看当前的情侣课表、情侣动态等相关内容。\n" +
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle("请确认是否解绑情侣");
+        builder.setMessage("1.解绑情侣后，你和对方均无法再查看当前的情侣课表、情侣动态等相关内容。\n" +
                 "2.数据会为你保留，当你再次和对方重新绑定后，之前的情侣空间数据会保留。");
-        a.setPositiveButton("确认解绑", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确认解绑", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The space id is read when the user confirms, not when the dialog was built.
-                int spId=spaceId;
-                TimetableApi.unbind(getContext(), spId, new BaseResultCallback(getContext()){
+                TimetableApi.unbind(getContext(), spaceId, new BaseResultCallback(getContext()){
 
                     @Override
                     public void handleSuccess(BaseResult body) {
@@ -431,8 +430,8 @@ public class QinglvHomeActivity extends AppCompatActivity {
                 });
             }
         });
-        a.setNegativeButton("取消", null);
-        a.create().show();
+        builder.setNegativeButton("取消", null);
+        builder.create().show();
     }
 
     /**
