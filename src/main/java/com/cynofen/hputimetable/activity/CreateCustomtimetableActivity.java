@@ -257,8 +257,6 @@ public class CreateCustomtimetableActivity extends AppCompatActivity {
     }
 
     public final void showScheduleNames(List<ScheduleName> schedules, int spaceId) {
-        if (schedules != null && !schedules.isEmpty()) {
-        }
         schedulePanel.removeAllViews();
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
 
@@ -386,8 +384,7 @@ public class CreateCustomtimetableActivity extends AppCompatActivity {
      * StringIndexOutOfBoundsException. Example: 3 gives "三".
      */
     public String toChineseWeekday(int day){
-        String text="";
-        return text+"一二三四五六七".charAt(day-1);
+        return String.valueOf("一二三四五六七".charAt(day-1));
     }
 
     /**
@@ -667,8 +664,8 @@ public class CreateCustomtimetableActivity extends AppCompatActivity {
         // Each course is reduced by pureTimetableModel and the list is stored as a JSON array
         // string in the timetable field.
         List<Object> pureTimetableModels=new ArrayList<>();
-        for(TimetableModel timetableModel1:currentTimetableList){
-            pureTimetableModels.add(timetableModel1.pureTimetableModel());
+        for(TimetableModel course:currentTimetableList){
+            pureTimetableModels.add(course.pureTimetableModel());
         }
         String json= GsonUtil.getGson().toJson(pureTimetableModels);
         timetableModel.setTimetable(json);
