@@ -24,12 +24,12 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Two-page screen. Page 0 holds PoemFragment and page 1 AllCouponFragment, and tv1 and tv2 act as
+ * Two-page screen. Page 0 holds PoemFragment and page 1 AllCouponFragment, and poemTab and couponTab act as
  * the headers for those pages.
  */
 public class PoemActivity extends AppCompatActivity {
 
-    public TextView tv1, tv2;
+    public TextView poemTab, couponTab;
     public ViewPager viewPager;
     public FragmentTabAdapter adapter;
     public List<Fragment> fragments;
@@ -56,10 +56,10 @@ public class PoemActivity extends AppCompatActivity {
             }
         });
         searchTv = findViewById(R.id.poem_search);
-        tv1 = findViewById(R.id.poem_first);
-        tv2 = findViewById(R.id.poem_second);
+        poemTab = findViewById(R.id.poem_first);
+        couponTab = findViewById(R.id.poem_second);
         viewPager = findViewById(R.id.poem_view_pager);
-        // The order of this list fixes the page indices that the tv1/tv2 click handlers and
+        // The order of this list fixes the page indices that the poemTab/couponTab click handlers and
         // highlightTab rely on: index 0 is poems and index 1 is coupons.
         fragments = new ArrayList<>();
         fragments.add(new PoemFragment());
@@ -87,14 +87,14 @@ public class PoemActivity extends AppCompatActivity {
             }
         });
 
-        tv1.setOnClickListener(new View.OnClickListener() {
+        poemTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 viewPager.setCurrentItem(0);
             }
         });
 
-        tv2.setOnClickListener(new View.OnClickListener() {
+        couponTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 viewPager.setCurrentItem(1);
@@ -117,16 +117,16 @@ public class PoemActivity extends AppCompatActivity {
      * other than 0 or 1 leaves both plain.
      */
     public void highlightTab(int position) {
-        tv1.getPaint().setFakeBoldText(false);
-        tv2.getPaint().setFakeBoldText(false);
-        tv1.setTextColor(getResources().getColor(R.color.sub_title));
-        tv2.setTextColor(getResources().getColor(R.color.sub_title));
+        poemTab.getPaint().setFakeBoldText(false);
+        couponTab.getPaint().setFakeBoldText(false);
+        poemTab.setTextColor(getResources().getColor(R.color.sub_title));
+        couponTab.setTextColor(getResources().getColor(R.color.sub_title));
         if (position == 0) {
-            tv1.getPaint().setFakeBoldText(true);
-            tv1.setTextColor(getResources().getColor(R.color.colorPrimary));
+            poemTab.getPaint().setFakeBoldText(true);
+            poemTab.setTextColor(getResources().getColor(R.color.colorPrimary));
         } else if (position == 1) {
-            tv2.getPaint().setFakeBoldText(true);
-            tv2.setTextColor(getResources().getColor(R.color.colorPrimary));
+            couponTab.getPaint().setFakeBoldText(true);
+            couponTab.setTextColor(getResources().getColor(R.color.colorPrimary));
         }
     }
 }
