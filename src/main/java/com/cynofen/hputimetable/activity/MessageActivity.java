@@ -89,15 +89,15 @@ public class MessageActivity extends BaseStateActivity {
         });
         refreshableListView.setMode(PullToRefreshBase.Mode.BOTH);
 
-        ILoadingLayout header1 = refreshableListView.getLoadingLayoutProxy(true, false);
-        header1.setPullLabel("下拉刷新");
-        header1.setReleaseLabel("松手以刷新");
-        header1.setRefreshingLabel("正在拼命加载中");
+        ILoadingLayout header = refreshableListView.getLoadingLayoutProxy(true, false);
+        header.setPullLabel("下拉刷新");
+        header.setReleaseLabel("松手以刷新");
+        header.setRefreshingLabel("正在拼命加载中");
 
-        ILoadingLayout footer1 = refreshableListView.getLoadingLayoutProxy(false, true);
-        footer1.setPullLabel("上拉加载更多");
-        footer1.setReleaseLabel("松手以加载");
-        footer1.setRefreshingLabel("正在拼命加载中");
+        ILoadingLayout footer = refreshableListView.getLoadingLayoutProxy(false, true);
+        footer.setPullLabel("上拉加载更多");
+        footer.setReleaseLabel("松手以加载");
+        footer.setRefreshingLabel("正在拼命加载中");
     }
 
     public void loadMessages(){
@@ -126,14 +126,14 @@ public class MessageActivity extends BaseStateActivity {
             return ;
         }
 
-        List<RecyclerNode> temp=new ArrayList<>();
-        for(MessageModel2 model2:data){
+        List<RecyclerNode> newNodes=new ArrayList<>();
+        for(MessageModel2 message:data){
             RecyclerNode node = new RecyclerNode();
             node.type = 1;
-            node.data = model2;
-            temp.add(node);
+            node.data = message;
+            newNodes.add(node);
         }
-        messages.addAll(temp);
+        messages.addAll(newNodes);
 
         adapter.notifyDataSetChanged();
         page++;

@@ -185,12 +185,12 @@ public class SearchBookActivity extends AppCompatActivity {
 
         schoolEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Emptying the box clears the results at once, without waiting for a search.
                 String s = charSequence.toString();
                 if (TextUtils.isEmpty(s)) {
@@ -323,14 +323,14 @@ public class SearchBookActivity extends AppCompatActivity {
                         book.getBid(),
                         1,
                         System.currentTimeMillis() - start);
-                BookModel data1 = data.getData();
-                if (data1 != null) {
+                BookModel savedBook = data.getData();
+                if (savedBook != null) {
                     // 缓存查询
-                    BookNavigator.cacheBid(book.getIsbn(), data1.getBid());
+                    BookNavigator.cacheBid(book.getIsbn(), savedBook.getBid());
                     // Opens the detail screen with the bid the server returned, not the one on the
                     // tapped book.
                     Intent intent = new Intent(SearchBookActivity.this, BookDetailActivity.class);
-                    intent.putExtra("bid", data1.getBid());
+                    intent.putExtra("bid", savedBook.getBid());
                     startActivity(intent);
                 }
             }
