@@ -194,19 +194,19 @@ public class CameraImportActivity extends AppCompatActivity {
         // A null list still leaves the empty schedule saved, but no event is posted and the
         // schedule is not opened.
         if (list!=null){
-            for (TimetableModel temptime : list) {
+            for (TimetableModel recognized : list) {
                 TimetableModel timetableModel = new TimetableModel();
                 timetableModel.setScheduleName(scheduleName);
-                timetableModel.setName(temptime.getName());
-                timetableModel.setTeacher(temptime.getTeacher());
-                timetableModel.setStep(temptime.getStep());
-                timetableModel.setDay(temptime.getDay());
-                timetableModel.setStart(temptime.getStart());
-                timetableModel.setWeeks(temptime.getWeeks());
-                timetableModel.setWeekList(temptime.getWeekList());
-                timetableModel.setRoom(temptime.getRoom());
-                timetableModel.setMajor(temptime.getMajor());
-                timetableModel.setTerm(temptime.getTerm());
+                timetableModel.setName(recognized.getName());
+                timetableModel.setTeacher(recognized.getTeacher());
+                timetableModel.setStep(recognized.getStep());
+                timetableModel.setDay(recognized.getDay());
+                timetableModel.setStart(recognized.getStart());
+                timetableModel.setWeeks(recognized.getWeeks());
+                timetableModel.setWeekList(recognized.getWeekList());
+                timetableModel.setRoom(recognized.getRoom());
+                timetableModel.setMajor(recognized.getMajor());
+                timetableModel.setTerm(recognized.getTerm());
                 items.add( timetableModel);
             }
             DataSupport.saveAll(items);

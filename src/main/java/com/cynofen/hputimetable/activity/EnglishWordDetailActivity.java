@@ -74,9 +74,9 @@ public class EnglishWordDetailActivity extends Activity {
                 // Each sentence becomes an English line, a Chinese line and a blank line. The
                 // final newline is then trimmed.
                 StringBuilder sb=new StringBuilder();
-                for (EnglishExtraModel.SentenceBean.SentencesBean sb1:sentenceBean.getSentences()){
-                    sb.append(sb1.getSContent()).append("\n")
-                            .append(sb1.getSCn()).append("\n")
+                for (EnglishExtraModel.SentenceBean.SentencesBean sentence:sentenceBean.getSentences()){
+                    sb.append(sentence.getSContent()).append("\n")
+                            .append(sentence.getSCn()).append("\n")
                             .append("\n");
                 }
                 exampleText.setText(AppHelper.trimTrailingNewline(sb.toString()));
@@ -85,9 +85,9 @@ public class EnglishWordDetailActivity extends Activity {
             if (phraseBean!=null&&phraseBean.getPhrases()!=null){
                 // Each phrase becomes one "content: translation" line.
                 StringBuilder sb=new StringBuilder();
-                for (EnglishExtraModel.PhraseBean.PhrasesBean sb1:phraseBean.getPhrases()){
-                    sb.append(sb1.getPContent()).append(": ")
-                            .append(sb1.getPCn()).append("\n");
+                for (EnglishExtraModel.PhraseBean.PhrasesBean phrase:phraseBean.getPhrases()){
+                    sb.append(phrase.getPContent()).append(": ")
+                            .append(phrase.getPCn()).append("\n");
                 }
                 phraseText.setText(AppHelper.trimTrailingNewline(sb.toString()));
             }

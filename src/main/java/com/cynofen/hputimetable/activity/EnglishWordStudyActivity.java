@@ -272,9 +272,9 @@ public class EnglishWordStudyActivity extends Activity {
 
             if (sentenceBean != null && sentenceBean.getSentences() != null) {
                 StringBuilder sb = new StringBuilder();
-                for (EnglishExtraModel.SentenceBean.SentencesBean sb1 : sentenceBean.getSentences()) {
-                    sb.append(sb1.getSContent()).append("\n")
-                            .append(sb1.getSCn()).append("\n")
+                for (EnglishExtraModel.SentenceBean.SentencesBean sentence : sentenceBean.getSentences()) {
+                    sb.append(sentence.getSContent()).append("\n")
+                            .append(sentence.getSCn()).append("\n")
                             .append("\n");
                 }
                 exampleText.setText(AppHelper.trimTrailingNewline(sb.toString()));
@@ -282,9 +282,9 @@ public class EnglishWordStudyActivity extends Activity {
             EnglishExtraModel.PhraseBean phraseBean = extraModel.getPhrase();
             if (phraseBean != null && phraseBean.getPhrases() != null) {
                 StringBuilder sb = new StringBuilder();
-                for (EnglishExtraModel.PhraseBean.PhrasesBean sb1 : phraseBean.getPhrases()) {
-                    sb.append(sb1.getPContent()).append(": ")
-                            .append(sb1.getPCn()).append("\n");
+                for (EnglishExtraModel.PhraseBean.PhrasesBean phrase : phraseBean.getPhrases()) {
+                    sb.append(phrase.getPContent()).append(": ")
+                            .append(phrase.getPCn()).append("\n");
                 }
                 phraseText.setText(AppHelper.trimTrailingNewline(sb.toString()));
             }

@@ -180,11 +180,11 @@ public class PublishTimetableHistoryActivity extends BaseStateActivity {
                     final ListResult<CustomTimetableModel> result = response.body();
                     if (result != null) {
                         if (result.getCode() == 200) {
-                            List<CustomTimetableModel> temp = result.getData();
+                            List<CustomTimetableModel> pageItems = result.getData();
                             // An empty or null page ends paging. On page 1 it shows the empty
                             // state and clears the list. On a later page it keeps the rows and
                             // shows a toast.
-                            if (temp == null || temp.isEmpty()) {
+                            if (pageItems == null || pageItems.isEmpty()) {
                                 if (page == 1) {
                                     getViewHelper().showEmpty();
                                     listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -199,7 +199,7 @@ public class PublishTimetableHistoryActivity extends BaseStateActivity {
                                 // A page of 20 or more may have a successor, so pull-up is
                                 // enabled. For example, 20 rows gives BOTH and 7 rows gives
                                 // pull-down only.
-                                if (temp.size() >= 20) {
+                                if (pageItems.size() >= 20) {
                                     listView.setMode(PullToRefreshBase.Mode.BOTH);
                                 } else {
                                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -208,7 +208,7 @@ public class PublishTimetableHistoryActivity extends BaseStateActivity {
                                 if (page == 1) {
                                     timetables.clear();
                                 }
-                                timetables.addAll(temp);
+                                timetables.addAll(pageItems);
                                 timetableAdapter.notifyDataSetChanged();
                             }
                             // page advances even after an empty page, as long as the code was 200.

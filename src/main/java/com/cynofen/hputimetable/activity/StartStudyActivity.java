@@ -346,9 +346,9 @@ public class StartStudyActivity extends Activity {
                         // closes.
                         EventBus.getDefault().post(new StudyUpdateEvent());
 
-                        Intent intent2 = new Intent(StartStudyActivity.this, StudyDoingActivity.class);
-                        intent2.putExtra("seatInfo", data);
-                        startActivity(intent2);
+                        Intent doingIntent = new Intent(StartStudyActivity.this, StudyDoingActivity.class);
+                        doingIntent.putExtra("seatInfo", data);
+                        startActivity(doingIntent);
                         finish();
                     }
                 });

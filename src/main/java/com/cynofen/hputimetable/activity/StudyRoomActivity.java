@@ -252,18 +252,18 @@ public class StudyRoomActivity extends BaseStateActivity {
         // Locations are grouped by table number, with two seats per table. seatNumber 1 fills slot
         // 1 and any other number fills slot 2, so table 3 seat 1 and table 3 seat 2 merge into one
         // row.
-        Map<Integer, StudyUserModel> temp = new HashMap<>();
+        Map<Integer, StudyUserModel> usersByNumber = new HashMap<>();
         List<StudyUserModel> newUsers = new ArrayList<>();
 
         for (RoomLocationPageModel.RoomLocationModel locationModel : roomLocationPageModel.allLocations) {
             StudyUserModel user;
-            if (temp.get(locationModel.number) != null) {
-                user = temp.get(locationModel.number);
+            if (usersByNumber.get(locationModel.number) != null) {
+                user = usersByNumber.get(locationModel.number);
             } else {
                 user = new StudyUserModel();
                 user.number = locationModel.number;
                 user.roomId = roomId;
-                temp.put(locationModel.number, user);
+                usersByNumber.put(locationModel.number, user);
             }
 
             if (locationModel.seatNumber == 1) {
@@ -289,7 +289,7 @@ public class StudyRoomActivity extends BaseStateActivity {
             }
         }
 
-        for (Map.Entry<Integer, StudyUserModel> entry : temp.entrySet()) {
+        for (Map.Entry<Integer, StudyUserModel> entry : usersByNumber.entrySet()) {
             newUsers.add(entry.getValue());
         }
 

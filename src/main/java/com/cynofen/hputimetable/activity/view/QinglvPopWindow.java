@@ -60,25 +60,25 @@ public class QinglvPopWindow extends PopupWindow {
      */
     private void updateQinglvBtn(boolean state){
         int padding=ScreenUtils.dpToPx(context,5);
-        GradientDrawable drawable04=new GradientDrawable();
-        drawable04.setCornerRadii(new float[] { padding, padding,padding, padding, padding, padding,  padding, padding });
+        GradientDrawable addCardBackground=new GradientDrawable();
+        addCardBackground.setCornerRadii(new float[] { padding, padding,padding, padding, padding, padding,  padding, padding });
 
-        GradientDrawable drawable2=new GradientDrawable();
-        drawable2.setCornerRadii(new float[] { padding,padding, padding, padding,padding, padding, padding, padding});
+        GradientDrawable bindCardBackground=new GradientDrawable();
+        bindCardBackground.setCornerRadii(new float[] { padding,padding, padding, padding,padding, padding, padding, padding});
 
         if(state){
-            drawable2.setColor(Color.parseColor("#4F8CFE"));
-            drawable04.setColor(context.getResources().getColor(R.color.theme_red));
+            bindCardBackground.setColor(Color.parseColor("#4F8CFE"));
+            addCardBackground.setColor(context.getResources().getColor(R.color.theme_red));
             tvAddCard.setText("从首页移除卡片");
             tvInvestCard.setVisibility(View.VISIBLE);
         }else{
-            drawable2.setColor(Color.parseColor("#4F8CFE"));
-            drawable04.setColor(Color.parseColor("#FF9700"));
+            bindCardBackground.setColor(Color.parseColor("#4F8CFE"));
+            addCardBackground.setColor(Color.parseColor("#FF9700"));
             tvAddCard.setText("添加卡片至首页");
             tvInvestCard.setVisibility(View.GONE);
         }
-        tvAddCard.setBackground(drawable04);
-        tvInvestCard.setBackground(drawable2);
+        tvAddCard.setBackground(addCardBackground);
+        tvInvestCard.setBackground(bindCardBackground);
     }
 
     private void initView(View view){
