@@ -201,13 +201,13 @@ public class QinglvHomeActivity extends AppCompatActivity {
         refreshList.setMode(PullToRefreshBase.Mode.BOTH);
 
         //设置下拉刷新的相关文字
-        ILoadingLayout startLabels = (ILoadingLayout)refreshList.getLoadingLayoutProxy(true, false);
+        ILoadingLayout startLabels = refreshList.getLoadingLayoutProxy(true, false);
         startLabels.setPullLabel("下拉刷新");
         startLabels.setReleaseLabel("松手以刷新");
         startLabels.setRefreshingLabel("正在拼命加载中");
 
         //设置上拉加载的相关文字
-        ILoadingLayout endLabels = (ILoadingLayout)refreshList.getLoadingLayoutProxy(false, true);
+        ILoadingLayout endLabels = refreshList.getLoadingLayoutProxy(false, true);
         endLabels.setPullLabel("上拉加载更多");
         endLabels.setReleaseLabel("松手以加载");
         endLabels.setRefreshingLabel("正在拼命加载中");

@@ -110,7 +110,7 @@ public class TodoListActivity extends BaseStateActivity {
 
     public final void initList() {
         todos = new ArrayList<>();
-        pullRefreshList = (PullToRefreshRecyclerView) this
+        pullRefreshList = this
                 .findViewById(R.id.pullRefreshList2);
         pullRefreshList.getRefreshableView()
                 .setLayoutManager(new LinearLayoutManager(getContext()));
@@ -134,12 +134,12 @@ public class TodoListActivity extends BaseStateActivity {
                 });
 
         pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
-        ILoadingLayout startLabels = (ILoadingLayout) pullRefreshList
+        ILoadingLayout startLabels = pullRefreshList
                 .getLoadingLayoutProxy(true, false);
         startLabels.setPullLabel("下拉刷新");
         startLabels.setReleaseLabel("松手以刷新");
         startLabels.setRefreshingLabel("正在拼命加载中");
-        ILoadingLayout endLabels = (ILoadingLayout) pullRefreshList
+        ILoadingLayout endLabels = pullRefreshList
                 .getLoadingLayoutProxy(false, true);
         endLabels.setPullLabel("上拉加载更多");
         endLabels.setReleaseLabel("松手以加载");
