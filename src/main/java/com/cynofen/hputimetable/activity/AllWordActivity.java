@@ -45,11 +45,11 @@ public class AllWordActivity extends AppCompatActivity {
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int offsetPixels) { }
+            public void onPageScrolled(int position, float positionOffset, int offsetPixels) { }
             @Override
-            public void onPageSelected(int i) { }
+            public void onPageSelected(int position) { }
             @Override
-            public void onPageScrollStateChanged(int i) { }
+            public void onPageScrollStateChanged(int state) { }
         });
         // Page 0 is the only valid index for this adapter.
         viewPager.setCurrentItem(0);

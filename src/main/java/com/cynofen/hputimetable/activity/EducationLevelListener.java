@@ -19,22 +19,22 @@ public class EducationLevelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        if (i == 0) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        if (which == 0) {
             String[] dialogItem = {"大一", "大二", "大三", "大四", "大五", "其他"};
             AlertDialog.Builder undergraduateDialog = new AlertDialog.Builder(activity.getActivity());
             undergraduateDialog.setTitle("本科/专科-选择年级");
-            undergraduateDialog.setItems(dialogItem, new UndergradYearListener(this, i, dialogItem));
+            undergraduateDialog.setItems(dialogItem, new UndergradYearListener(this, which, dialogItem));
             undergraduateDialog.create().show();
-        } else if (i == 1) {
+        } else if (which == 1) {
             String[] dialogItem = {"研一", "研二", "研三", "其他"};
             AlertDialog.Builder graduateDialog = new AlertDialog.Builder(activity.getActivity());
             graduateDialog.setTitle("研究生-选择年级");
-            graduateDialog.setItems(dialogItem, new GraduateYearListener(this, i, dialogItem));
+            graduateDialog.setItems(dialogItem, new GraduateYearListener(this, which, dialogItem));
             graduateDialog.create().show();
-        } else if (i == 2) {
+        } else if (which == 2) {
             // phaseTwo is cleared so a year picked earlier does not stay attached to "其他".
-            activity.phaseOne = options[i];
+            activity.phaseOne = options[which];
             activity.phaseTwo="";
             activity.phaseInput.setText(activity.phaseOne);
         }

@@ -181,10 +181,10 @@ public class HomeWebViewFragment extends BaseFragment {
 
         webView.setWebChromeClient(new WebChromeClient(){
             @Override
-            public void onProgressChanged(WebView webView,  int i) {
-                super.onProgressChanged(webView, i);
-                loadingProgressBar.setProgress(i);
-                if(i>=90){
+            public void onProgressChanged(WebView webView,  int newProgress) {
+                super.onProgressChanged(webView, newProgress);
+                loadingProgressBar.setProgress(newProgress);
+                if(newProgress>=90){
                     loadingProgressBar.hide();
                 }else{
                     loadingProgressBar.show();

@@ -78,8 +78,8 @@ public class StudyActivity extends AppCompatActivity {
         //顶部背景跟随AppBarLayout的偏移移动
         barLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                bg.setTranslationY(i);
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                bg.setTranslationY(verticalOffset);
             }
         });
 
