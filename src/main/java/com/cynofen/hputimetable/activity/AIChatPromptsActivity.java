@@ -156,18 +156,18 @@ public class AIChatPromptsActivity extends BaseStateActivity {
     public void highlightType(String typeName){
         for (int i = 0; i < typeContainer.getChildCount(); i++) {
             View typeView = typeContainer.getChildAt(i);
-            CornerTextView old=typeView.findViewById(R.id.tv_title);
+            CornerTextView tagView=typeView.findViewById(R.id.tv_title);
             // Child views whose tag is not a String are left unchanged.
-            if(old.getTag() instanceof  String){
-                String type=(String)old.getTag();
+            if(tagView.getTag() instanceof  String){
+                String type=(String)tagView.getTag();
                 if(type.equals(typeName)){
-                    old.setFillColor(getResources().getColor(R.color.main_color));
-                    old.setTextColor(Color.WHITE);
-                    old.refreshBackground();
+                    tagView.setFillColor(getResources().getColor(R.color.main_color));
+                    tagView.setTextColor(Color.WHITE);
+                    tagView.refreshBackground();
                 }else{
-                    old.setFillColor(Color.WHITE);
-                    old.setTextColor(Color.GRAY);
-                    old.refreshBackground();
+                    tagView.setFillColor(Color.WHITE);
+                    tagView.setTextColor(Color.GRAY);
+                    tagView.refreshBackground();
                 }
             }
         }

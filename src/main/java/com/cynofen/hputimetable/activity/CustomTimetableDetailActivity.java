@@ -107,11 +107,11 @@ public class CustomTimetableDetailActivity extends AppCompatActivity {
                     .into(new BitmapImageViewTarget(imageView) {
                         @Override
                         public void setResource(Bitmap resource) {
-                            RoundedBitmapDrawable circularBitmapDrawable =
+                            RoundedBitmapDrawable roundedDrawable =
                                     RoundedBitmapDrawableFactory.create(getContext().getResources(), resource);
-                            circularBitmapDrawable.setCircular(false);
-                            circularBitmapDrawable.setCornerRadius(ScreenUtils.dpToPx(getContext(), 5.0f));
-                            imageView.setImageDrawable(circularBitmapDrawable);
+                            roundedDrawable.setCircular(false);
+                            roundedDrawable.setCornerRadius(ScreenUtils.dpToPx(getContext(), 5.0f));
+                            imageView.setImageDrawable(roundedDrawable);
                         }
                     });
         }

@@ -97,9 +97,9 @@ public class EnglishWordActivity extends BaseStateActivity {
 
         // Days left is the remaining words divided by the daily count, rounded up, e.g. 45
         // remaining at 20 a day gives 2.25, shown as 3.
-        int k=detailModel.getWordNum()-detailModel.getFinishCount();
-        float d=1.0f*k/detailModel.getWordCount();
-        int days=(int)Math.ceil(d);
+        int remainingWords=detailModel.getWordNum()-detailModel.getFinishCount();
+        float exactDays=1.0f*remainingWords/detailModel.getWordCount();
+        int days=(int)Math.ceil(exactDays);
         estimateDaysText.setText(String.valueOf(days));
 
     }

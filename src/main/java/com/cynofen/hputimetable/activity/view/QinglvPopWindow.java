@@ -144,11 +144,11 @@ public class QinglvPopWindow extends PopupWindow {
 
         tvCancel=view.findViewById(R.id.tv_cancel);
         int padding= ScreenUtils.dpToPx(context,5);
-        GradientDrawable drawable3=new GradientDrawable();
-        drawable3.setCornerRadii(new float[] { padding, padding,padding, padding, padding, padding,  padding, padding });
-        drawable3.setStroke(ScreenUtils.dpToPx(context,1), context.getResources().getColor(R.color.theme_gray));
-        drawable3.setColor(Color.WHITE);
-        tvCancel.setBackground(drawable3);
+        GradientDrawable cancelBackground=new GradientDrawable();
+        cancelBackground.setCornerRadii(new float[] { padding, padding,padding, padding, padding, padding,  padding, padding });
+        cancelBackground.setStroke(ScreenUtils.dpToPx(context,1), context.getResources().getColor(R.color.theme_gray));
+        cancelBackground.setColor(Color.WHITE);
+        tvCancel.setBackground(cancelBackground);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -180,14 +180,14 @@ public class MultiTableController {
         if(scheduleNameList==null || index>=scheduleNameList.size()) return;
 
         final String[] items = {"修改课表空间名称", "删除本课表空间","分享本课表空间","设置为当前课表"};
-        final String[] itemsTmp = {"修改课表空间名称", "删除本课表空间","分享本课表空间"};
+        final String[] appliedItems = {"修改课表空间名称", "删除本课表空间","分享本课表空间"};
 
         final ScheduleName scheduleName=scheduleNameList.get(index);
         String[] realItems;
         // The current schedule drops "设置为当前课表". That option is last, so `which` 0 to 2 still maps
         // to the same cases in both arrays.
         if(scheduleName.getId()==ScheduleDao.getApplyScheduleId(getContext())){
-            realItems=itemsTmp;
+            realItems=appliedItems;
         }else {
             realItems=items;
         }
@@ -313,10 +313,10 @@ public class MultiTableController {
             ScheduleDao.changeFuncStatus(getContext(), true);
 
             // Falls back by name; if no such row exists, the stored current id is left unchanged.
-            ScheduleName realUseName=DataSupport.where("name=?", "默认课表")
+            ScheduleName defaultSchedule=DataSupport.where("name=?", "默认课表")
                     .findFirst(ScheduleName.class);
-            if(realUseName!=null){
-                ShareTools.put(getContext(),"key_schedule_name_now",realUseName.getId());
+            if(defaultSchedule!=null){
+                ShareTools.put(getContext(),"key_schedule_name_now",defaultSchedule.getId());
             }
             EventBus.getDefault().post(new UpdateScheduleEvent());
         }
