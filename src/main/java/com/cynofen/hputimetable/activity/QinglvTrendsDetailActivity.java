@@ -41,12 +41,12 @@ public class QinglvTrendsDetailActivity
     /**
      * Returns null for any index outside the array, so slots with no image get a null URL.
      */
-    private String getImageUrl(String[] urls, int id) {
+    private String getImageUrl(String[] urls, int index) {
 
-        if (id >= 0
-                && id < urls.length) {
+        if (index >= 0
+                && index < urls.length) {
 
-            return urls[id];
+            return urls[index];
         }
 
         return null;
