@@ -25,15 +25,15 @@ public class EnglishWordDetailActivity extends Activity {
      */
     public final void initView(){
         word = (EnglishWordInfoModel.NewWordsBean) getIntent().getSerializableExtra("bean");
-        wordText = (TextView) findViewById(R.id.english_word_word);
-        phoneticText = (TextView) findViewById(R.id.english_word_phonetic);
-        transText = (TextView) findViewById(R.id.english_word_trans);
-        exampleText = (TextView) findViewById(R.id.english_word_sentences);
-        phraseText = (TextView) findViewById(R.id.english_word_phrase);
+        wordText = findViewById(R.id.english_word_word);
+        phoneticText = findViewById(R.id.english_word_phonetic);
+        transText = findViewById(R.id.english_word_trans);
+        exampleText = findViewById(R.id.english_word_sentences);
+        phraseText = findViewById(R.id.english_word_phrase);
 
         // These button lookups are not used further in this method.
-        TextView collectBtn = (TextView) findViewById(R.id.english_word_btn_collect);
-        TextView fbBtn = (TextView) findViewById(R.id.english_word_btn_fb);
+        TextView collectBtn = findViewById(R.id.english_word_btn_collect);
+        TextView fbBtn = findViewById(R.id.english_word_btn_fb);
         bindWord(word);
     }
 
@@ -74,9 +74,9 @@ public class EnglishWordDetailActivity extends Activity {
                 // Each sentence becomes an English line, a Chinese line and a blank line. The
                 // final newline is then trimmed.
                 StringBuilder sb=new StringBuilder();
-                for (EnglishExtraModel.SentenceBean.SentencesBean sb1:sentenceBean.getSentences()){
-                    sb.append(sb1.getSContent()).append("\n")
-                            .append(sb1.getSCn()).append("\n")
+                for (EnglishExtraModel.SentenceBean.SentencesBean sentence:sentenceBean.getSentences()){
+                    sb.append(sentence.getSContent()).append("\n")
+                            .append(sentence.getSCn()).append("\n")
                             .append("\n");
                 }
                 exampleText.setText(AppHelper.trimTrailingNewline(sb.toString()));
@@ -85,9 +85,9 @@ public class EnglishWordDetailActivity extends Activity {
             if (phraseBean!=null&&phraseBean.getPhrases()!=null){
                 // Each phrase becomes one "content: translation" line.
                 StringBuilder sb=new StringBuilder();
-                for (EnglishExtraModel.PhraseBean.PhrasesBean sb1:phraseBean.getPhrases()){
-                    sb.append(sb1.getPContent()).append(": ")
-                            .append(sb1.getPCn()).append("\n");
+                for (EnglishExtraModel.PhraseBean.PhrasesBean phrase:phraseBean.getPhrases()){
+                    sb.append(phrase.getPContent()).append(": ")
+                            .append(phrase.getPCn()).append("\n");
                 }
                 phraseText.setText(AppHelper.trimTrailingNewline(sb.toString()));
             }

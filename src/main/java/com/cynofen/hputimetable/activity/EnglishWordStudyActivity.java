@@ -59,22 +59,22 @@ public class EnglishWordStudyActivity extends Activity {
     public final void initView(){
         // A missing "planId" extra gives 0, which makes submitRecord refuse to send.
         planId=getIntent().getIntExtra("planId",0);
-        wordText = (TextView) findViewById(R.id.english_word_word);
-        phoneticText = (TextView) findViewById(R.id.english_word_phonetic);
-        transText = (TextView) findViewById(R.id.english_word_trans);
-        exampleText = (TextView) findViewById(R.id.english_word_sentences);
-        phraseText = (TextView) findViewById(R.id.english_word_phrase);
-        TextView collectBtn = (TextView) findViewById(R.id.english_word_btn_collect);
+        wordText = findViewById(R.id.english_word_word);
+        phoneticText = findViewById(R.id.english_word_phonetic);
+        transText = findViewById(R.id.english_word_trans);
+        exampleText = findViewById(R.id.english_word_sentences);
+        phraseText = findViewById(R.id.english_word_phrase);
+        TextView collectBtn = findViewById(R.id.english_word_btn_collect);
 
-        TextView fbBtn = (TextView) findViewById(R.id.english_word_btn_fb);
+        TextView fbBtn = findViewById(R.id.english_word_btn_fb);
         wordListLayout=findViewById(R.id.english_word_list);
         finishedCountText=findViewById(R.id.english_study_finish_text);
         reviseCountText=findViewById(R.id.english_study_revise_count_text);
         studyLayout=findViewById(R.id.english_study_study_layout);
-        knownWordLayout = (LinearLayout) findViewById(R.id.english_word_study_show);
-        doneLayout = (LinearLayout) findViewById(R.id.english_word_study_done);
-        hintLayout= (LinearLayout) findViewById(R.id.english_word_hint);
-        cardLayout= (LinearLayout) findViewById(R.id.english_word_word_card);
+        knownWordLayout = findViewById(R.id.english_word_study_show);
+        doneLayout = findViewById(R.id.english_word_study_done);
+        hintLayout= findViewById(R.id.english_word_hint);
+        cardLayout= findViewById(R.id.english_word_word_card);
         listLayout=findViewById(R.id.english_word_study_list) ;
         statsLayout=findViewById(R.id.english_word_count);
 
@@ -272,9 +272,9 @@ public class EnglishWordStudyActivity extends Activity {
 
             if (sentenceBean != null && sentenceBean.getSentences() != null) {
                 StringBuilder sb = new StringBuilder();
-                for (EnglishExtraModel.SentenceBean.SentencesBean sb1 : sentenceBean.getSentences()) {
-                    sb.append(sb1.getSContent()).append("\n")
-                            .append(sb1.getSCn()).append("\n")
+                for (EnglishExtraModel.SentenceBean.SentencesBean sentence : sentenceBean.getSentences()) {
+                    sb.append(sentence.getSContent()).append("\n")
+                            .append(sentence.getSCn()).append("\n")
                             .append("\n");
                 }
                 exampleText.setText(AppHelper.trimTrailingNewline(sb.toString()));
@@ -282,9 +282,9 @@ public class EnglishWordStudyActivity extends Activity {
             EnglishExtraModel.PhraseBean phraseBean = extraModel.getPhrase();
             if (phraseBean != null && phraseBean.getPhrases() != null) {
                 StringBuilder sb = new StringBuilder();
-                for (EnglishExtraModel.PhraseBean.PhrasesBean sb1 : phraseBean.getPhrases()) {
-                    sb.append(sb1.getPContent()).append(": ")
-                            .append(sb1.getPCn()).append("\n");
+                for (EnglishExtraModel.PhraseBean.PhrasesBean phrase : phraseBean.getPhrases()) {
+                    sb.append(phrase.getPContent()).append(": ")
+                            .append(phrase.getPCn()).append("\n");
                 }
                 phraseText.setText(AppHelper.trimTrailingNewline(sb.toString()));
             }

@@ -136,10 +136,10 @@ public class QinglvHomeActivity extends AppCompatActivity {
             }
         });
 
-        inviteCodeText= (TextView) findViewById(R.id.id_invitation_code);
+        inviteCodeText= findViewById(R.id.id_invitation_code);
 
-        bindLayout= (LinearLayout) findViewById(R.id.bind_layout);
-        codeInput= (EditText) findViewById(R.id.code_input);
+        bindLayout= findViewById(R.id.bind_layout);
+        codeInput= findViewById(R.id.code_input);
 
         EventTracker.trackCount(getContext(), "qinglv.load");
         // Runs last, after every view field the load callbacks use has been looked up.
@@ -165,7 +165,7 @@ public class QinglvHomeActivity extends AppCompatActivity {
      */
     private void initRecyclerView(){
         nodes=new ArrayList<>();
-        refreshList = (PullToRefreshRecyclerView) findViewById(R.id.refresh_list);
+        refreshList = findViewById(R.id.refresh_list);
         refreshList.getRefreshableView().setLayoutManager(new LinearLayoutManager(getContext()));
 
         // The first listener opens the anniversary picker, and the second asks to confirm
@@ -201,13 +201,13 @@ public class QinglvHomeActivity extends AppCompatActivity {
         refreshList.setMode(PullToRefreshBase.Mode.BOTH);
 
         //设置下拉刷新的相关文字
-        ILoadingLayout startLabels = (ILoadingLayout)refreshList.getLoadingLayoutProxy(true, false);
+        ILoadingLayout startLabels = refreshList.getLoadingLayoutProxy(true, false);
         startLabels.setPullLabel("下拉刷新");
         startLabels.setReleaseLabel("松手以刷新");
         startLabels.setRefreshingLabel("正在拼命加载中");
 
         //设置上拉加载的相关文字
-        ILoadingLayout endLabels = (ILoadingLayout)refreshList.getLoadingLayoutProxy(false, true);
+        ILoadingLayout endLabels = refreshList.getLoadingLayoutProxy(false, true);
         endLabels.setPullLabel("上拉加载更多");
         endLabels.setReleaseLabel("松手以加载");
         endLabels.setRefreshingLabel("正在拼命加载中");
@@ -226,17 +226,17 @@ public class QinglvHomeActivity extends AppCompatActivity {
         // Binding your own code needs an extra confirmation. Only "继续绑定" goes on to
         // bindInviteCode, and cancel binds nothing.
         if(!TextUtils.isEmpty(inviteCode)&&inviteCode.equals(code)){
-            AlertDialog.Builder a = new AlertDialog.Builder(getContext());
-            a.setTitle("温馨提示");
-            a.setMessage("你正在绑定自己的情侣码（不建议这么做），最好绑定对方的情侣码。如果你仍然想要这么做，请点击继续绑定即可。");
-            a.setPositiveButton("继续绑定", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+            builder.setTitle("温馨提示");
+            builder.setMessage("你正在绑定自己的情侣码（不建议这么做），最好绑定对方的情侣码。如果你仍然想要这么做，请点击继续绑定即可。");
+            builder.setPositiveButton("继续绑定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     bindInviteCode(code);
                 }
             });
-            a.setNegativeButton("取消", null);
-            a.create().show();
+            builder.setNegativeButton("取消", null);
+            builder.create().show();
 
             return;
         }
@@ -402,16 +402,15 @@ public class QinglvHomeActivity extends AppCompatActivity {
             return;
         }
 
-        AlertDialog.Builder a = new AlertDialog.Builder(getContext());
-        a.setTitle("请确认是否解绑情侣");
-        a.setMessage("1.解绑情侣后，你和对方均无法再查看当前的情侣课表、情侣动态等相关内容。\n" +
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle("请确认是否解绑情侣");
+        builder.setMessage("1.解绑情侣后，你和对方均无法再查看当前的情侣课表、情侣动态等相关内容。\n" +
                 "2.数据会为你保留，当你再次和对方重新绑定后，之前的情侣空间数据会保留。");
-        a.setPositiveButton("确认解绑", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确认解绑", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The space id is read when the user confirms, not when the dialog was built.
-                int spId=spaceId;
-                TimetableApi.unbind(getContext(), spId, new BaseResultCallback(getContext()){
+                TimetableApi.unbind(getContext(), spaceId, new BaseResultCallback(getContext()){
 
                     @Override
                     public void handleSuccess(BaseResult body) {
@@ -431,8 +430,8 @@ public class QinglvHomeActivity extends AppCompatActivity {
                 });
             }
         });
-        a.setNegativeButton("取消", null);
-        a.create().show();
+        builder.setNegativeButton("取消", null);
+        builder.create().show();
     }
 
     /**

@@ -85,7 +85,7 @@ public class StartStudyActivity extends Activity {
         seatText = findViewById(R.id.seatText);
         seatText.setText(seatDes);
 
-        autoCheckBox = (CheckBox) findViewById(R.id.autoCheckbox);
+        autoCheckBox = findViewById(R.id.autoCheckbox);
         seatLayout = findViewById(R.id.seatLayout);
 
         timerText = findViewById(R.id.timerText);
@@ -346,9 +346,9 @@ public class StartStudyActivity extends Activity {
                         // closes.
                         EventBus.getDefault().post(new StudyUpdateEvent());
 
-                        Intent intent2 = new Intent(StartStudyActivity.this, StudyDoingActivity.class);
-                        intent2.putExtra("seatInfo", data);
-                        startActivity(intent2);
+                        Intent doingIntent = new Intent(StartStudyActivity.this, StudyDoingActivity.class);
+                        doingIntent.putExtra("seatInfo", data);
+                        startActivity(doingIntent);
                         finish();
                     }
                 });
