@@ -49,7 +49,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         Markwon.Builder builder = Markwon.builder(context);
 
         builder.usePlugin(
-                SyntaxHighlightPlugin.create(new Prism4j(new MarkdownPlugin()), Prism4jThemeDefault.create())
+                SyntaxHighlightPlugin.create(new Prism4j(new PlainGrammarLocator()), Prism4jThemeDefault.create())
         )
                 .usePlugin(JLatexMathPlugin.create(40.0F, config -> {
                     config.inlinesEnabled(true);

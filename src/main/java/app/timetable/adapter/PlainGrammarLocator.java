@@ -10,7 +10,7 @@ import java.util.Set;
  * Grammar lookup for the code highlighting of ChatAdapter. No language grammar is bundled, so every
  * code block is shown as plain monospace text.
  */
-public class MarkdownPlugin implements GrammarLocator {
+public class PlainGrammarLocator implements GrammarLocator {
 
     @Override
     public Prism4j.Grammar grammar(Prism4j prism4j, String language) {
