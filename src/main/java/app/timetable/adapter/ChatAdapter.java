@@ -93,15 +93,12 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         // Type 0 is the action card. Types 1 and 4 share the answer layout. Any other value falls
         // back to the plain text row.
         if(viewType==0){
-            ChatActionViewHolder holder = new ChatActionViewHolder(inflater.inflate(R.layout.item_chat_action, parent, false));
-            return holder;
+            return new ChatActionViewHolder(inflater.inflate(R.layout.item_chat_action, parent, false));
         }
         else if(viewType==1){
-            ChatAnswerViewHolder holder = new ChatAnswerViewHolder(inflater.inflate(R.layout.item_chat_answer, parent, false));
-            return holder;
+            return new ChatAnswerViewHolder(inflater.inflate(R.layout.item_chat_answer, parent, false));
         }else if(viewType==4){
-            ChatAnswerViewHolder holder = new ChatAnswerViewHolder(inflater.inflate(R.layout.item_chat_answer, parent, false));
-            return holder;
+            return new ChatAnswerViewHolder(inflater.inflate(R.layout.item_chat_answer, parent, false));
         }
         return new ChatTextViewHolder(inflater.inflate(R.layout.item_chat_text, parent, false));
     }

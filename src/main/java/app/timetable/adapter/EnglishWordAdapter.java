@@ -39,8 +39,7 @@ public class EnglishWordAdapter extends RecyclerView.Adapter<EnglishWordAdapter.
     @NonNull
     @Override
     public WordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        WordViewHolder holder = new WordViewHolder(inflater.inflate(R.layout.item_word, parent, false));
-        return holder;
+        return new WordViewHolder(inflater.inflate(R.layout.item_word, parent, false));
     }
 
     @Override

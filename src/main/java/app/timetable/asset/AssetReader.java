@@ -15,8 +15,7 @@ public class AssetReader {
         String ret = null;
         try {
             is = context.getResources().getAssets().open(file);
-            int len;
-            len = is.available();
+            int len = is.available();
             byte[] buf = new byte[len];
             is.read(buf);
             ret = new String(buf);

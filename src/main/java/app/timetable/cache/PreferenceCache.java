@@ -24,8 +24,7 @@ public class PreferenceCache {
 
     public static String getString(Context context, String key, String def) {
         open(context);
-        String value = prefs.getString(key, def);
-        return value;
+        return prefs.getString(key, def);
     }
 
     /**

@@ -70,8 +70,7 @@ public class TimetableCache {
             return new TimetableInfoModel();
         }
         try {
-            TimetableInfoModel cacheTimetableInfo = GsonUtil.getGson().fromJson(cache, TimetableInfoModel.class);
-            return cacheTimetableInfo;
+            return GsonUtil.getGson().fromJson(cache, TimetableInfoModel.class);
         } catch (Exception e) {
             return new TimetableInfoModel();
         }
@@ -116,9 +115,9 @@ public class TimetableCache {
             return;
         }
         // Mutates the shared in-memory object, or the stored copy when none is in memory yet.
-        TimetableInfoModel temp = getTimetableInfo(context, true);
-        temp.appConfigModel = appConfigModel;
-        saveTimetableInfo(context, temp);
+        TimetableInfoModel info = getTimetableInfo(context, true);
+        info.appConfigModel = appConfigModel;
+        saveTimetableInfo(context, info);
     }
 
     public static void saveSpaceConfig(Context context, SpaceConfigModel spaceConfigModel) {
@@ -126,9 +125,8 @@ public class TimetableCache {
         if (!hasTimetables(timetableInfo)) {
             return;
         }
-        TimetableInfoModel temp = timetableInfo;
-        temp.spaceConfigModel = spaceConfigModel;
-        saveTimetableInfo(context, temp);
+        timetableInfo.spaceConfigModel = spaceConfigModel;
+        saveTimetableInfo(context, timetableInfo);
     }
 
     public static void updateTimetable(Context context, TimetableModel timetableModel) {
