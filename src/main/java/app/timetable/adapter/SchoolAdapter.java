@@ -48,7 +48,7 @@ public class SchoolAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new SchoolViewHolder();
             convertView = inflater.inflate(R.layout.item_school, null);
-            holder.nameText = (TextView) convertView.findViewById(R.id.item_school_name);
+            holder.nameText = convertView.findViewById(R.id.item_school_name);
             convertView.setTag(holder);
         } else {
             holder = (SchoolViewHolder) convertView.getTag();

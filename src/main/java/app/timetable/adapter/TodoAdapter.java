@@ -213,17 +213,17 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.TodoViewHolder
 
         public TodoViewHolder(View itemView) {
             super(itemView);
-            timeText = (TextView) itemView.findViewById(R.id.time_text);
-            uncheckedBox = (CheckBox) itemView.findViewById(R.id.unchecked_box);
-            checkedBox = (CheckBox) itemView.findViewById(R.id.checked_box);
-            titleText = (TextView) itemView.findViewById(R.id.title_text);
-            descText = (TextView) itemView.findViewById(R.id.desc_text);
+            timeText = itemView.findViewById(R.id.time_text);
+            uncheckedBox = itemView.findViewById(R.id.unchecked_box);
+            checkedBox = itemView.findViewById(R.id.checked_box);
+            titleText = itemView.findViewById(R.id.title_text);
+            descText = itemView.findViewById(R.id.desc_text);
 
-            toggleLayout = (LinearLayout) itemView.findViewById(R.id.toggle_layout);
+            toggleLayout = itemView.findViewById(R.id.toggle_layout);
 
-            sectionHeader = (TextView) itemView.findViewById(R.id.section_header);
+            sectionHeader = itemView.findViewById(R.id.section_header);
 
-            deleteButton = (TextView) itemView.findViewById(R.id.custom_delete);
+            deleteButton = itemView.findViewById(R.id.custom_delete);
 
         }
     }

@@ -87,12 +87,12 @@ public class WeekHeader extends ColumnViewBase {
     @Override
     public View createDayView(LayoutInflater inflater, int i, int w, int h) {
         View view = inflater.inflate(R.layout.item_week_header, null, false);
-        TextView text = (TextView) view.findViewById(R.id.course_table_day);
+        TextView text = view.findViewById(R.id.course_table_day);
         // Label 0 is null, so the month cell shows no weekday text.
         text.setText(headerLabels[i]);
         dayTextViews[i]=text;
-        dateViews[i] = (TextView) view.findViewById(R.id.course_table_date);
-        cellViews[i] = (LinearLayout) view.findViewById(R.id.course_table_date_liner);
+        dateViews[i] = view.findViewById(R.id.course_table_date);
+        cellViews[i] = view.findViewById(R.id.course_table_date_liner);
         LinearLayout.LayoutParams outerParams = new LinearLayout.LayoutParams(w,h);
         cellViews[i].setLayoutParams(outerParams);
         // dateValues must be loaded before the cells are built.

@@ -50,7 +50,7 @@ public class WeekNumberAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder=new ViewHolder();
             view=inflater.inflate(R.layout.grid_item_week_number, null);
-            viewHolder.label = (TextView) view.findViewById(R.id.tv_week_number);
+            viewHolder.label = view.findViewById(R.id.tv_week_number);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -35,9 +35,9 @@ public class SectionRowView extends SectionViewBase {
     @Override
     public View createRow(int row, LayoutInflater inflater, int w, int h) {
         View view = inflater.inflate(R.layout.item_section_header, null, false);
-        TextView text = (TextView) view.findViewById(R.id.header_layout_index);
-        TextView value = (TextView) view.findViewById(R.id.header_layout_value);
-        TextView extra =(TextView) view.findViewById(R.id.header_layout_extra);
+        TextView text = view.findViewById(R.id.header_layout_index);
+        TextView value = view.findViewById(R.id.header_layout_value);
+        TextView extra = view.findViewById(R.id.header_layout_extra);
         // -1 is MATCH_PARENT; the row height comes from w and the top margin from h.
         LinearLayout.LayoutParams outerParams = new LinearLayout.LayoutParams(-1, w);
         outerParams.setMargins(0, h, 0, 0);

@@ -150,20 +150,20 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
         loadingHelper.hideHelperLayout();
         ParseStateHolder.reset();
 
-        img0 = (ImageView) rootView.findViewById(Ids.iv_img0);
-        img1 = (ImageView) rootView.findViewById(Ids.iv_img1);
-        img3 = (ImageView) rootView.findViewById(Ids.iv_img3);
-        img4 = (ImageView) rootView.findViewById(Ids.iv_img4);
+        img0 = rootView.findViewById(Ids.iv_img0);
+        img1 = rootView.findViewById(Ids.iv_img1);
+        img3 = rootView.findViewById(Ids.iv_img3);
+        img4 = rootView.findViewById(Ids.iv_img4);
 
-        jwImportLayout = (RelativeLayout) rootView.findViewById(Ids.rl_jw_import);
-        commonImportLayout = (RelativeLayout) rootView.findViewById(Ids.rl_common_import);
+        jwImportLayout = rootView.findViewById(Ids.rl_jw_import);
+        commonImportLayout = rootView.findViewById(Ids.rl_common_import);
 
-        guideLayout = (LinearLayout) rootView.findViewById(Ids.rl_guide);
-        scanImportLayout = (LinearLayout) rootView.findViewById(Ids.ll_scan_import);
-        problemLayout = (LinearLayout) rootView.findViewById(Ids.ll_problem);
+        guideLayout = rootView.findViewById(Ids.rl_guide);
+        scanImportLayout = rootView.findViewById(Ids.ll_scan_import);
+        problemLayout = rootView.findViewById(Ids.ll_problem);
 
-        searchLayout = (LinearLayout) rootView.findViewById(Ids.ll_search);
-        schoolNameText = (TextView) rootView.findViewById(Ids.tv_school_name);
+        searchLayout = rootView.findViewById(Ids.ll_search);
+        schoolNameText = rootView.findViewById(Ids.tv_school_name);
 
         rootView.findViewById(Ids.ll_publish_timetable).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -277,7 +277,7 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
             }
         });
 
-        marketLayout=(LinearLayout) rootView.findViewById(Ids.ll_market);
+        marketLayout=rootView.findViewById(Ids.ll_market);
         HorizontalScrollView shaixuanHorizontal= rootView.findViewById(Ids.sv_market_shaixuan);
         marketLayout.setVisibility(View.VISIBLE);
         shaixuanHorizontal.setVisibility(View.VISIBLE);
