@@ -30,12 +30,12 @@ public class WeekHeader extends ColumnViewBase {
     }
 
     @Override
-    public void updateDates(int weekNum, int whichWeek) {
+    public void updateDates(int curWeek, int targetWeek) {
         //第一个单元格显示月份
         if(this.dateViews==null || this.dateViews.length<8){
             return;
         }
-        dateValues = CourseUtil.getWeekDates(weekNum, whichWeek);
+        dateValues = CourseUtil.getWeekDates(curWeek, targetWeek);
         // Entry 0 holds the month and must be numeric text, or parseInt throws.
         int whichMonth = Integer.parseInt(dateValues.get(0));
         this.dateViews[0].setText(whichMonth + "\n月");

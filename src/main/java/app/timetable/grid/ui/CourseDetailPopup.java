@@ -70,7 +70,7 @@ public class CourseDetailPopup extends PopupWindow {
         bindViews();
     }
 
-    public final void showCourseDetail(int currentWek, CourseItem courseItem) {
+    public final void showCourseDetail(int currentWeek, CourseItem courseItem) {
         TextView nameView = contentView.findViewById(R.id.tv_course_name);
         TextView roomView = contentView.findViewById(R.id.tv_course_room);
         TextView weeksView = contentView.findViewById(R.id.tv_week);
@@ -81,16 +81,16 @@ public class CourseDetailPopup extends PopupWindow {
         nameView.setText(courseItem.getName());
         roomView.setText(courseItem.getRoom());
         // Courses outside the current week are still shown, with "(非本周)" appended to the name.
-        if (!CourseUtil.isCurrentWeek(courseItem, currentWek)) {
+        if (!CourseUtil.isCurrentWeek(courseItem, currentWeek)) {
             nameView.setText(courseItem.getName() + "(非本周)");
         }
         String weeksStr = "";
         if (courseItem.getWeekList() != null)
             weeksStr = courseItem.getWeekList().toString();
-        String weekStr = weekdayName(courseItem.getDay());
+        String dayName = weekdayName(courseItem.getDay());
         String teacherStr = "";
-        if (weekStr != null)
-            weekStr = weekdayName(courseItem.getDay());
+        if (dayName != null)
+            dayName = weekdayName(courseItem.getDay());
         if (courseItem.getTeacher() != null)
             teacherStr = courseItem.getTeacher();
 
@@ -103,7 +103,7 @@ public class CourseDetailPopup extends PopupWindow {
         }
         // Worked example: day 3, start 5, step 2 gives "周三  第5-6节". The end period is start + step
         // - 1.
-        timeView.setText("周" + weekStr + "  第"
+        timeView.setText("周" + dayName + "  第"
                 + courseItem.getStart() + "-"
                 + (courseItem.getStart() + courseItem.getStep() - 1) + "节");
         teacherView.setText(teacherStr);

@@ -158,8 +158,8 @@ public class ScheduleMenuPopup extends PopupWindow {
                         schedule.setName(result);
                         TimetableApi.renameSpace(activity, schedule.getSpaceId(), schedule, new BaseResultCallback(activity) {
                             @Override
-                            public void handleSuccess(BaseResult x) {
-                                super.handleSuccess(x);
+                            public void handleSuccess(BaseResult baseResult) {
+                                super.handleSuccess(baseResult);
                                 EventBus.getDefault().post(new ScheduleChangedEvent());
                             }
                         });
@@ -200,8 +200,8 @@ public class ScheduleMenuPopup extends PopupWindow {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         TimetableApi.deleteTimetable(activity, schedule.getSpaceId(), new BaseResultCallback(activity) {
                             @Override
-                            public void handleSuccess(BaseResult x) {
-                                super.handleSuccess(x);
+                            public void handleSuccess(BaseResult baseResult) {
+                                super.handleSuccess(baseResult);
                                 Toaster.showToast(activity, "删除成功");
                                 EventBus.getDefault().post(new ScheduleChangedEvent());
                             }
@@ -224,8 +224,8 @@ public class ScheduleMenuPopup extends PopupWindow {
                 dismiss();
                 TimetableApi.clearSpace(activity, schedule.getSpaceId(), new BaseResultCallback(activity) {
                     @Override
-                    public void handleSuccess(BaseResult x) {
-                        super.handleSuccess(x);
+                    public void handleSuccess(BaseResult baseResult) {
+                        super.handleSuccess(baseResult);
                         Toaster.showToast(activity, "设置当前课表成功！");
                         EventBus.getDefault().post(new ScheduleChangedEvent());
                     }

@@ -33,14 +33,13 @@ public class SectionRowView extends SectionViewBase {
     }
 
     @Override
-    public View createRow(int row, LayoutInflater inflater, int w, int h) {
+    public View createRow(int row, LayoutInflater inflater, int itemHeight, int marTop) {
         View view = inflater.inflate(R.layout.item_section_header, null, false);
         TextView text = view.findViewById(R.id.header_layout_index);
         TextView value = view.findViewById(R.id.header_layout_value);
         TextView extra = view.findViewById(R.id.header_layout_extra);
-        // -1 is MATCH_PARENT; the row height comes from w and the top margin from h.
-        LinearLayout.LayoutParams outerParams = new LinearLayout.LayoutParams(-1, w);
-        outerParams.setMargins(0, h, 0, 0);
+        LinearLayout.LayoutParams outerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight);
+        outerParams.setMargins(0, marTop, 0, 0);
         view.setLayoutParams(outerParams);
 
         // Rows are numbered from 1: row 0 reads "1".
