@@ -28,9 +28,9 @@ public class BookAdapter extends BaseAdapter {
     public List<BookModel> books;
     public Context context;
 
-    public BookAdapter(Context mContext, List<BookModel> it) {
+    public BookAdapter(Context mContext, List<BookModel> books) {
         inflater = LayoutInflater.from(mContext);
-        books = it;
+        this.books = books;
         context = mContext;
     }
 

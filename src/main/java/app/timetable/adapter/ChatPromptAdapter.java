@@ -45,7 +45,7 @@ public class ChatPromptAdapter extends RecyclerView.Adapter<ChatPromptAdapter.Ge
 
     @NonNull
     @Override
-    public GenericViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public GenericViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new PromptViewHolder(inflater.inflate(R.layout.item_chat_prompt, viewGroup, false));
     }
 

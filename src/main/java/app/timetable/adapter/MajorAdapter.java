@@ -18,9 +18,9 @@ public class MajorAdapter extends BaseAdapter {
     public List<MajorModel> majors;
     public Context context;
 
-    public MajorAdapter(Context mContext, List<MajorModel> it){
+    public MajorAdapter(Context mContext, List<MajorModel> majors){
         inflater = LayoutInflater.from(mContext);
-        majors = it;
+        this.majors = majors;
         context = mContext;
     }
 

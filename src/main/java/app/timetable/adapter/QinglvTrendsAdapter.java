@@ -69,12 +69,12 @@ public class QinglvTrendsAdapter extends RecyclerView.Adapter<QinglvTrendsAdapte
 
     @NonNull
     @Override
-    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Every type other than 1 and 2 gets a TrendsViewHolder, which casts node.data to
         // TrendsBean, so those nodes must carry that payload.
-        if(i==1) {
+        if(viewType==1) {
             return new HeadViewHolder(inflater.inflate(R.layout.item_qinglv_head,viewGroup,false));
-        }else if(i==2) {
+        }else if(viewType==2) {
             return new TimetableViewHolder(inflater.inflate(R.layout.item_qinglv_timetable,viewGroup,false));
         }else {
             return new TrendsViewHolder(inflater.inflate(R.layout.item_qinglv_trends,viewGroup,false));

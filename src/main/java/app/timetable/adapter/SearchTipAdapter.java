@@ -24,9 +24,9 @@ public class SearchTipAdapter extends BaseAdapter {
     public LayoutInflater inflater = null;
     public List<SearchTipModel> tips;
 
-    public SearchTipAdapter(Context mContext, List<SearchTipModel> it){
+    public SearchTipAdapter(Context mContext, List<SearchTipModel> tips){
         inflater = LayoutInflater.from(mContext);
-        tips = it;
+        this.tips = tips;
     }
 
     @Override

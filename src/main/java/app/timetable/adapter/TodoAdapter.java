@@ -45,14 +45,14 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.TodoViewHolder
         return new TodoViewHolder(inflater.inflate(R.layout.item_todo_item_layout, parent, false));
     }
 
-    public void deleteTodo(int courseId, TodoViewHolder holder, final int position) {
-        TimetableApi.deleteTodo(context, courseId, new BaseResultCallback(context) {
+    public void deleteTodo(int todoId, TodoViewHolder holder, final int position) {
+        TimetableApi.deleteTodo(context, todoId, new BaseResultCallback(context) {
             @Override
             public void handleSuccess(BaseResult baseResult) {
                 super.handleSuccess(baseResult);
                 // The row is removed only after the server confirms the deletion. It is found by
                 // id, since an earlier response may have shifted the list since the tap.
-                int index = indexOfTodo(courseId);
+                int index = indexOfTodo(todoId);
                 if (index >= 0) removeItem(index);
                 Toaster.showToast(context, "删除成功！");
             }
@@ -68,11 +68,11 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.TodoViewHolder
             holder.sectionHeader.setText(todo.isFinish() ? "已完成事项" : "未完成事项");
             holder.sectionHeader.setVisibility(View.VISIBLE);
         } else {
-            NewTodoModel preRel = todos.get(position - 1);
-            if (preRel == null) {
+            NewTodoModel previous = todos.get(position - 1);
+            if (previous == null) {
                 holder.sectionHeader.setVisibility(View.GONE);
             } else {
-                if (preRel.isFinish() != todo.isFinish()) {
+                if (previous.isFinish() != todo.isFinish()) {
                     holder.sectionHeader.setText(todo.isFinish() ? "已完成事项" : "未完成事项");
                     holder.sectionHeader.setVisibility(View.VISIBLE);
                 } else {
@@ -175,16 +175,16 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.TodoViewHolder
                 if (index >= 0) todos.get(index).setFinish(finish);
 
                 // move unfinished items to the front of the list
-                List<NewTodoModel> handleList = new ArrayList<>();
+                List<NewTodoModel> unfinished = new ArrayList<>();
                 for (NewTodoModel model : todos) {
                     if (!model.isFinish()) {
-                        handleList.add(model);
+                        unfinished.add(model);
                     }
                 }
                 // removeAll then addAll at index 0 keeps each group's relative order, so [A done,
                 // B, C done, D] becomes [B, D, A done, C done].
-                todos.removeAll(handleList);
-                todos.addAll(0, handleList);
+                todos.removeAll(unfinished);
+                todos.addAll(0, unfinished);
 
                 // Many positions and section headers can change at once, so the whole list is
                 // refreshed rather than one item.

@@ -225,11 +225,11 @@ public class TimetableRepository {
         }
         TimetableApi.getTimetableInfo(context, new ObjResultCallback<TimetableInfoModel>(context) {
             @Override
-            public void onData(TimetableInfoModel timetableInfom) {
-                super.onData(timetableInfom);
+            public void onData(TimetableInfoModel timetableInfo) {
+                super.onData(timetableInfo);
                 synced = true;
-                TimetableCache.saveTimetableInfo(context, timetableInfom);
-                dataCallback.onResult(true,false,timetableInfom);
+                TimetableCache.saveTimetableInfo(context, timetableInfo);
+                dataCallback.onResult(true,false,timetableInfo);
             }
             @Override
             public void onError(boolean hasNet, String msg) {
