@@ -68,47 +68,47 @@ public class NativeAD extends BaseNativeAD {
     }
 
     /**
-     * Holds the outer ad in WR and the retry flag in WC, so a later retry can reuse the same flag.
+     * Holds the outer ad and the retry flag, so a later retry can reuse the same flag.
      */
     private static class InfoCallback implements RequestCallback<AdInfoResponseBean> {
 
-        private final NativeAD WR;
-        private final Boolean WC;
+        private final NativeAD ad;
+        private final Boolean retry;
 
-        InfoCallback(NativeAD wr, Boolean r) {
-            WR = wr;
-            WC = r;
+        InfoCallback(NativeAD ad, Boolean retry) {
+            this.ad = ad;
+            this.retry = retry;
         }
 
         @Override
         public void onSuccess(AdInfoResponseBean data) {
             // A collected activity is reported as requestError, the same as an empty response,
             // because create needs a live activity.
-            if (data == null || WR.activityRef.get() == null) {
-                if (WR.listener != null) {
-                    WR.listener.onFailed(ADError.requestError);
+            if (data == null || ad.activityRef.get() == null) {
+                if (ad.listener != null) {
+                    ad.listener.onFailed(ADError.requestError);
                 }
             } else {
                 // Stored before the delegate is built so that a retry request carries this source.
-                WR.source = data.getSource();
+                ad.source = data.getSource();
                 // a retry's response replaces the delegate that failed
-                if (WR.delegate != null) {
-                    WR.delegate.destroy();
+                if (ad.delegate != null) {
+                    ad.delegate.destroy();
                 }
-                WR.delegate = NativeADManager.getInstance().getFactory().create(
-                        WR.adsenseId,
+                ad.delegate = NativeADManager.getInstance().getFactory().create(
+                        ad.adsenseId,
                         data.getSource(),
-                        WR.activityRef.get(),
-                        WR.container
+                        ad.activityRef.get(),
+                        ad.container
                 );
 
-                if (WR.delegate != null) {
-                    WR.delegate.setNativeADListener(new ListenerAdapter(this));
-                    WR.delegate.loadAD();
+                if (ad.delegate != null) {
+                    ad.delegate.setNativeADListener(new ListenerAdapter(this));
+                    ad.delegate.loadAD();
                 } else {
                     // The factory had no delegate for the served source.
-                    if (WR.listener != null) {
-                        WR.listener.onFailed(ADError.placementIdEmptyError);
+                    if (ad.listener != null) {
+                        ad.listener.onFailed(ADError.placementIdEmptyError);
                     }
                 }
             }
@@ -116,8 +116,8 @@ public class NativeAD extends BaseNativeAD {
 
         @Override
         public void onFailure(Throwable e) {
-            if (WR.listener != null) {
-                WR.listener.onFailed(ADError.requestError);
+            if (ad.listener != null) {
+                ad.listener.onFailed(ADError.requestError);
             }
         }
 
@@ -127,43 +127,43 @@ public class NativeAD extends BaseNativeAD {
          */
         private static class ListenerAdapter implements NativeADListener {
 
-            private final InfoCallback D;
+            private final InfoCallback callback;
 
-            public ListenerAdapter(InfoCallback d) {
-                this.D = d;
+            public ListenerAdapter(InfoCallback callback) {
+                this.callback = callback;
             }
 
             @Override
             public void onADExposure() {
-                if (D.WR.listener != null) {
-                    D.WR.listener.onADExposure();
+                if (callback.ad.listener != null) {
+                    callback.ad.listener.onADExposure();
                 }
             }
 
             @Override
             public void onADClicked() {
-                if (D.WR.listener != null) {
-                    D.WR.listener.onADClicked();
+                if (callback.ad.listener != null) {
+                    callback.ad.listener.onADClicked();
                 }
             }
 
             @Override
             public void onADClosed() {
-                if (D.WR.listener != null) {
-                    D.WR.listener.onADClosed();
+                if (callback.ad.listener != null) {
+                    callback.ad.listener.onADClosed();
                 }
             }
 
             @Override
             public void onADLoaded() {
-                if (D.WR.listener != null) {
-                    D.WR.listener.onADLoaded();
+                if (callback.ad.listener != null) {
+                    callback.ad.listener.onADLoaded();
                 }
 
                 // After the retry, the ad is shown as soon as it loads, without waiting for the
                 // caller.
-                if (D.WR.retried) {
-                    D.WR.show();
+                if (callback.ad.retried) {
+                    callback.ad.show();
                 }
             }
 
@@ -171,12 +171,12 @@ public class NativeAD extends BaseNativeAD {
             public void onFailed(ADError error) {
                 // The first failure starts a new ad info request with the same retry flag, which
                 // replaces the delegate. The second failure goes to the listener.
-                if (!D.WR.retried) {
-                    D.WR.retried = true;
-                    D.WR.loadAD(D.WC);
+                if (!callback.ad.retried) {
+                    callback.ad.retried = true;
+                    callback.ad.loadAD(callback.retry);
                 } else {
-                    if (D.WR.listener != null) {
-                        D.WR.listener.onFailed(error);
+                    if (callback.ad.listener != null) {
+                        callback.ad.listener.onFailed(error);
                     }
                 }
             }
