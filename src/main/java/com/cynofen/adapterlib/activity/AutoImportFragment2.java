@@ -301,103 +301,102 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
      * the next call asks for the following page.
      */
     public final void reloadList(boolean isShowLoading, boolean isReset) {
-        final AutoImportFragment2 fragment = this;
         // Without login no request is sent. The error view appears only if the list is still
         // empty, and pullRefreshList.onRefreshComplete() is called here just as on the other
         // completion paths.
-        if(!TokenStore.getInstance(fragment.getContext()).isLoggedIn()){
-            Toaster.showToast(fragment.getActivity(),"请先登录");
-            if(fragment.pageIndex == 1 && (fragment.timetableList == null || fragment.timetableList.isEmpty())){
-                fragment.loadingHelper.showError();
-                fragment.pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
+        if(!TokenStore.getInstance(getContext()).isLoggedIn()){
+            Toaster.showToast(getActivity(),"请先登录");
+            if(pageIndex == 1 && (timetableList == null || timetableList.isEmpty())){
+                loadingHelper.showError();
+                pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
             }
-            fragment.pullRefreshList.onRefreshComplete();
+            pullRefreshList.onRefreshComplete();
             return;
         }
         // With no school name no request is made. initViews fills schoolName from the default
         // before its first reloadList.
-        if(TextUtils.isEmpty(fragment.schoolName)) {
-            fragment.pullRefreshList.onRefreshComplete();
+        if(TextUtils.isEmpty(schoolName)) {
+            pullRefreshList.onRefreshComplete();
             return;
         }
         // The loading view is only shown over an empty list, so a reload never hides rows that are
         // already listed.
-        if (isShowLoading && (fragment.timetableList == null || fragment.timetableList.isEmpty())) {
-            fragment.loadingHelper.showLoading();
+        if (isShowLoading && (timetableList == null || timetableList.isEmpty())) {
+            loadingHelper.showLoading();
         }
         if (isReset) {
-            fragment.pageIndex = 1;
+            pageIndex = 1;
         }
-        fragment.pullRefreshList.getRefreshableView().scrollToPosition(0);
-        MarketApi.loadCustomTimetables(getContext(), false, fragment.pageIndex, fragment.sortKey,fragment.schoolName, fragment.typeFilter, fragment.categoryFilter, new Callback<ListResult<CustomTimetableModel>>() {
+        pullRefreshList.getRefreshableView().scrollToPosition(0);
+        MarketApi.loadCustomTimetables(getContext(), false, pageIndex, sortKey,schoolName, typeFilter, categoryFilter, new Callback<ListResult<CustomTimetableModel>>() {
             @Override
             public void onResponse(Call<ListResult<CustomTimetableModel>> call, Response<ListResult<CustomTimetableModel>> response) {
                 boolean success = false;
-                fragment.pullRefreshList.onRefreshComplete();
+                pullRefreshList.onRefreshComplete();
                 if (response != null) {
                     ListResult<CustomTimetableModel> result = response.body();
                     if (result != null) {
                         if (result.getCode() == 200) {
                             List<CustomTimetableModel> list = result.getData();
                             if (list != null && !list.isEmpty()) {
-                                fragment.loadingHelper.hideHelperLayout();
+                                loadingHelper.hideHelperLayout();
                                 // A full page is taken as 20 rows. With 20 or more rows both pull
                                 // directions stay on so the next page can be fetched; with, say, 7
                                 // rows only the pull from the start stays on, because no further
                                 // page is expected.
                                 if(list.size()>=20){
-                                    fragment.pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
+                                    pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
                                 }else{
-                                    fragment.pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                                    pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                                 }
 
                                 // Page 1 clears the old rows before adding, so a refresh replaces
                                 // the list instead of duplicating it.
-                                if (fragment.pageIndex == 1) {
-                                    fragment.timetableList.clear();
+                                if (pageIndex == 1) {
+                                    timetableList.clear();
                                 }
-                                fragment.timetableList.addAll(list);
-                                fragment.timetableAdapter.notifyDataSetChanged();
+                                timetableList.addAll(list);
+                                timetableAdapter.notifyDataSetChanged();
                             } else {
-                                if (fragment.pageIndex == 1) {
-                                    fragment.loadingHelper.showEmpty();
-                                    fragment.pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
-                                    fragment.timetableList.clear();
-                                    fragment.timetableAdapter.notifyDataSetChanged();
+                                if (pageIndex == 1) {
+                                    loadingHelper.showEmpty();
+                                    pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
+                                    timetableList.clear();
+                                    timetableAdapter.notifyDataSetChanged();
                                 } else {
-                                    fragment.pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
-                                    Toaster.showToast(fragment.getContext(), "暂无更多数据");
+                                    pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
+                                    Toaster.showToast(getContext(), "暂无更多数据");
                                 }
                             }
-                            fragment.pageIndex++;
+                            pageIndex++;
                             success = true;
                         } else {
-                            Toaster.showToast(fragment.getContext(), "Fail: " + result.getMsg());
+                            Toaster.showToast(getContext(), "Fail: " + result.getMsg());
                         }
                     } else {
-                        Toaster.showToast(fragment.getContext(), "result is null");
+                        Toaster.showToast(getContext(), "result is null");
                     }
                 } else {
-                    Toaster.showToast(fragment.getContext(), "response is null");
+                    Toaster.showToast(getContext(), "response is null");
                 }
                 // The error view only takes over when nothing is shown yet on page 1. If rows are
                 // already listed they stay, and only the toast reports the failure.
                 if (!success) {
-                    if (fragment.pageIndex == 1 && (fragment.timetableList == null || fragment.timetableList.isEmpty())) {
-                        fragment.loadingHelper.showError();
-                        fragment.pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
+                    if (pageIndex == 1 && (timetableList == null || timetableList.isEmpty())) {
+                        loadingHelper.showError();
+                        pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<ListResult<CustomTimetableModel>> call, Throwable t) {
-                if (fragment.pageIndex == 1 && (fragment.timetableList == null || fragment.timetableList.isEmpty())) {
-                    fragment.loadingHelper.showError();
-                    fragment.pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
+                if (pageIndex == 1 && (timetableList == null || timetableList.isEmpty())) {
+                    loadingHelper.showError();
+                    pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
                 }
-                fragment.pullRefreshList.onRefreshComplete();
-                Toaster.showToast(fragment.getContext(), "加载失败了");
+                pullRefreshList.onRefreshComplete();
+                Toaster.showToast(getContext(), "加载失败了");
             }
         });
     }
@@ -407,23 +406,21 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
      * loading view. The sort label must be the sortActions text for "updatetime".
      */
     public final void resetFilters() {
-        AutoImportFragment2 fragment = this;
-        schoolName = DefaultSchoolUtil.getDefaultSchool(fragment.getContext());
+        schoolName = DefaultSchoolUtil.getDefaultSchool(getContext());
         schoolText.setText(schoolName);
 
-        fragment.typeFilter = "all";
-        fragment.categoryFilter = "all";
-        fragment.sortKey = "updatetime";
-        fragment.sortText.setText("按最近更新排序");
-        fragment.schoolText.setText(schoolName);
-        fragment.reloadList(false, true);
+        typeFilter = "all";
+        categoryFilter = "all";
+        sortKey = "updatetime";
+        sortText.setText("按最近更新排序");
+        schoolText.setText(schoolName);
+        reloadList(false, true);
     }
 
     public final void showSortDialog() {
-        final AutoImportFragment2 fragment = this;
         final String[] sortActions = new String[]{"按热度排序", "按最近更新排序"};
         final String[] sortValues = new String[]{"hot", "updatetime"};
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("选择排序方式");
         builder.setItems(sortActions, new DialogInterface.OnClickListener() {
             @Override
@@ -431,10 +428,10 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
                 // sortActions and sortValues are parallel arrays, so the label and key at the same
                 // index must stay matched. Choosing the sort already in use does nothing and does
                 // not reload.
-                if (!sortValues[which].equals(fragment.sortKey)) {
-                    fragment.sortText.setText(sortActions[which]);
-                    fragment.sortKey = sortValues[which];
-                    reloadListOf(fragment, false, true);
+                if (!sortValues[which].equals(sortKey)) {
+                    sortText.setText(sortActions[which]);
+                    sortKey = sortValues[which];
+                    reloadListOf(AutoImportFragment2.this, false, true);
                 }
             }
         });
