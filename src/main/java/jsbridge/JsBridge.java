@@ -62,10 +62,10 @@ public class JsBridge implements Serializable{
         //json param 解析成  map
         Map<String, Object> params = GsonUtil.getGson().fromJson(paramsJson, Map.class);
         JsHandler handler = null;
-        for (JsHandler temp : handlers) {
+        for (JsHandler candidate : handlers) {
             try {
-                if (action.equals(temp.getAction())) {
-                    handler = temp;
+                if (action.equals(candidate.getAction())) {
+                    handler = candidate;
                     handler.handle(callbackId, action, params);
                     break;
                 }

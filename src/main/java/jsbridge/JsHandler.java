@@ -37,13 +37,13 @@ public abstract class JsHandler {
         }
         data.put("success", success);
         data.put("msg", msg);
-        String temp = GsonUtil.getGson().toJson(data);
+        String json = GsonUtil.getGson().toJson(data);
         try {
-            temp = URLEncoder.encode(temp, "UTF-8");
+            json = URLEncoder.encode(json, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        final String result = temp;
+        final String result = json;
         MainThreadHandler.handler.post(new Runnable() {
             @Override
             public void run() {

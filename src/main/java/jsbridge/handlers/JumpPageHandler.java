@@ -23,8 +23,8 @@ public class JumpPageHandler extends JsHandler {
             if(params.get("params") instanceof Map){
                 paramsInfo = (Map<String, String>) params.get("params");
             }
-            boolean flag = SchemeRouter.routeCommand(getContext(),type,paramsInfo);
-            if(flag){
+            boolean routed = SchemeRouter.routeCommand(getContext(),type,paramsInfo);
+            if(routed){
                 sendSuccess(callbackId,result);
             }else{
                 sendError(callbackId,"暂不支持！");

@@ -21,12 +21,12 @@ public class ToolsHandler extends JsHandler {
             sendError(callbackId, "缺少参数！");
         } else {
             String type = (String) params.get("type");
-            Map<String, Object> paramsTemp = new HashMap<>();
+            Map<String, Object> toolParams = new HashMap<>();
             if (params.get("params") instanceof Map) {
-                paramsTemp = (Map<String, Object>) params.get("params");
+                toolParams = (Map<String, Object>) params.get("params");
             }
             if ("dp2px".equals(type)) {
-                double dp = (double) paramsTemp.get("dp");
+                double dp = (double) toolParams.get("dp");
                 result.put("dp", dp);
                 int px = ScreenUtils.dpToPx(getContext(), (float) dp);
                 result.put("px", px);
