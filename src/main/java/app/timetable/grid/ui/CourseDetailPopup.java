@@ -268,29 +268,29 @@ public class CourseDetailPopup extends PopupWindow {
             return;
         }
         int week = TimetableRepository.getCurrentWeek(context);
-        List<CourseItem> datas = new ArrayList<>();
+        List<CourseItem> thisWeekCourses = new ArrayList<>();
         for (CourseItem item : courses) {
             if (item != null)
                 if (CourseUtil.isCurrentWeek(item, week)) {
-                    datas.add(item);
+                    thisWeekCourses.add(item);
                 }
         }
 
         // If nothing falls in the current week, the first course of the full list is shown anyway
         // and gets the "(非本周)" marker.
-        if (datas.isEmpty()) {
+        if (thisWeekCourses.isEmpty()) {
             //本周无课程
             selectedCourse = courses.get(0);
             showCourseDetail(TimetableRepository.getCurrentWeek(context), courses.get(0));
         } else {
             //本周有课程
-            selectedCourse = datas.get(0);
-            showCourseDetail(TimetableRepository.getCurrentWeek(context), datas.get(0));
+            selectedCourse = thisWeekCourses.get(0);
+            showCourseDetail(TimetableRepository.getCurrentWeek(context), thisWeekCourses.get(0));
             // A single current-week course needs no picker, so the scroll view keeps its layout
             // visibility.
-            if (datas.size() > 1) {
+            if (thisWeekCourses.size() > 1) {
                 //本周有多门课程时显示选择列表
-                renderCourseList(datas);
+                renderCourseList(thisWeekCourses);
             }
         }
     }
