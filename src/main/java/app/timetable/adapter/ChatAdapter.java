@@ -49,7 +49,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         Markwon.Builder builder = Markwon.builder(context);
 
         builder.usePlugin(
-                SyntaxHighlightPlugin.create(new Prism4j(new MarkdownPlugin()), Prism4jThemeDefault.create())
+                SyntaxHighlightPlugin.create(new Prism4j(new PlainGrammarLocator()), Prism4jThemeDefault.create())
         )
                 .usePlugin(JLatexMathPlugin.create(40.0F, config -> {
                     config.inlinesEnabled(true);
@@ -93,15 +93,12 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         // Type 0 is the action card. Types 1 and 4 share the answer layout. Any other value falls
         // back to the plain text row.
         if(viewType==0){
-            ChatActionViewHolder holder = new ChatActionViewHolder(inflater.inflate(R.layout.item_chat_action, parent, false));
-            return holder;
+            return new ChatActionViewHolder(inflater.inflate(R.layout.item_chat_action, parent, false));
         }
         else if(viewType==1){
-            ChatAnswerViewHolder holder = new ChatAnswerViewHolder(inflater.inflate(R.layout.item_chat_answer, parent, false));
-            return holder;
+            return new ChatAnswerViewHolder(inflater.inflate(R.layout.item_chat_answer, parent, false));
         }else if(viewType==4){
-            ChatAnswerViewHolder holder = new ChatAnswerViewHolder(inflater.inflate(R.layout.item_chat_answer, parent, false));
-            return holder;
+            return new ChatAnswerViewHolder(inflater.inflate(R.layout.item_chat_answer, parent, false));
         }
         return new ChatTextViewHolder(inflater.inflate(R.layout.item_chat_text, parent, false));
     }

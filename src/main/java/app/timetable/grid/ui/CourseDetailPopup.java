@@ -70,7 +70,7 @@ public class CourseDetailPopup extends PopupWindow {
         bindViews();
     }
 
-    public final void showCourseDetail(int currentWek, CourseItem courseItem) {
+    public final void showCourseDetail(int currentWeek, CourseItem courseItem) {
         TextView nameView = contentView.findViewById(R.id.tv_course_name);
         TextView roomView = contentView.findViewById(R.id.tv_course_room);
         TextView weeksView = contentView.findViewById(R.id.tv_week);
@@ -81,16 +81,16 @@ public class CourseDetailPopup extends PopupWindow {
         nameView.setText(courseItem.getName());
         roomView.setText(courseItem.getRoom());
         // Courses outside the current week are still shown, with "(非本周)" appended to the name.
-        if (!CourseUtil.isCurrentWeek(courseItem, currentWek)) {
+        if (!CourseUtil.isCurrentWeek(courseItem, currentWeek)) {
             nameView.setText(courseItem.getName() + "(非本周)");
         }
         String weeksStr = "";
         if (courseItem.getWeekList() != null)
             weeksStr = courseItem.getWeekList().toString();
-        String weekStr = weekdayName(courseItem.getDay());
+        String dayName = weekdayName(courseItem.getDay());
         String teacherStr = "";
-        if (weekStr != null)
-            weekStr = weekdayName(courseItem.getDay());
+        if (dayName != null)
+            dayName = weekdayName(courseItem.getDay());
         if (courseItem.getTeacher() != null)
             teacherStr = courseItem.getTeacher();
 
@@ -103,7 +103,7 @@ public class CourseDetailPopup extends PopupWindow {
         }
         // Worked example: day 3, start 5, step 2 gives "周三  第5-6节". The end period is start + step
         // - 1.
-        timeView.setText("周" + weekStr + "  第"
+        timeView.setText("周" + dayName + "  第"
                 + courseItem.getStart() + "-"
                 + (courseItem.getStart() + courseItem.getStep() - 1) + "节");
         teacherView.setText(teacherStr);
@@ -268,29 +268,29 @@ public class CourseDetailPopup extends PopupWindow {
             return;
         }
         int week = TimetableRepository.getCurrentWeek(context);
-        List<CourseItem> datas = new ArrayList<>();
+        List<CourseItem> thisWeekCourses = new ArrayList<>();
         for (CourseItem item : courses) {
             if (item != null)
                 if (CourseUtil.isCurrentWeek(item, week)) {
-                    datas.add(item);
+                    thisWeekCourses.add(item);
                 }
         }
 
         // If nothing falls in the current week, the first course of the full list is shown anyway
         // and gets the "(非本周)" marker.
-        if (datas.isEmpty()) {
+        if (thisWeekCourses.isEmpty()) {
             //本周无课程
             selectedCourse = courses.get(0);
             showCourseDetail(TimetableRepository.getCurrentWeek(context), courses.get(0));
         } else {
             //本周有课程
-            selectedCourse = datas.get(0);
-            showCourseDetail(TimetableRepository.getCurrentWeek(context), datas.get(0));
+            selectedCourse = thisWeekCourses.get(0);
+            showCourseDetail(TimetableRepository.getCurrentWeek(context), thisWeekCourses.get(0));
             // A single current-week course needs no picker, so the scroll view keeps its layout
             // visibility.
-            if (datas.size() > 1) {
+            if (thisWeekCourses.size() > 1) {
                 //本周有多门课程时显示选择列表
-                renderCourseList(datas);
+                renderCourseList(thisWeekCourses);
             }
         }
     }
