@@ -384,19 +384,19 @@ public class TimetableUtil {
                 pickedTime = (hourOfDay < 10 ? "0" + hourOfDay : hourOfDay) + ":" + (minute < 10 ? "0" + minute : minute);
             }
         });
-        Button btnsave = (Button) root.findViewById(2131296374);
-        Button btncancel = (Button) root.findViewById(2131296382);
+        Button btnCancel = (Button) root.findViewById(2131296374);
+        Button btnSave = (Button) root.findViewById(2131296382);
         builder.setView(root);
         final AlertDialog dialog = builder.create();
         // Only touches outside are ignored; the back key still closes the dialog.
         dialog.setCanceledOnTouchOutside(false);
-        btnsave.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        btncancel.setOnClickListener(new View.OnClickListener() {
+        btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
