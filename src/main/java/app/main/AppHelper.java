@@ -21,6 +21,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.activity.PoemTypeActivity;
 
 import app.input.util.ScreenUtils;
@@ -62,7 +63,7 @@ public class AppHelper {
     public static SpannableString highlightLinks(final Context context, final String text) {
         SpannableString spannableString = new SpannableString(text);
 
-        final int color = context.getResources().getColor(2131099681);
+        final int color = context.getResources().getColor(R.color.colorPrimary);
 
         int start = 0;
         for (int i = 0; i < text.length(); i++) {
@@ -145,7 +146,7 @@ public class AppHelper {
         String prefix = "<font color=";
         String suffix = "</font>";
 
-        prefix = prefix + context.getResources().getColor(2131100060) + ">" + keyword;
+        prefix = prefix + context.getResources().getColor(R.color.theme_red) + ">" + keyword;
 
         // Newlines become <br/> so the result keeps its line breaks when rendered as HTML.
         text = text.replaceAll("\\n", "<br/>");

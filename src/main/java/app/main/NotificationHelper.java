@@ -8,6 +8,8 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import com.cynofen.hputimetable.R;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -86,7 +88,7 @@ public class NotificationHelper {
             PendingIntent intent) {
         // 构建通知
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-        builder.setSmallIcon(2131230985);
+        builder.setSmallIcon(R.drawable.ic_launch);
         builder.setContentTitle(title);
         builder.setContentText(content);
         builder.setPriority(1);

@@ -3,6 +3,8 @@ package app.main;
 import android.content.Context;
 import android.graphics.Color;
 
+import com.cynofen.hputimetable.R;
+
 import app.util.IntStringPrefs;
 
 /**
@@ -19,48 +21,48 @@ public class ThemeHelper {
         int themeIndex = IntStringPrefs.getInt(mContext, "key_theme", 1);
         switch (themeIndex) {
             case 0: {
-                mContext.setTheme(2131886835);
+                mContext.setTheme(R.style.AppTheme_Red);
                 break;
             }
             case 1: {
-                mContext.setTheme(2131886824);
+                mContext.setTheme(R.style.AppTheme);
                 break;
             }
             case 2: {
-                mContext.setTheme(2131886823);
+                mContext.setTheme(R.style.AppTheme_Dark);
                 break;
             }
             case 3: {
-                mContext.setTheme(2131886843);
+                mContext.setTheme(R.style.AppTheme_Purple);
                 break;
             }
             case 4: {
-                mContext.setTheme(2131886844);
+                mContext.setTheme(R.style.AppTheme_Brown);
                 break;
             }
             case 5: {
-                mContext.setTheme(2131886834);
+                mContext.setTheme(R.style.AppTheme_Teal);
                 break;
             }
             case 6: {
-                mContext.setTheme(2131886829);
+                mContext.setTheme(R.style.AppTheme_Indigo);
                 break;
             }
             case 7: {
-                mContext.setTheme(2131886825);
+                mContext.setTheme(R.style.AppTheme_Orange);
                 break;
             }
             case 8: {
-                mContext.setTheme(2131886828);
+                mContext.setTheme(R.style.AppTheme_BlueGrey);
                 break;
             }
             case 9: {
-                mContext.setTheme(2131886826);
+                mContext.setTheme(R.style.AppTheme_Green);
                 break;
             }
             // Unknown or out-of-range indexes get the same style as index 1.
             default: {
-                mContext.setTheme(2131886824);
+                mContext.setTheme(R.style.AppTheme);
                 break;
             }
         }
@@ -71,16 +73,16 @@ public class ThemeHelper {
         int theme = IntStringPrefs.getInt(mContext, "key_theme", 1);
         
         // Every branch below reassigns this, so this initial lookup never decides the result.
-        int thisThemeColor = mContext.getResources().getColor(2131099681);
+        int thisThemeColor = mContext.getResources().getColor(R.color.colorPrimary);
         switch (theme) {
             case 0:
-                thisThemeColor = mContext.getResources().getColor(2131100060);
+                thisThemeColor = mContext.getResources().getColor(R.color.theme_red);
             break;
             case 1:
-                thisThemeColor = mContext.getResources().getColor(2131099681);
+                thisThemeColor = mContext.getResources().getColor(R.color.colorPrimary);
             break;
             case 2:
-                thisThemeColor = mContext.getResources().getColor(2131100053);
+                thisThemeColor = mContext.getResources().getColor(R.color.theme_dark);
             break;
             case 3:
                 // Indexes 3 to 9 use fixed colors, so editing a theme style does not change them.
@@ -106,7 +108,7 @@ public class ThemeHelper {
             break;
             // Same fallback as applyTheme: unknown indexes get the index-1 color.
             default:
-                thisThemeColor = mContext.getResources().getColor(2131099681);
+                thisThemeColor = mContext.getResources().getColor(R.color.colorPrimary);
         }
         return thisThemeColor;
     }

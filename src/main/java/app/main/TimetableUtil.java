@@ -35,6 +35,7 @@ import app.timetable.view.SectionViewBase;
 import app.util.Toaster;
 
 import com.google.gson.reflect.TypeToken;
+import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.api.model.BaseResult;
 import com.cynofen.hputimetable.api.model.SpaceConfigModel;
 import com.cynofen.hputimetable.api.model.TimetableModel;
@@ -107,7 +108,7 @@ public class TimetableUtil {
         timeTableView.setScrollViewBuilder(new ScrollViewBuilder() {
             @Override
             public View createScrollView(LayoutInflater layoutInflater) {
-                return layoutInflater.inflate(2131493285, null, false);
+                return layoutInflater.inflate(R.layout.view_scrollview, null, false);
             }
         });
 
@@ -357,9 +358,9 @@ public class TimetableUtil {
         pickedTime = "";
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_DARK);
 
-        View root = LayoutInflater.from(mContext).inflate(2131493287, null, false);
-        TextView tv_title = (TextView) root.findViewById(2131297685);
-        TimePicker timePickedView = (TimePicker) root.findViewById(2131297491);
+        View root = LayoutInflater.from(mContext).inflate(R.layout.view_select_time, null, false);
+        TextView tv_title = (TextView) root.findViewById(R.id.tv_title);
+        TimePicker timePickedView = (TimePicker) root.findViewById(R.id.timePicker);
         try {
             // Expects "H:mm" or "HH:mm". A null or malformed value is ignored, and the picker
             // keeps its default time.
@@ -384,8 +385,8 @@ public class TimetableUtil {
                 pickedTime = (hourOfDay < 10 ? "0" + hourOfDay : hourOfDay) + ":" + (minute < 10 ? "0" + minute : minute);
             }
         });
-        Button btnCancel = (Button) root.findViewById(2131296374);
-        Button btnSave = (Button) root.findViewById(2131296382);
+        Button btnCancel = (Button) root.findViewById(R.id.btn_cancel);
+        Button btnSave = (Button) root.findViewById(R.id.btn_save);
         builder.setView(root);
         final AlertDialog dialog = builder.create();
         // Only touches outside are ignored; the back key still closes the dialog.

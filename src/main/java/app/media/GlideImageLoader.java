@@ -9,6 +9,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.cynofen.hputimetable.R;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
 
@@ -63,7 +64,7 @@ public class GlideImageLoader implements ImageEngine {
         Glide.with(context).load(imagePath).asBitmap()
                 .override(180, 180)
                 .sizeMultiplier(0.5f)
-                .placeholder(2131231200)
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     public void setResource(Bitmap resource) {
@@ -94,7 +95,7 @@ public class GlideImageLoader implements ImageEngine {
         }
         // Loaded at 200x200 and center-cropped to fill the view.
         Glide.with(context).load(imagePath).override(200, 200).centerCrop()
-                .placeholder(2131231200).into(imageView);
+                .placeholder(R.drawable.ps_image_placeholder).into(imageView);
     }
 
     /**

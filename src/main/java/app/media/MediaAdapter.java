@@ -75,7 +75,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
     @Override
     public void onBindViewHolder(final MediaViewHolder holder, int position) {
         if (getItemViewType(position) == 1) {
-            holder.imageView.setImageResource(2131230928);
+            holder.imageView.setImageResource(R.drawable.ic_add_image);
             holder.imageView.setOnClickListener(v -> {
                 if (itemListener != null) {
                     itemListener.onAddClick();
@@ -110,23 +110,23 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
 
             if (type == SelectMimeType.ofAudio()) {
                 holder.sizeView.setVisibility(View.VISIBLE);
-                holder.sizeView.setCompoundDrawablesRelativeWithIntrinsicBounds(2131231174, 0, 0, 0);
+                holder.sizeView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ps_ic_audio, 0, 0, 0);
             } else {
-                holder.sizeView.setCompoundDrawablesRelativeWithIntrinsicBounds(2131231198, 0, 0, 0);
+                holder.sizeView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ps_ic_video, 0, 0, 0);
             }
 
             // The duration text is set even while the label is hidden.
             holder.sizeView.setText(DateUtils.formatDurationTime(duration));
 
             if (type == SelectMimeType.ofAudio()) {
-                holder.imageView.setImageResource(2131231158);
+                holder.imageView.setImageResource(R.drawable.ps_audio_placeholder);
             } else {
                 // Loaded as a Uri only for a content:// path that is neither cut nor compressed.
                 // Otherwise the path string is loaded.
                 Glide.with(holder.itemView.getContext())
                         .load(PictureMimeType.isContent(path) && !mediaItem.isCut() && !mediaItem.isCompressed() ? Uri.parse(path) : path)
                         .centerCrop()
-                        .placeholder(2131099706)
+                        .placeholder(R.color.media_placeholder)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.imageView);
             }
@@ -152,7 +152,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
 
     @Override
     public MediaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131493045, parent, false);
+        View view = inflater.inflate(R.layout.item_select_media, parent, false);
         return new MediaViewHolder(view);
     }
 

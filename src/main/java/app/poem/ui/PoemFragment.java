@@ -82,7 +82,7 @@ public class PoemFragment extends BaseFragment {
     public final void initData() {
         // The adapter is built on this list; later loads clear and append to it in place.
         poemList = new ArrayList<>();
-        refreshView = rootView.findViewById(2131296948);
+        refreshView = rootView.findViewById(R.id.listview);
         refreshView.getRefreshableView().setLayoutManager(new LinearLayoutManager(getContext()));
 
         adapter = new PoemAdapter(getContext(),poemList);
