@@ -266,35 +266,35 @@ public class SelectPicHelper {
     public final void initThemeConfig() {
         themeConfig = new PictureSelectorStyle();
 
-        SelectMainStyle titleBarStyle = new SelectMainStyle();
-        titleBarStyle.setSelectNumberStyle(true);
-        titleBarStyle.setPreviewSelectNumberStyle(false);
-        titleBarStyle.setPreviewDisplaySelectGallery(true);
-        titleBarStyle.setSelectBackground(R.drawable.ps_default_num_selector);
-        titleBarStyle.setPreviewSelectBackground(R.drawable.ps_preview_checkbox_selector);
-        titleBarStyle.setSelectNormalBackgroundResources(R.drawable.ps_select_complete_normal_bg);
-        titleBarStyle.setSelectNormalTextColor(ContextCompat.getColor(getContext(), R.color.ps_color_53575e));
-        titleBarStyle.setSelectNormalText(R.string.ps_send);
-        titleBarStyle.setAdapterPreviewGalleryBackgroundResource(R.drawable.ps_preview_gallery_bg);
-        titleBarStyle.setAdapterPreviewGalleryItemSize(DensityUtil.dip2px(getContext(), 52.0F));
-        titleBarStyle.setPreviewSelectText(R.string.ps_select);
-        titleBarStyle.setPreviewSelectTextSize(14);
-        titleBarStyle.setPreviewSelectTextColor(ContextCompat.getColor(getContext(), R.color.ps_color_white));
-        titleBarStyle.setPreviewSelectMarginRight(DensityUtil.dip2px(getContext(), 6.0F));
-        titleBarStyle.setSelectBackgroundResources(R.drawable.ps_select_complete_bg);
-        titleBarStyle.setSelectText(R.string.ps_send_num);
-        titleBarStyle.setSelectTextColor(ContextCompat.getColor(getContext(), R.color.ps_color_white));
-        titleBarStyle.setMainListBackgroundColor(ContextCompat.getColor(getContext(), R.color.ps_color_black));
-        titleBarStyle.setCompleteSelectRelativeTop(true);
-        titleBarStyle.setPreviewSelectRelativeBottom(true);
-        titleBarStyle.setAdapterItemIncludeEdge(false);
+        SelectMainStyle mainStyle = new SelectMainStyle();
+        mainStyle.setSelectNumberStyle(true);
+        mainStyle.setPreviewSelectNumberStyle(false);
+        mainStyle.setPreviewDisplaySelectGallery(true);
+        mainStyle.setSelectBackground(R.drawable.ps_default_num_selector);
+        mainStyle.setPreviewSelectBackground(R.drawable.ps_preview_checkbox_selector);
+        mainStyle.setSelectNormalBackgroundResources(R.drawable.ps_select_complete_normal_bg);
+        mainStyle.setSelectNormalTextColor(ContextCompat.getColor(getContext(), R.color.ps_color_53575e));
+        mainStyle.setSelectNormalText(R.string.ps_send);
+        mainStyle.setAdapterPreviewGalleryBackgroundResource(R.drawable.ps_preview_gallery_bg);
+        mainStyle.setAdapterPreviewGalleryItemSize(DensityUtil.dip2px(getContext(), 52.0F));
+        mainStyle.setPreviewSelectText(R.string.ps_select);
+        mainStyle.setPreviewSelectTextSize(14);
+        mainStyle.setPreviewSelectTextColor(ContextCompat.getColor(getContext(), R.color.ps_color_white));
+        mainStyle.setPreviewSelectMarginRight(DensityUtil.dip2px(getContext(), 6.0F));
+        mainStyle.setSelectBackgroundResources(R.drawable.ps_select_complete_bg);
+        mainStyle.setSelectText(R.string.ps_send_num);
+        mainStyle.setSelectTextColor(ContextCompat.getColor(getContext(), R.color.ps_color_white));
+        mainStyle.setMainListBackgroundColor(ContextCompat.getColor(getContext(), R.color.ps_color_black));
+        mainStyle.setCompleteSelectRelativeTop(true);
+        mainStyle.setPreviewSelectRelativeBottom(true);
+        mainStyle.setAdapterItemIncludeEdge(false);
 
-        TitleBarStyle selectStyle = new TitleBarStyle();
-        selectStyle.setHideCancelButton(true);
-        selectStyle.setAlbumTitleRelativeLeft(true);
-        selectStyle.setTitleAlbumBackgroundResource(R.drawable.ps_album_bg);
-        selectStyle.setTitleDrawableRightResource(R.drawable.ps_ic_grey_arrow);
-        selectStyle.setPreviewTitleLeftBackResource(R.drawable.ps_ic_normal_back);
+        TitleBarStyle titleBarStyle = new TitleBarStyle();
+        titleBarStyle.setHideCancelButton(true);
+        titleBarStyle.setAlbumTitleRelativeLeft(true);
+        titleBarStyle.setTitleAlbumBackgroundResource(R.drawable.ps_album_bg);
+        titleBarStyle.setTitleDrawableRightResource(R.drawable.ps_ic_grey_arrow);
+        titleBarStyle.setPreviewTitleLeftBackResource(R.drawable.ps_ic_normal_back);
 
         BottomNavBarStyle bottomBarStyle = new BottomNavBarStyle();
         bottomBarStyle.setBottomPreviewNarBarBackgroundColor(ContextCompat.getColor(getContext(), R.color.ps_color_half_grey));
@@ -305,9 +305,9 @@ public class SelectPicHelper {
         bottomBarStyle.setBottomPreviewSelectText(R.string.ps_preview_num);
         bottomBarStyle.setBottomPreviewSelectTextColor(ContextCompat.getColor(getContext(), R.color.ps_color_white));
 
-        themeConfig.setTitleBarStyle(selectStyle);
+        themeConfig.setTitleBarStyle(titleBarStyle);
         themeConfig.setBottomBarStyle(bottomBarStyle);
-        themeConfig.setSelectMainStyle(titleBarStyle);
+        themeConfig.setSelectMainStyle(mainStyle);
     }
 
     /**
