@@ -156,13 +156,13 @@ public class TimetableApi {
                 .enqueue(callback);
     }
 
-    public static void getPoems(Context context, String keyword, int page, int limit, Callback<ListResult<PoemModel>> callback) {
+    public static void getPoems(Context context, String category, int page, int limit, Callback<ListResult<PoemModel>> callback) {
         Map<String, String> map = new HashMap<>();
         map.put("time", System.currentTimeMillis() + "");
         map.put("page", page + "");
         map.put("limit", limit + "");
-        // The keyword is sent under the key type.
-        map.put("type", keyword);
+        // The category is sent under the key type.
+        map.put("type", category);
         map.put("signV2", BookApi.signParams(context, map));
         createService(context)
                 .getPoems(map)
@@ -453,10 +453,9 @@ public class TimetableApi {
                 .enqueue(callback);
     }
 
-    public static void unbind(Context context, int id, Callback<BaseResult> callback) {
+    public static void unbind(Context context, int spaceId, Callback<BaseResult> callback) {
         Map<String, String> map = new HashMap<>();
-        // The id argument is sent under the key spaceId.
-        map.put("spaceId", id + "");
+        map.put("spaceId", spaceId + "");
         map.put("time", System.currentTimeMillis() + "");
         map.put("signV2", BookApi.signParams(context, map));
         createService(context)
@@ -522,11 +521,10 @@ public class TimetableApi {
                 .enqueue(callback);
     }
 
-    public static void getBookWords(Context context, String bookId, int studyCount, int revisionCount, Callback<ListResult<EnglishWordInfoModel.NewWordsBean>> callback) {
+    public static void getBookWords(Context context, String bookId, int page, int limit, Callback<ListResult<EnglishWordInfoModel.NewWordsBean>> callback) {
         Map<String, String> map = new HashMap<>();
-        // studyCount is sent under the key page and revisionCount under the key limit.
-        map.put("page", String.valueOf(studyCount));
-        map.put("limit", String.valueOf(revisionCount));
+        map.put("page", String.valueOf(page));
+        map.put("limit", String.valueOf(limit));
         map.put("bookId", bookId);
         map.put("time", System.currentTimeMillis() + "");
         map.put("signV2", BookApi.signParams(context, map));
@@ -535,12 +533,11 @@ public class TimetableApi {
                 .enqueue(callback);
     }
 
-    public static void getChatPrompts(Context context, int page, int limit, boolean withTypes, String keyword, Callback<ObjResult<ChatPromptReturnModel>> callback) {
+    public static void getChatPrompts(Context context, int page, int limit, boolean withTypes, String type, Callback<ObjResult<ChatPromptReturnModel>> callback) {
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(page));
         map.put("limit", String.valueOf(limit));
-        // The keyword is sent under the key type.
-        map.put("type", keyword);
+        map.put("type", type);
         // String.valueOf on a boolean gives "true" or "false".
         map.put("returnTypes", String.valueOf(withTypes));
         map.put("time", System.currentTimeMillis() + "");
@@ -561,31 +558,28 @@ public class TimetableApi {
                 .enqueue(callback);
     }
 
-    public static void startStudyRoom(Context context, int roomId, String type, long during, boolean desc, String camera, boolean workTooth, Callback<ObjResult<RoomLocationPageModel.SeatInfoModel>> callback) {
+    public static void startStudyRoom(Context context, int locationId, String text, long during, boolean countdown, String fakeUser, boolean auto, Callback<ObjResult<RoomLocationPageModel.SeatInfoModel>> callback) {
         Map<String, String> map = new HashMap<>();
         map.put("time", System.currentTimeMillis() + "");
-        // roomId is sent as locationId, type as text, desc as countdown, camera as fakeUser and
-        // workTooth as auto.
-        map.put("locationId", roomId + "");
-        map.put("text", type);
+        map.put("locationId", locationId + "");
+        map.put("text", text);
         map.put("during", during + "");
         // These two flags are sent as "1" or "0".
-        map.put("countdown", (desc) ? "1" : "0");
-        map.put("fakeUser", camera);
-        map.put("auto", workTooth ? "1" : "0");
+        map.put("countdown", (countdown) ? "1" : "0");
+        map.put("fakeUser", fakeUser);
+        map.put("auto", auto ? "1" : "0");
         map.put("signV2", BookApi.signParams(context, map));
         createService(context)
                 .startStudy(map)
                 .enqueue(callback);
     }
 
-    public static void updateStudyPlan(Context context, int id, int rate, String key, int studied, Callback<BaseResult> callback) {
+    public static void updateStudyPlan(Context context, int planId, int wordId, String type, int reviseTag, Callback<BaseResult> callback) {
         Map<String, String> map = new HashMap<>();
-        // rate is sent under the key wordId, id under planId, and studied under reviseTag.
-        map.put("wordId", rate + "");
-        map.put("planId", id + "");
-        map.put("type", key);
-        map.put("reviseTag", studied + "");
+        map.put("wordId", wordId + "");
+        map.put("planId", planId + "");
+        map.put("type", type);
+        map.put("reviseTag", reviseTag + "");
         map.put("time", System.currentTimeMillis() + "");
         map.put("signV2", BookApi.signParams(context, map));
         createService(context)
@@ -611,12 +605,10 @@ public class TimetableApi {
                 .enqueue(callback);
     }
 
-    public static void register(Context context, String course, String version, Callback<BaseResult> callback) {
+    public static void register(Context context, String name, String password, Callback<BaseResult> callback) {
         Map<String, String> map = new HashMap<>();
-        // The course argument is sent under name and version under password. The request goes to
-        // the service's register call.
-        map.put("name", course);
-        map.put("password", version);
+        map.put("name", name);
+        map.put("password", password);
         map.put("time", System.currentTimeMillis() + "");
         map.put("signV2", BookApi.signParams(context, map));
         createService(context)
