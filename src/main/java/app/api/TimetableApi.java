@@ -114,7 +114,7 @@ public class TimetableApi {
                 .enqueue(callback);
     }
 
-    public static void clearSpace(Context context, int spaceId, Callback<BaseResult> callback) {
+    public static void applySpace(Context context, int spaceId, Callback<BaseResult> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("spaceId", spaceId + "");
         params.put("time", System.currentTimeMillis() + "");
@@ -390,12 +390,11 @@ public class TimetableApi {
                 .enqueue(callback);
     }
 
-    public static void getSeatRecord(Context context, int recordId, Callback<ObjResult<RoomLocationPageModel.SeatInfoModel>> callback) {
+    public static void stopStudy(Context context, int recordId, Callback<ObjResult<RoomLocationPageModel.SeatInfoModel>> callback) {
         Map<String, String> map = new HashMap<>();
         map.put("time", System.currentTimeMillis() + "");
         map.put("recordId", recordId + "");
         map.put("signV2", BookApi.signParams(context, map));
-        // The record id is sent through the service's stopStudy call.
         createService(context)
                 .stopStudy(map)
                 .enqueue(callback);

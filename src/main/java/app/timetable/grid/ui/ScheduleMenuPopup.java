@@ -216,13 +216,13 @@ public class ScheduleMenuPopup extends PopupWindow {
             @Override
             public void onClick(View view) {
                 // The applied schedule cannot be applied again; the change event follows only a
-                // successful clearSpace.
+                // successful applySpace.
                 if (schedule.isApply()) {
                     Toaster.showToast(activity, "已是当前课表！");
                     return;
                 }
                 dismiss();
-                TimetableApi.clearSpace(activity, schedule.getSpaceId(), new BaseResultCallback(activity) {
+                TimetableApi.applySpace(activity, schedule.getSpaceId(), new BaseResultCallback(activity) {
                     @Override
                     public void handleSuccess(BaseResult x) {
                         super.handleSuccess(x);

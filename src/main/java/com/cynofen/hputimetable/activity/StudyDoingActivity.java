@@ -209,7 +209,7 @@ public class StudyDoingActivity extends Activity {
         final LoadingDialog loadingDialog = LoadingDialog.create(this);
         loadingDialog.showStyled();
 
-        TimetableApi.getSeatRecord(getActivityContext(), seatInfo.recordId, new ObjResultCallback<RoomLocationPageModel.SeatInfoModel>(getActivityContext(), loadingDialog) {
+        TimetableApi.stopStudy(getActivityContext(), seatInfo.recordId, new ObjResultCallback<RoomLocationPageModel.SeatInfoModel>(getActivityContext(), loadingDialog) {
 
             @Override
             public void onError(boolean timeout, String msg) {
