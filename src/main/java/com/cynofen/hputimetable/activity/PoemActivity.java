@@ -12,7 +12,7 @@ import app.main.ActivityStyler;
 import app.main.EventTracker;
 import app.main.StatusBarHelper;
 import app.main.ThemeHelper;
-import app.poem.ui.AllCouponFragment;
+import app.poem.ui.AllPoemFragment;
 import app.poem.ui.PoemFragment;
 import app.timetable.adapter.FragmentTabAdapter;
 import app.util.Navigator;
@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Two-page screen. Page 0 holds PoemFragment and page 1 AllCouponFragment, and tv1 and tv2 act as
+ * Two-page screen. Page 0 holds PoemFragment and page 1 AllPoemFragment, and tv1 and tv2 act as
  * the headers for those pages.
  */
 public class PoemActivity extends AppCompatActivity {
@@ -63,7 +63,7 @@ public class PoemActivity extends AppCompatActivity {
         // highlightTab rely on: index 0 is poems and index 1 is coupons.
         fragments = new ArrayList<>();
         fragments.add(new PoemFragment());
-        fragments.add(new AllCouponFragment());
+        fragments.add(new AllPoemFragment());
 
         List<String> titles = Arrays.asList("title1", "title2");
         adapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments, titles);

@@ -3,7 +3,7 @@ package app.poem.ui;
 import android.annotation.SuppressLint;
 
 @SuppressLint({"NewApi", "ValidFragment"})
-public class AllCouponFragment extends PoemFragment{
+public class AllPoemFragment extends PoemFragment{
 
     // Same poem list as PoemFragment, but requests category "all" instead of "attention".
     @Override
