@@ -296,10 +296,10 @@ public class AppHelper {
     }
 
     public static void loadImage(final Context context, final ImageView view, final String url) {
-        loadImageWithPlaceholder(context, view, url, ScreenUtils.dpToPx(context, 5.0F));
+        loadRoundedImage(context, view, url, ScreenUtils.dpToPx(context, 5.0F));
     }
 
-    public static void loadImageWithPlaceholder(final Context context, final ImageView view, final String url, final int radius) {
+    public static void loadRoundedImage(final Context context, final ImageView view, final String url, final int radius) {
         loadImageInternal(context, view, url, radius, false, 0);
     }
 
