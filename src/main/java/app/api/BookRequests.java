@@ -34,7 +34,7 @@ import retrofit2.Retrofit;
 public class BookRequests {
     public static void addBook(Context context,BookModel book, Callback<ObjResult<BookModel>> callback){
         Retrofit retrofit=BookApi.createAreaRetrofit(context);
-        app.network.api.BookApi bookApi1= retrofit.create(app.network.api.BookApi.class);
+        app.network.api.BookApi bookApi= retrofit.create(app.network.api.BookApi.class);
         Map<String,String> params=new HashMap<>();
         params.put("title",book.getTitle());
         params.put("author",book.getAuthor());
@@ -50,7 +50,7 @@ public class BookRequests {
         // is added after hashing and is not part of its own input.
         Map<String,String> cleaned= BookApi.removeNullValues(params);
         cleaned.put("signV2",BookApi.signParams(context,cleaned));
-        Call<ObjResult<BookModel>> call=bookApi1.checkBookInfo(cleaned);
+        Call<ObjResult<BookModel>> call=bookApi.checkBookInfo(cleaned);
         call.enqueue(callback);
     }
 
@@ -67,7 +67,7 @@ public class BookRequests {
         bookDetailCall.enqueue(callback);
     }
 
-    public static void recognizeTable(Context context,String base64Img, Callback<ObjResult<TableRecognitionResultModel>> callback){
+    public static void recognizeTable(Context context,String requestId, Callback<ObjResult<TableRecognitionResultModel>> callback){
         Retrofit retrofit=BookApi.createAreaRetrofit(context);
         TimetableAdapterApi tableApi= retrofit.create(TimetableAdapterApi.class);
 
@@ -76,22 +76,22 @@ public class BookRequests {
         if(token==null) token="tmp_token";
 
         Call<ObjResult<TableRecognitionResultModel>> call=tableApi.getTableRecognitionResult(token,AppConfig.getVersionCode()+"",
-                AppConfig.getVersionName(),AppInfo.getPackageName(context),base64Img);
+                AppConfig.getVersionName(),AppInfo.getPackageName(context),requestId);
         call.enqueue(callback);
     }
 
-    public static void fetchValuePair(Context context,String base64Img, Callback<ObjResult<ValuePair>> callback){
+    public static void fetchValuePair(Context context,String packageName, Callback<ObjResult<ValuePair>> callback){
         // This uses the timetable base path without auth or signature.
         Retrofit retrofit=BookApi.createRetrofit(context);
         TimetableAdapterApi timetableAdapterApi=retrofit.create(TimetableAdapterApi.class);
-        Call<ObjResult<ValuePair>> call=timetableAdapterApi.getValue(base64Img);
+        Call<ObjResult<ValuePair>> call=timetableAdapterApi.getValue(packageName);
         call.enqueue(callback);
     }
 
-    public static void fetchValuePairDetail(Context context,String base64Img, Callback<ObjResult<ValuePair>> callback){
+    public static void fetchValuePairDetail(Context context,String timetable, Callback<ObjResult<ValuePair>> callback){
         Retrofit retrofit=BookApi.createRetrofit(context);
         TimetableAdapterApi timetableAdapterApi=retrofit.create(TimetableAdapterApi.class);
-        Call<ObjResult<ValuePair>> call=timetableAdapterApi.putValue(base64Img);
+        Call<ObjResult<ValuePair>> call=timetableAdapterApi.putValue(timetable);
         call.enqueue(callback);
     }
 
