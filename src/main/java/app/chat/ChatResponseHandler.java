@@ -85,21 +85,21 @@ public class ChatResponseHandler implements Callback {
     private static class ChunkNotifier implements Runnable{
 
         private final ChatResponseHandler chatResponseHandler;
-        private final String str;
-        private final String builder;
+        private final String chunk;
+        private final String accumulated;
         private final boolean is_end;
 
-        public ChunkNotifier(ChatResponseHandler chatResponseHandler, String str, String builder, boolean is_end) {
+        public ChunkNotifier(ChatResponseHandler chatResponseHandler, String chunk, String accumulated, boolean is_end) {
             this.chatResponseHandler = chatResponseHandler;
-            this.str = str;
-            this.builder = builder;
+            this.chunk = chunk;
+            this.accumulated = accumulated;
             this.is_end = is_end;
         }
 
         @Override
         public void run() {
             if(chatResponseHandler.callback!=null){
-                chatResponseHandler.callback.onChunk(str, builder);
+                chatResponseHandler.callback.onChunk(chunk, accumulated);
             }
 
             if(is_end){
