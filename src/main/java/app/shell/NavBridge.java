@@ -12,7 +12,7 @@ public class NavBridge {
      */
     public static Opener handler;
 
-    public static void observe(Callback2 callback) {
+    public static void observe(Observer observer) {
     }
 
     public static Opener getHandler() {
@@ -23,7 +23,7 @@ public class NavBridge {
         NavBridge.handler = handler;
     }
 
-    public interface Callback2 {
+    public interface Observer {
     }
 
     /**

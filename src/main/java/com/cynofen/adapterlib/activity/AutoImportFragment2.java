@@ -289,7 +289,7 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
         }
 
         reloadList(true,true);
-        NavBridge.observe(new NavBridge.Callback2() {
+        NavBridge.observe(new NavBridge.Observer() {
 
         });
     }
