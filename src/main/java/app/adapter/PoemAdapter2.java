@@ -274,8 +274,8 @@ public class PoemAdapter2 extends RecyclerView.Adapter<PoemAdapter2.BaseViewHold
     /**
      * Static entry point that forwards to sendAttention on the given adapter.
      */
-    public static void requestAttention(PoemAdapter2 view, int poemId, final int attention, final PoemModel poem, final PoemViewHolder holder) {
-        view.sendAttention(poemId, attention, poem, holder);
+    public static void requestAttention(PoemAdapter2 adapter, int poemId, final int attention, final PoemModel poem, final PoemViewHolder holder) {
+        adapter.sendAttention(poemId, attention, poem, holder);
     }
 
     @Override
