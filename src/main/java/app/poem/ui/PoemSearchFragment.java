@@ -147,35 +147,35 @@ public class PoemSearchFragment extends BaseFragment {
                 getStateView().hideHelperLayout();
                 refreshView.onRefreshComplete();
                 List<PoemModel> poemModels = data.getPoems();
-                List<SearchPoemModel.AuthorsBean> authorss = data.getAuthors();
+                List<SearchPoemModel.AuthorsBean> authors = data.getAuthors();
                 if(page==1){
                     // An empty first page shows the empty state and returns before clearing, so
                     // page stays 1.
-                    if(poemModels.isEmpty() && authorss.isEmpty()){
+                    if(poemModels.isEmpty() && authors.isEmpty()){
                         getStateView().showEmpty();
                         return;
                     }else{
                         poems.clear();
                     }
                 }else{
-                    if (poemModels.isEmpty() && authorss.isEmpty()) {
+                    if (poemModels.isEmpty() && authors.isEmpty()) {
                         Toaster.showToast(getContext(), "暂无更多数据");
                         return;
                     }
                 }
                 // Within each page authors come before poems; type 1 marks an author row, type 2 a
                 // poem row.
-                for(SearchPoemModel.AuthorsBean aa:authorss){
+                for(SearchPoemModel.AuthorsBean author:authors){
                     RecyclerNode node = new RecyclerNode();
                     node.type=1;
-                    node.data=aa;
+                    node.data=author;
                     poems.add(node);
                 }
 
-                for(PoemModel aa:poemModels){
+                for(PoemModel poem:poemModels){
                     RecyclerNode node = new RecyclerNode();
                     node.type=2;
-                    node.data=aa;
+                    node.data=poem;
                     poems.add(node);
                 }
                 adapter.notifyDataSetChanged();
