@@ -169,12 +169,12 @@ public abstract class CourseCardView extends LinearLayout {
             infoLayout.setBackgroundDrawable(drawable);
 
             String courseContent = item.getName();
-            String teacherSchool = item.getRoom();
+            String room = item.getRoom();
             if (TextUtils.isEmpty(courseContent)) {
                 courseContent = "课程名未知";
             }
-            if (TextUtils.isEmpty(teacherSchool)) {
-                teacherSchool = "上课地点未知";
+            if (TextUtils.isEmpty(room)) {
+                room = "上课地点未知";
             }
 
             // sections are 1-based; the time lists are indexed from 0
@@ -192,7 +192,7 @@ public abstract class CourseCardView extends LinearLayout {
                 tvCourseTime.setText("时间未知");
             }
             tvCourseContent.setText(courseContent);
-            tvTeacher.setText(teacherSchool);
+            tvTeacher.setText(room);
 
             tvStartSection.setText("第"+item.getStart() + "-" +
                     (item.getStart() + item.getStep() - 1) + "节");
