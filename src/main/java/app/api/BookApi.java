@@ -162,12 +162,11 @@ public class BookApi {
         OkHttpClient.Builder b=new OkHttpClient.Builder();
         OkHttpClient okhttpClient=b.build();
 
-        final Retrofit retrofit=new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(okhttpClient)
                 .baseUrl(overrideHost("timetable.api.base", "https://www.server.example/timetable/"))
                 .addConverterFactory(GsonConverterFactory.create(createGson()))
                 .build();
-        return retrofit;
     }
 
     /**
@@ -177,12 +176,11 @@ public class BookApi {
         OkHttpClient.Builder b=new OkHttpClient.Builder();
         b.addInterceptor(new AuthInterceptor(context));
         OkHttpClient okhttpClient=b.build();
-        final Retrofit retrofit=new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(okhttpClient)
                 .baseUrl(overrideHost("timetable.api.base", CryptoUtil.useCustomHost ?CryptoUtil.customHost: "https://www.server.example/apis/area/"))
                 .addConverterFactory(GsonConverterFactory.create(createGson()))
                 .build();
-        return retrofit;
     }
 
     /**
@@ -194,13 +192,11 @@ public class BookApi {
         OkHttpClient.Builder b=new OkHttpClient.Builder();
         OkHttpClient okhttpClient=b.build();
 
-        final Retrofit retrofit=new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(okhttpClient)
                 .baseUrl(overrideHost("timetable.api.base", "https://www.server.example/apis/area/"))
                 .addConverterFactory(GsonConverterFactory.create(createGson()))
                 .build();
-
-        return retrofit;
     }
 
     /**

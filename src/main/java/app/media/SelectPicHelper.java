@@ -323,9 +323,7 @@ public class SelectPicHelper {
             adapter.notifyDataSetChanged();
             return;
         }
-        List<LocalMedia> selected = list;
-
-        for (LocalMedia media : selected) {
+        for (LocalMedia media : list) {
             // 原始宽高为0时重新读取宽高
             if (media.getWidth() == 0 || media.getHeight() == 0) {
                 if (PictureMimeType.isHasImage(media.getMimeType())) {

@@ -17,10 +17,9 @@ public class BaseStateActivity extends AppCompatActivity implements ViewStateLis
 
         // android.R.id.content = ID represents the current activity or the parent view
         // 根布局=content，正常的内容布局=getContentView()
-        View contentView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         // Null before setContentView has added a child, because getChildAt returns null past the
         // last child.
-        return contentView;
+        return ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
     }
 
 
