@@ -19,10 +19,12 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.publish.FullyGridLayoutManager;
+import com.luck.picture.lib.animators.AnimationType;
 import com.luck.picture.lib.basic.IBridgeViewLifecycle;
 import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelectionPreviewModel;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.config.SelectModeConfig;
@@ -35,6 +37,7 @@ import com.luck.picture.lib.interfaces.OnGridItemSelectAnimListener;
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 import com.luck.picture.lib.interfaces.OnQueryFilterListener;
 import com.luck.picture.lib.interfaces.OnSelectAnimListener;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.style.BottomNavBarStyle;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.style.SelectMainStyle;
@@ -81,7 +84,7 @@ public class SelectPicHelper {
         initThemeConfig();
 
         RecyclerView mRecyclerView = activity.findViewById(R.id.id_choice_recyclerview);
-        FullyGridLayoutManager fullyGridLayoutManager = new FullyGridLayoutManager(getContext(), spanCount, 1,
+        FullyGridLayoutManager fullyGridLayoutManager = new FullyGridLayoutManager(getContext(), spanCount, RecyclerView.VERTICAL,
                 false);
         mRecyclerView.setLayoutManager(fullyGridLayoutManager);
 
@@ -105,7 +108,7 @@ public class SelectPicHelper {
 
                 fragmentBuilder.setImageEngine(GlideImageLoader.getInstance());
                 fragmentBuilder.setSelectorUIStyle(themeConfig);
-                fragmentBuilder.setLanguage(-1);
+                fragmentBuilder.setLanguage(LanguageConfig.SYSTEM_LANGUAGE);
                 fragmentBuilder.isAutoVideoPlay(false);
                 fragmentBuilder.isLoopAutoVideoPlay(false);
                 fragmentBuilder.isPreviewFullScreenMode(true);
@@ -142,7 +145,7 @@ public class SelectPicHelper {
                     }
                 });
                 activityBuilder.setSelectionMode(SelectModeConfig.MULTIPLE);
-                activityBuilder.setLanguage(-1);
+                activityBuilder.setLanguage(LanguageConfig.SYSTEM_LANGUAGE);
                 activityBuilder.isWithSelectVideoImage(true);
                 activityBuilder.isPreviewFullScreenMode(true);
 
@@ -177,7 +180,7 @@ public class SelectPicHelper {
                 // The picker limit matches the adapter's maxCount, so the add cell disappears
                 // exactly when the picker is full.
                 activityBuilder.setMaxSelectNum(maxImagesCount);
-                activityBuilder.setRecyclerAnimationMode(-1);
+                activityBuilder.setRecyclerAnimationMode(AnimationType.DEFAULT_ANIMATION);
                 activityBuilder.setSelectedData(adapter.getItems());
 
                 // Uses request code 188, one of the two codes onActivityResult accepts.
@@ -192,7 +195,7 @@ public class SelectPicHelper {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 188 || requestCode == 909) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA) {
                 ArrayList<LocalMedia> list = PictureSelector.obtainSelectorList(data);
                 handleResult(list);
             }
@@ -256,7 +259,7 @@ public class SelectPicHelper {
     }
 
     public final void startForResult(PictureSelectionModel builder) {
-        builder.forResult(188);
+        builder.forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
