@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -130,7 +131,7 @@ public class PoemAdapter extends RecyclerView.Adapter<PoemAdapter.PoemViewHolder
                 //使点击事件生效
                 holder.tags.setMovementMethod(LinkMovementMethod.getInstance());
                 //去除点击后的高亮
-                holder.tags.setHighlightColor(0x00000000);
+                holder.tags.setHighlightColor(Color.TRANSPARENT);
                 holder.tags.setText(spannableString);
             } else {
                 holder.tags.setText("暂无标签");

@@ -91,8 +91,8 @@ public class NotificationHelper {
         builder.setSmallIcon(R.drawable.ic_launch);
         builder.setContentTitle(title);
         builder.setContentText(content);
-        builder.setPriority(1);
-        builder.setDefaults(2);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
         builder.setChannelId(channelId);
         if (intent != null) {
             builder.setContentIntent(intent);

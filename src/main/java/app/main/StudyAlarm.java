@@ -50,6 +50,6 @@ public class StudyAlarm {
                 alarmIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        am.setExact(0, carl.getTimeInMillis(), pendingIntent);
+        am.setExact(AlarmManager.RTC_WAKEUP, carl.getTimeInMillis(), pendingIntent);
     }
 }

@@ -251,7 +251,7 @@ public class TimetableUtil {
         cal.setTime(date);
         // Sunday steps back to Saturday first, so it belongs to the week that began the previous
         // Monday.
-        if (1 == cal.get(Calendar.DAY_OF_WEEK)) {
+        if (Calendar.SUNDAY == cal.get(Calendar.DAY_OF_WEEK)) {
             cal.add(Calendar.DATE, -1);
         }
         cal.setFirstDayOfWeek(Calendar.MONDAY);

@@ -34,7 +34,7 @@ public class ShareManager {
     public IWXAPI wxApi;
     public Tencent qqApi;
 
-    public int shareScene = 0;
+    public int shareScene = SendMessageToWX.Req.WXSceneSession;
 
     public static class ShareContent {
         public String channel = "default";

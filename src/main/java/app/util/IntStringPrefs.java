@@ -22,7 +22,7 @@ public class IntStringPrefs {
 	@SuppressLint("CommitPrefEdits")
 	public static void initPrefs(Context context) {
 		if (context != null) {
-			prefs = context.getSharedPreferences(storeName, 0);
+			prefs = context.getSharedPreferences(storeName, Context.MODE_PRIVATE);
 		}
 		// A null context reuses prefs from an earlier call; with none, this throws
 		// NullPointerException.

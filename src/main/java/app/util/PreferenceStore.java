@@ -41,7 +41,7 @@ public class PreferenceStore {
 	@SuppressLint("CommitPrefEdits")
 	public static void initPrefs(Context context) {
 		if (context != null) {
-			prefs = context.getSharedPreferences(storeName, 0);
+			prefs = context.getSharedPreferences(storeName, Context.MODE_PRIVATE);
 		}
 		// A null context reuses prefs from an earlier call; with no earlier call prefs is null and
 		// edit() throws NullPointerException.

@@ -1,5 +1,6 @@
 package app.ui.week;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,7 +12,7 @@ import app.timetable.view.ColumnViewBase;
 
 public class WeekHeaderView extends ColumnViewBase {
 
-    public int textColor = 0xff000000;
+    public int textColor = Color.BLACK;
     public float textSize = 15;
     public int columnWidth = 0;
     public int rowPadding = 0;

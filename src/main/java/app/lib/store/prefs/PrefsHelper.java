@@ -10,6 +10,6 @@ public class PrefsHelper {
     public static String storeName = "toolkie_store";
 
     public static String getString(Context context, String defaultValue) {
-        return context.getSharedPreferences(storeName, 0).getString("channel", defaultValue);
+        return context.getSharedPreferences(storeName, Context.MODE_PRIVATE).getString("channel", defaultValue);
     }
 }
