@@ -196,11 +196,11 @@ public class PoemAdapter extends RecyclerView.Adapter<PoemAdapter.PoemViewHolder
 
         public PoemViewHolder(View itemView) {
             super(itemView);
-            author=(TextView)itemView.findViewById(R.id.tv_author);
-            dynasty=(TextView)itemView.findViewById(R.id.tv_dynasty);
-            title=(TextView)itemView.findViewById(R.id.tv_title);
-            content=(TextView)itemView.findViewById(R.id.tv_content);
-            tags=(TextView)itemView.findViewById(R.id.tv_tags);
+            author=itemView.findViewById(R.id.tv_author);
+            dynasty=itemView.findViewById(R.id.tv_dynasty);
+            title=itemView.findViewById(R.id.tv_title);
+            content=itemView.findViewById(R.id.tv_content);
+            tags=itemView.findViewById(R.id.tv_tags);
             addButton = itemView.findViewById(R.id.img_collection_add);
             cancelButton = itemView.findViewById(R.id.img_collection_cancel);
             detailButton = itemView.findViewById(R.id.btn_detail);

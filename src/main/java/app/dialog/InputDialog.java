@@ -36,14 +36,14 @@ public class InputDialog extends BaseDialog {
         final AlertDialog.Builder ab = new AlertDialog.Builder(getContext());
 
         View v = LayoutInflater.from(getContext()).inflate(Layouts.alert_inputalert_layout, null, false);
-        LinearLayout confirm = (LinearLayout) v.findViewById(Ids.id_simplealert_confirm);
-        LinearLayout cancel = (LinearLayout) v.findViewById(Ids.id_simplealert_cancel);
-        LinearLayout buttonContainer = (LinearLayout) v.findViewById(Ids.id_simplealert_buttoncontainer);
-        TextView titleView = (TextView) v.findViewById(Ids.id_simplealert_title);
-        LinearLayout ll = (LinearLayout) v.findViewById(Ids.ll_set_cur);
-        final CheckBox cb = (CheckBox) v.findViewById(Ids.checkbox);
-        TextView tvCheck = (TextView) v.findViewById(Ids.tv_check);
-        this.input = (EditText) v.findViewById(Ids.et_input);
+        LinearLayout confirm = v.findViewById(Ids.id_simplealert_confirm);
+        LinearLayout cancel = v.findViewById(Ids.id_simplealert_cancel);
+        LinearLayout buttonContainer = v.findViewById(Ids.id_simplealert_buttoncontainer);
+        TextView titleView = v.findViewById(Ids.id_simplealert_title);
+        LinearLayout ll = v.findViewById(Ids.ll_set_cur);
+        final CheckBox cb = v.findViewById(Ids.checkbox);
+        TextView tvCheck = v.findViewById(Ids.tv_check);
+        this.input = v.findViewById(Ids.et_input);
 
         titleView.setText(title);
         // A null message becomes empty so setSelection does not fail; the cursor goes to the end,

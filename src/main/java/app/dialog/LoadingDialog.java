@@ -35,7 +35,7 @@ public class LoadingDialog extends BaseDialog {
         AlertDialog.Builder ab = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
         View v = LayoutInflater.from(context).inflate(Layouts.alert_load_layout, null, false);
-        textView = (TextView) v.findViewById(Ids.id_loaddata_text);
+        textView = v.findViewById(Ids.id_loaddata_text);
         textView.setText(loadingText);
 
         ab.setView(v);

@@ -31,11 +31,11 @@ public class MessageDialog extends BaseDialog {
         AlertDialog.Builder ab = new AlertDialog.Builder(getContext());
 
         View v = LayoutInflater.from(getContext()).inflate(Layouts.alert_simplemassage_layout, null, false);
-        LinearLayout id_simplealert_confirm = (LinearLayout) v.findViewById(Ids.id_simplealert_confirm);
-        LinearLayout id_simplealert_cancel = (LinearLayout) v.findViewById(Ids.id_simplealert_cancel);
-        LinearLayout id_simplealert_buttoncontainer = (LinearLayout) v.findViewById(Ids.id_simplealert_buttoncontainer);
-        TextView id_simplealert_title = (TextView) v.findViewById(Ids.id_simplealert_title);
-        TextView id_simplealert_content = (TextView) v.findViewById(Ids.id_simplealert_content);
+        LinearLayout id_simplealert_confirm = v.findViewById(Ids.id_simplealert_confirm);
+        LinearLayout id_simplealert_cancel = v.findViewById(Ids.id_simplealert_cancel);
+        LinearLayout id_simplealert_buttoncontainer = v.findViewById(Ids.id_simplealert_buttoncontainer);
+        TextView id_simplealert_title = v.findViewById(Ids.id_simplealert_title);
+        TextView id_simplealert_content = v.findViewById(Ids.id_simplealert_content);
 
         id_simplealert_title.setText(title);
         id_simplealert_content.setText(content);

@@ -359,8 +359,8 @@ public class TimetableUtil {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_DARK);
 
         View root = LayoutInflater.from(mContext).inflate(R.layout.view_select_time, null, false);
-        TextView tv_title = (TextView) root.findViewById(R.id.tv_title);
-        TimePicker timePickedView = (TimePicker) root.findViewById(R.id.timePicker);
+        TextView tv_title = root.findViewById(R.id.tv_title);
+        TimePicker timePickedView = root.findViewById(R.id.timePicker);
         try {
             // Expects "H:mm" or "HH:mm". A null or malformed value is ignored, and the picker
             // keeps its default time.
@@ -385,8 +385,8 @@ public class TimetableUtil {
                 pickedTime = (hourOfDay < 10 ? "0" + hourOfDay : hourOfDay) + ":" + (minute < 10 ? "0" + minute : minute);
             }
         });
-        Button btnCancel = (Button) root.findViewById(R.id.btn_cancel);
-        Button btnSave = (Button) root.findViewById(R.id.btn_save);
+        Button btnCancel = root.findViewById(R.id.btn_cancel);
+        Button btnSave = root.findViewById(R.id.btn_save);
         builder.setView(root);
         final AlertDialog dialog = builder.create();
         // Only touches outside are ignored; the back key still closes the dialog.

@@ -103,7 +103,7 @@ public class PoemSearchFragment extends BaseFragment {
         // The adapter gets this same list instance, so rows must be changed in place, never by
         // reassigning the field.
         poems = new ArrayList<>();
-        refreshView= (PullToRefreshRecyclerView) rootView.findViewById(R.id.listview);
+        refreshView= rootView.findViewById(R.id.listview);
         refreshView.getRefreshableView().setLayoutManager(new LinearLayoutManager(getContext()));
         adapter=new PoemAdapter2(getContext(),poems,keyword);
         refreshView.getRefreshableView().setAdapter(adapter);

@@ -75,7 +75,7 @@ public class StudyRoomFragment extends BaseFragment {
 
     public final void initViews(){
         rooms = new ArrayList<>();
-        refreshView= (PullToRefreshRecyclerView) rootView.findViewById(R.id.refresh_view);
+        refreshView= rootView.findViewById(R.id.refresh_view);
         refreshView.getRefreshableView().setLayoutManager(new LinearLayoutManager(getContext()));
         adapter=new StudyRoomAdapter(getContext(),rooms);
         refreshView.getRefreshableView().setAdapter(adapter);

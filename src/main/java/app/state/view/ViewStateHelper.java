@@ -62,15 +62,15 @@ public class ViewStateHelper implements View.OnClickListener {
     public final void bindViews() {
 
         // 绑定loading、error、empty的布局id，
-        loadingLayout = (LinearLayout) rootView.findViewById(StateViewIds.layout_loading);
-        errorLayout = (LinearLayout) rootView.findViewById(StateViewIds.layout_error);
-        emptyLayout = (LinearLayout) rootView.findViewById(StateViewIds.layout_empty);
-        helperLayout = (LinearLayout) rootView.findViewById(StateViewIds.helper_container);
+        loadingLayout = rootView.findViewById(StateViewIds.layout_loading);
+        errorLayout = rootView.findViewById(StateViewIds.layout_error);
+        emptyLayout = rootView.findViewById(StateViewIds.layout_empty);
+        helperLayout = rootView.findViewById(StateViewIds.helper_container);
         // 可选项，会员和非会员的状态布局绑定
-        errorVipLayout = (LinearLayout) rootView.findViewById(StateViewIds.layout_error_vip);
-        TextView errorText = (TextView) rootView.findViewById(StateViewIds.textview_error);
-        emptyText = (TextView) rootView.findViewById(StateViewIds.textview_empty);
-        TextView subText = (TextView) rootView.findViewById(StateViewIds.textview_error_subtitle);
+        errorVipLayout = rootView.findViewById(StateViewIds.layout_error_vip);
+        TextView errorText = rootView.findViewById(StateViewIds.textview_error);
+        emptyText = rootView.findViewById(StateViewIds.textview_empty);
+        TextView subText = rootView.findViewById(StateViewIds.textview_error_subtitle);
 
         // Only the empty and error layouts take taps, which are the only ones onClick handles.
         if (hasRequiredLayouts()) {

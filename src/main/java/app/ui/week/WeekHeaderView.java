@@ -53,7 +53,7 @@ public class WeekHeaderView extends ColumnViewBase {
         tv_week.setTextColor(textColor);
 
         dateViews[i] = view.findViewById(R.id.tv_date);
-        cellViews[i] = (LinearLayout) view.findViewById(R.id.ll_date);
+        cellViews[i] = view.findViewById(R.id.ll_date);
         //设置宽度
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(columnWidth, height);
         cellViews[i].setLayoutParams(params);
