@@ -5,12 +5,12 @@ import com.cynofen.hputimetable.api.model.RoomLocationPageModel;
 import lombok.Getter;
 
 /**
- * roomName is stored in label; Lombok generates a getter for seat only.
+ * Lombok generates a getter for seat only.
  */
 public class SeatSelection {
-    public SeatSelection(RoomLocationPageModel.SeatInfoModel seat,String roomName){
+    public SeatSelection(RoomLocationPageModel.SeatInfoModel seat,String label){
         this.seat = seat;
-        this.label = roomName;
+        this.label = label;
     }
 
     @Getter
