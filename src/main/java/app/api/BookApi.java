@@ -210,8 +210,8 @@ public class BookApi {
             public void run() {
                 long start=System.currentTimeMillis();
                 try{
-                    URL urlbuilder = new URL(booksURL);
-                    Element doc = Jsoup.parse(urlbuilder, 15000);
+                    URL url = new URL(booksURL);
+                    Element doc = Jsoup.parse(url, 15000);
                     ArrayList<Element> proes = doc.select(".field_1>p");
                     if(proes.size()>0){
                         Element pro = proes.get(0);
@@ -242,15 +242,15 @@ public class BookApi {
                 try{
                     String uri="key="+URLEncoder.encode(keyword, "UTF-8")+"&author=&keyword=&isbn=&sm=&publishedClassification=&offset="+offset+"&sort=&order=&ids=&" +
                             "minprice=&maxprice=&languages=&cip=&hasEbook=false&pubyear=&authorsure=&publishersure=&cipsearch=";
-                    URL urlbuilder = new URL(overrideHost("timetable.book.base", "https://book.cppinfo.cn/So/Search/Index?"+uri));
-                    Element doc = Jsoup.parse(urlbuilder, 15000);
+                    URL url = new URL(overrideHost("timetable.book.base", "https://book.cppinfo.cn/So/Search/Index?"+uri));
+                    Element doc = Jsoup.parse(url, 15000);
                     ArrayList<Element> pros = doc.select(".pro-list");
-                    Element hidOffset = doc.getElementById("hid_page");
+                    Element hidPage = doc.getElementById("hid_page");
                     // This stays 0 when "hid_page" is absent. A value that does not parse as an
                     // int throws into the catch, and the whole search then fails.
                     int totalPage=0;
-                    if(hidOffset!=null){
-                        totalPage=Integer.parseInt(hidOffset.val());
+                    if(hidPage!=null){
+                        totalPage=Integer.parseInt(hidPage.val());
                     }
 
                     List<BookModel> list=new ArrayList<>();

@@ -318,8 +318,8 @@ public class AppHelper {
                 @Override
                 public void setResource(Bitmap resource) {
                     if (view.getTag() instanceof String) {
-                        String id = (String) view.getTag();
-                        if (url != null && url.equals(id)) {
+                        String tag = (String) view.getTag();
+                        if (url != null && url.equals(tag)) {
                             RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                             circularBitmapDrawable.setCircular(false);
                             circularBitmapDrawable.setCornerRadius(radius);

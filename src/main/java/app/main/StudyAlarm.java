@@ -39,8 +39,8 @@ public class StudyAlarm {
         cancelStudyAlarm(context);
         // 取出设置的时间
         Date date = new Date(startTime);
-        Calendar carl = Calendar.getInstance();
-        carl.setTime(date);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
         mSeat = seat;
 
         // 创建一个 PendingIntent，到时启动 StudyReceiver
@@ -50,6 +50,6 @@ public class StudyAlarm {
                 alarmIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        am.setExact(AlarmManager.RTC_WAKEUP, carl.getTimeInMillis(), pendingIntent);
+        am.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
     }
 }
