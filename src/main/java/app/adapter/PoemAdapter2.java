@@ -317,7 +317,6 @@ public class PoemAdapter2 extends RecyclerView.Adapter<PoemAdapter2.BaseViewHold
             super(itemView);
             TextView authorNameView = itemView.findViewById(R.id.author_name_view);
             nameView = itemView.findViewById(R.id.poem_title_view);
-            nameView = itemView.findViewById(R.id.poem_title_view);
             introView = itemView.findViewById(R.id.poem_content_view);
             CornerLinearLayout cornerLinearLayout = itemView.findViewById(R.id.cornerlayout);
         }

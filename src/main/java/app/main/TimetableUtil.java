@@ -449,8 +449,7 @@ public class TimetableUtil {
             }
         }
 
-        final DatePickerDialog dialog;
-        dialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog dialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
                 // DatePickerDialog reports 0-based months, so 1 is added for the text date.

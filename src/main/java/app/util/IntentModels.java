@@ -45,8 +45,7 @@ public class IntentModels {
 		DataModel m = getModel(cur);
 		if (m == null)
 			return defaultValue;
-		Object temp;
-		temp = m.get(fieldName);
+		Object temp = m.get(fieldName);
 		if (temp == null)
 			return defaultValue;
 		return temp;
