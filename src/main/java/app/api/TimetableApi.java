@@ -241,7 +241,7 @@ public class TimetableApi {
                 .enqueue(callback);
     }
 
-    public static void getSchooPerson(Context context, Callback<ObjResult<SchoolPersonModel>> callback) {
+    public static void getUnreadCount(Context context, Callback<ObjResult<SchoolPersonModel>> callback) {
         Map<String, String> map = new HashMap<>();
         map.put("time", System.currentTimeMillis() + "");
         map.put("signV2", BookApi.signParams(context, map));
@@ -356,10 +356,10 @@ public class TimetableApi {
                 .enqueue(callback);
     }
 
-    public static void importConfig(Context context, boolean overridFull, int spaceId, String configString, Callback<BaseResult> callback) {
+    public static void importConfig(Context context, boolean overrideFull, int spaceId, String configString, Callback<BaseResult> callback) {
         Map<String, String> map = new HashMap<>();
         // The boolean is sent as "true" or "false" here, not as "1" or "0".
-        map.put("overrideFull", overridFull ? "true" : "false");
+        map.put("overrideFull", overrideFull ? "true" : "false");
         map.put("spaceId", spaceId + "");
         map.put("config", configString);
         map.put("time", System.currentTimeMillis() + "");

@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
             tv_unread.setVisibility(View.GONE);
             return;
         }
-        TimetableApi.getSchooPerson(this, new ObjResultCallback<SchoolPersonModel>(this) {
+        TimetableApi.getUnreadCount(this, new ObjResultCallback<SchoolPersonModel>(this) {
             @Override
             public void onData(SchoolPersonModel data) {
                 super.onData(data);
