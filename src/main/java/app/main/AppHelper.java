@@ -320,10 +320,10 @@ public class AppHelper {
                     if (view.getTag() instanceof String) {
                         String tag = (String) view.getTag();
                         if (url != null && url.equals(tag)) {
-                            RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                            circularBitmapDrawable.setCircular(false);
-                            circularBitmapDrawable.setCornerRadius(radius);
-                            view.setImageDrawable(circularBitmapDrawable);
+                            RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                            roundedDrawable.setCircular(false);
+                            roundedDrawable.setCornerRadius(radius);
+                            view.setImageDrawable(roundedDrawable);
                         }
                     }
                 }
@@ -338,10 +338,10 @@ public class AppHelper {
 
                 @Override
                 public void setResource(Bitmap resource) {
-                    RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                    circularBitmapDrawable.setCircular(false);
-                    circularBitmapDrawable.setCornerRadius(radius);
-                    view.setImageDrawable(circularBitmapDrawable);
+                    RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                    roundedDrawable.setCircular(false);
+                    roundedDrawable.setCornerRadius(radius);
+                    view.setImageDrawable(roundedDrawable);
                 }
             });
         } else {
