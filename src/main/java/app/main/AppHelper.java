@@ -21,6 +21,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.activity.PoemTypeActivity;
 
 import app.input.util.ScreenUtils;
@@ -62,7 +63,7 @@ public class AppHelper {
     public static SpannableString highlightLinks(final Context context, final String text) {
         SpannableString spannableString = new SpannableString(text);
 
-        final int color = context.getResources().getColor(2131099681);
+        final int color = context.getResources().getColor(R.color.colorPrimary);
 
         int start = 0;
         for (int i = 0; i < text.length(); i++) {
@@ -145,7 +146,7 @@ public class AppHelper {
         String prefix = "<font color=";
         String suffix = "</font>";
 
-        prefix = prefix + context.getResources().getColor(2131100060) + ">" + keyword;
+        prefix = prefix + context.getResources().getColor(R.color.theme_red) + ">" + keyword;
 
         // Newlines become <br/> so the result keeps its line breaks when rendered as HTML.
         text = text.replaceAll("\\n", "<br/>");
@@ -295,10 +296,10 @@ public class AppHelper {
     }
 
     public static void loadImage(final Context context, final ImageView view, final String url) {
-        loadImageWithPlaceholder(context, view, url, ScreenUtils.dpToPx(context, 5.0F));
+        loadRoundedImage(context, view, url, ScreenUtils.dpToPx(context, 5.0F));
     }
 
-    public static void loadImageWithPlaceholder(final Context context, final ImageView view, final String url, final int radius) {
+    public static void loadRoundedImage(final Context context, final ImageView view, final String url, final int radius) {
         loadImageInternal(context, view, url, radius, false, 0);
     }
 
@@ -317,12 +318,12 @@ public class AppHelper {
                 @Override
                 public void setResource(Bitmap resource) {
                     if (view.getTag() instanceof String) {
-                        String id = (String) view.getTag();
-                        if (url != null && url.equals(id)) {
-                            RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                            circularBitmapDrawable.setCircular(false);
-                            circularBitmapDrawable.setCornerRadius(radius);
-                            view.setImageDrawable(circularBitmapDrawable);
+                        String tag = (String) view.getTag();
+                        if (url != null && url.equals(tag)) {
+                            RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                            roundedDrawable.setCircular(false);
+                            roundedDrawable.setCornerRadius(radius);
+                            view.setImageDrawable(roundedDrawable);
                         }
                     }
                 }
@@ -337,10 +338,10 @@ public class AppHelper {
 
                 @Override
                 public void setResource(Bitmap resource) {
-                    RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                    circularBitmapDrawable.setCircular(false);
-                    circularBitmapDrawable.setCornerRadius(radius);
-                    view.setImageDrawable(circularBitmapDrawable);
+                    RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                    roundedDrawable.setCircular(false);
+                    roundedDrawable.setCornerRadius(radius);
+                    view.setImageDrawable(roundedDrawable);
                 }
             });
         } else {

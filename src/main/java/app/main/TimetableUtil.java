@@ -35,6 +35,7 @@ import app.timetable.view.SectionViewBase;
 import app.util.Toaster;
 
 import com.google.gson.reflect.TypeToken;
+import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.api.model.BaseResult;
 import com.cynofen.hputimetable.api.model.SpaceConfigModel;
 import com.cynofen.hputimetable.api.model.TimetableModel;
@@ -107,7 +108,7 @@ public class TimetableUtil {
         timeTableView.setScrollViewBuilder(new ScrollViewBuilder() {
             @Override
             public View createScrollView(LayoutInflater layoutInflater) {
-                return layoutInflater.inflate(2131493285, null, false);
+                return layoutInflater.inflate(R.layout.view_scrollview, null, false);
             }
         });
 
@@ -250,7 +251,7 @@ public class TimetableUtil {
         cal.setTime(date);
         // Sunday steps back to Saturday first, so it belongs to the week that began the previous
         // Monday.
-        if (1 == cal.get(Calendar.DAY_OF_WEEK)) {
+        if (Calendar.SUNDAY == cal.get(Calendar.DAY_OF_WEEK)) {
             cal.add(Calendar.DATE, -1);
         }
         cal.setFirstDayOfWeek(Calendar.MONDAY);
@@ -357,9 +358,9 @@ public class TimetableUtil {
         pickedTime = "";
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_DARK);
 
-        View root = LayoutInflater.from(mContext).inflate(2131493287, null, false);
-        TextView tv_title = (TextView) root.findViewById(2131297685);
-        TimePicker timePickedView = (TimePicker) root.findViewById(2131297491);
+        View root = LayoutInflater.from(mContext).inflate(R.layout.view_select_time, null, false);
+        TextView tv_title = root.findViewById(R.id.tv_title);
+        TimePicker timePickedView = root.findViewById(R.id.timePicker);
         try {
             // Expects "H:mm" or "HH:mm". A null or malformed value is ignored, and the picker
             // keeps its default time.
@@ -384,19 +385,19 @@ public class TimetableUtil {
                 pickedTime = (hourOfDay < 10 ? "0" + hourOfDay : hourOfDay) + ":" + (minute < 10 ? "0" + minute : minute);
             }
         });
-        Button btnsave = (Button) root.findViewById(2131296374);
-        Button btncancel = (Button) root.findViewById(2131296382);
+        Button btnCancel = root.findViewById(R.id.btn_cancel);
+        Button btnSave = root.findViewById(R.id.btn_save);
         builder.setView(root);
         final AlertDialog dialog = builder.create();
         // Only touches outside are ignored; the back key still closes the dialog.
         dialog.setCanceledOnTouchOutside(false);
-        btnsave.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        btncancel.setOnClickListener(new View.OnClickListener() {
+        btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -448,8 +449,7 @@ public class TimetableUtil {
             }
         }
 
-        final DatePickerDialog dialog;
-        dialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog dialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
                 // DatePickerDialog reports 0-based months, so 1 is added for the text date.

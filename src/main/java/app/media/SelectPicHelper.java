@@ -19,10 +19,12 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.cynofen.hputimetable.R;
 import com.cynofen.hputimetable.publish.FullyGridLayoutManager;
+import com.luck.picture.lib.animators.AnimationType;
 import com.luck.picture.lib.basic.IBridgeViewLifecycle;
 import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelectionPreviewModel;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.config.SelectModeConfig;
@@ -35,6 +37,7 @@ import com.luck.picture.lib.interfaces.OnGridItemSelectAnimListener;
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 import com.luck.picture.lib.interfaces.OnQueryFilterListener;
 import com.luck.picture.lib.interfaces.OnSelectAnimListener;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.style.BottomNavBarStyle;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.style.SelectMainStyle;
@@ -81,7 +84,7 @@ public class SelectPicHelper {
         initThemeConfig();
 
         RecyclerView mRecyclerView = activity.findViewById(R.id.id_choice_recyclerview);
-        FullyGridLayoutManager fullyGridLayoutManager = new FullyGridLayoutManager(getContext(), spanCount, 1,
+        FullyGridLayoutManager fullyGridLayoutManager = new FullyGridLayoutManager(getContext(), spanCount, RecyclerView.VERTICAL,
                 false);
         mRecyclerView.setLayoutManager(fullyGridLayoutManager);
 
@@ -105,7 +108,7 @@ public class SelectPicHelper {
 
                 fragmentBuilder.setImageEngine(GlideImageLoader.getInstance());
                 fragmentBuilder.setSelectorUIStyle(themeConfig);
-                fragmentBuilder.setLanguage(-1);
+                fragmentBuilder.setLanguage(LanguageConfig.SYSTEM_LANGUAGE);
                 fragmentBuilder.isAutoVideoPlay(false);
                 fragmentBuilder.isLoopAutoVideoPlay(false);
                 fragmentBuilder.isPreviewFullScreenMode(true);
@@ -142,7 +145,7 @@ public class SelectPicHelper {
                     }
                 });
                 activityBuilder.setSelectionMode(SelectModeConfig.MULTIPLE);
-                activityBuilder.setLanguage(-1);
+                activityBuilder.setLanguage(LanguageConfig.SYSTEM_LANGUAGE);
                 activityBuilder.isWithSelectVideoImage(true);
                 activityBuilder.isPreviewFullScreenMode(true);
 
@@ -177,7 +180,7 @@ public class SelectPicHelper {
                 // The picker limit matches the adapter's maxCount, so the add cell disappears
                 // exactly when the picker is full.
                 activityBuilder.setMaxSelectNum(maxImagesCount);
-                activityBuilder.setRecyclerAnimationMode(-1);
+                activityBuilder.setRecyclerAnimationMode(AnimationType.DEFAULT_ANIMATION);
                 activityBuilder.setSelectedData(adapter.getItems());
 
                 // Uses request code 188, one of the two codes onActivityResult accepts.
@@ -192,7 +195,7 @@ public class SelectPicHelper {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 188 || requestCode == 909) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA) {
                 ArrayList<LocalMedia> list = PictureSelector.obtainSelectorList(data);
                 handleResult(list);
             }
@@ -256,7 +259,7 @@ public class SelectPicHelper {
     }
 
     public final void startForResult(PictureSelectionModel builder) {
-        builder.forResult(188);
+        builder.forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -266,48 +269,48 @@ public class SelectPicHelper {
     public final void initThemeConfig() {
         themeConfig = new PictureSelectorStyle();
 
-        SelectMainStyle titleBarStyle = new SelectMainStyle();
-        titleBarStyle.setSelectNumberStyle(true);
-        titleBarStyle.setPreviewSelectNumberStyle(false);
-        titleBarStyle.setPreviewDisplaySelectGallery(true);
-        titleBarStyle.setSelectBackground(2131231170);
-        titleBarStyle.setPreviewSelectBackground(2131231208);
-        titleBarStyle.setSelectNormalBackgroundResources(2131231214);
-        titleBarStyle.setSelectNormalTextColor(ContextCompat.getColor(getContext(), 2131099977));
-        titleBarStyle.setSelectNormalText(2131820756);
-        titleBarStyle.setAdapterPreviewGalleryBackgroundResource(2131231209);
-        titleBarStyle.setAdapterPreviewGalleryItemSize(DensityUtil.dip2px(getContext(), 52.0F));
-        titleBarStyle.setPreviewSelectText(2131820748);
-        titleBarStyle.setPreviewSelectTextSize(14);
-        titleBarStyle.setPreviewSelectTextColor(ContextCompat.getColor(getContext(), 2131100011));
-        titleBarStyle.setPreviewSelectMarginRight(DensityUtil.dip2px(getContext(), 6.0F));
-        titleBarStyle.setSelectBackgroundResources(2131231213);
-        titleBarStyle.setSelectText(2131820757);
-        titleBarStyle.setSelectTextColor(ContextCompat.getColor(getContext(), 2131100011));
-        titleBarStyle.setMainListBackgroundColor(ContextCompat.getColor(getContext(), 2131099990));
-        titleBarStyle.setCompleteSelectRelativeTop(true);
-        titleBarStyle.setPreviewSelectRelativeBottom(true);
-        titleBarStyle.setAdapterItemIncludeEdge(false);
+        SelectMainStyle mainStyle = new SelectMainStyle();
+        mainStyle.setSelectNumberStyle(true);
+        mainStyle.setPreviewSelectNumberStyle(false);
+        mainStyle.setPreviewDisplaySelectGallery(true);
+        mainStyle.setSelectBackground(R.drawable.ps_default_num_selector);
+        mainStyle.setPreviewSelectBackground(R.drawable.ps_preview_checkbox_selector);
+        mainStyle.setSelectNormalBackgroundResources(R.drawable.ps_select_complete_normal_bg);
+        mainStyle.setSelectNormalTextColor(ContextCompat.getColor(getContext(), R.color.ps_color_53575e));
+        mainStyle.setSelectNormalText(R.string.ps_send);
+        mainStyle.setAdapterPreviewGalleryBackgroundResource(R.drawable.ps_preview_gallery_bg);
+        mainStyle.setAdapterPreviewGalleryItemSize(DensityUtil.dip2px(getContext(), 52.0F));
+        mainStyle.setPreviewSelectText(R.string.ps_select);
+        mainStyle.setPreviewSelectTextSize(14);
+        mainStyle.setPreviewSelectTextColor(ContextCompat.getColor(getContext(), R.color.ps_color_white));
+        mainStyle.setPreviewSelectMarginRight(DensityUtil.dip2px(getContext(), 6.0F));
+        mainStyle.setSelectBackgroundResources(R.drawable.ps_select_complete_bg);
+        mainStyle.setSelectText(R.string.ps_send_num);
+        mainStyle.setSelectTextColor(ContextCompat.getColor(getContext(), R.color.ps_color_white));
+        mainStyle.setMainListBackgroundColor(ContextCompat.getColor(getContext(), R.color.ps_color_black));
+        mainStyle.setCompleteSelectRelativeTop(true);
+        mainStyle.setPreviewSelectRelativeBottom(true);
+        mainStyle.setAdapterItemIncludeEdge(false);
 
-        TitleBarStyle selectStyle = new TitleBarStyle();
-        selectStyle.setHideCancelButton(true);
-        selectStyle.setAlbumTitleRelativeLeft(true);
-        selectStyle.setTitleAlbumBackgroundResource(2131231156);
-        selectStyle.setTitleDrawableRightResource(2131231186);
-        selectStyle.setPreviewTitleLeftBackResource(2131231189);
+        TitleBarStyle titleBarStyle = new TitleBarStyle();
+        titleBarStyle.setHideCancelButton(true);
+        titleBarStyle.setAlbumTitleRelativeLeft(true);
+        titleBarStyle.setTitleAlbumBackgroundResource(R.drawable.ps_album_bg);
+        titleBarStyle.setTitleDrawableRightResource(R.drawable.ps_ic_grey_arrow);
+        titleBarStyle.setPreviewTitleLeftBackResource(R.drawable.ps_ic_normal_back);
 
         BottomNavBarStyle bottomBarStyle = new BottomNavBarStyle();
-        bottomBarStyle.setBottomPreviewNarBarBackgroundColor(ContextCompat.getColor(getContext(), 2131100005));
-        bottomBarStyle.setBottomPreviewNormalText(2131820734);
-        bottomBarStyle.setBottomPreviewNormalTextColor(ContextCompat.getColor(getContext(), 2131099983));
+        bottomBarStyle.setBottomPreviewNarBarBackgroundColor(ContextCompat.getColor(getContext(), R.color.ps_color_half_grey));
+        bottomBarStyle.setBottomPreviewNormalText(R.string.ps_preview);
+        bottomBarStyle.setBottomPreviewNormalTextColor(ContextCompat.getColor(getContext(), R.color.ps_color_9b));
         bottomBarStyle.setBottomPreviewNormalTextSize(16);
         bottomBarStyle.setCompleteCountTips(false);
-        bottomBarStyle.setBottomPreviewSelectText(2131820736);
-        bottomBarStyle.setBottomPreviewSelectTextColor(ContextCompat.getColor(getContext(), 2131100011));
+        bottomBarStyle.setBottomPreviewSelectText(R.string.ps_preview_num);
+        bottomBarStyle.setBottomPreviewSelectTextColor(ContextCompat.getColor(getContext(), R.color.ps_color_white));
 
-        themeConfig.setTitleBarStyle(selectStyle);
+        themeConfig.setTitleBarStyle(titleBarStyle);
         themeConfig.setBottomBarStyle(bottomBarStyle);
-        themeConfig.setSelectMainStyle(titleBarStyle);
+        themeConfig.setSelectMainStyle(mainStyle);
     }
 
     /**
@@ -323,9 +326,7 @@ public class SelectPicHelper {
             adapter.notifyDataSetChanged();
             return;
         }
-        List<LocalMedia> selected = list;
-
-        for (LocalMedia media : selected) {
+        for (LocalMedia media : list) {
             // 原始宽高为0时重新读取宽高
             if (media.getWidth() == 0 || media.getHeight() == 0) {
                 if (PictureMimeType.isHasImage(media.getMimeType())) {

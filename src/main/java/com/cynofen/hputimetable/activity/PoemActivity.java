@@ -12,7 +12,7 @@ import app.main.ActivityStyler;
 import app.main.EventTracker;
 import app.main.StatusBarHelper;
 import app.main.ThemeHelper;
-import app.poem.ui.AllCouponFragment;
+import app.poem.ui.AllPoemFragment;
 import app.poem.ui.PoemFragment;
 import app.timetable.adapter.FragmentTabAdapter;
 import app.util.Navigator;
@@ -24,12 +24,12 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Two-page screen. Page 0 holds PoemFragment and page 1 AllCouponFragment, and poemTab and couponTab act as
+ * Two-page screen. Page 0 holds PoemFragment and page 1 AllPoemFragment, and followedTab and allTab act as
  * the headers for those pages.
  */
 public class PoemActivity extends AppCompatActivity {
 
-    public TextView poemTab, couponTab;
+    public TextView followedTab, allTab;
     public ViewPager viewPager;
     public FragmentTabAdapter adapter;
     public List<Fragment> fragments;
@@ -56,14 +56,14 @@ public class PoemActivity extends AppCompatActivity {
             }
         });
         searchTv = findViewById(R.id.poem_search);
-        poemTab = findViewById(R.id.poem_first);
-        couponTab = findViewById(R.id.poem_second);
+        followedTab = findViewById(R.id.poem_first);
+        allTab = findViewById(R.id.poem_second);
         viewPager = findViewById(R.id.poem_view_pager);
-        // The order of this list fixes the page indices that the poemTab/couponTab click handlers and
-        // highlightTab rely on: index 0 is poems and index 1 is coupons.
+        // The order of this list fixes the page indices that the followedTab/allTab click handlers and
+        // highlightTab rely on: index 0 is the followed poems and index 1 all poems.
         fragments = new ArrayList<>();
         fragments.add(new PoemFragment());
-        fragments.add(new AllCouponFragment());
+        fragments.add(new AllPoemFragment());
 
         List<String> titles = Arrays.asList("title1", "title2");
         adapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments, titles);
@@ -87,14 +87,14 @@ public class PoemActivity extends AppCompatActivity {
             }
         });
 
-        poemTab.setOnClickListener(new View.OnClickListener() {
+        followedTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 viewPager.setCurrentItem(0);
             }
         });
 
-        couponTab.setOnClickListener(new View.OnClickListener() {
+        allTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 viewPager.setCurrentItem(1);
@@ -117,16 +117,16 @@ public class PoemActivity extends AppCompatActivity {
      * other than 0 or 1 leaves both plain.
      */
     public void highlightTab(int position) {
-        poemTab.getPaint().setFakeBoldText(false);
-        couponTab.getPaint().setFakeBoldText(false);
-        poemTab.setTextColor(getResources().getColor(R.color.sub_title));
-        couponTab.setTextColor(getResources().getColor(R.color.sub_title));
+        followedTab.getPaint().setFakeBoldText(false);
+        allTab.getPaint().setFakeBoldText(false);
+        followedTab.setTextColor(getResources().getColor(R.color.sub_title));
+        allTab.setTextColor(getResources().getColor(R.color.sub_title));
         if (position == 0) {
-            poemTab.getPaint().setFakeBoldText(true);
-            poemTab.setTextColor(getResources().getColor(R.color.colorPrimary));
+            followedTab.getPaint().setFakeBoldText(true);
+            followedTab.setTextColor(getResources().getColor(R.color.colorPrimary));
         } else if (position == 1) {
-            couponTab.getPaint().setFakeBoldText(true);
-            couponTab.setTextColor(getResources().getColor(R.color.colorPrimary));
+            allTab.getPaint().setFakeBoldText(true);
+            allTab.setTextColor(getResources().getColor(R.color.colorPrimary));
         }
     }
 }
