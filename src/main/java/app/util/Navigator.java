@@ -11,33 +11,33 @@ import app.model2.DataModel;
  */
 public class Navigator {
 
-	public static void startActivity(Activity currentAcivity, Class<?> targetActivityClass) {
-		Intent i = new Intent(currentAcivity, targetActivityClass);
-		currentAcivity.startActivity(i);
+	public static void startActivity(Activity currentActivity, Class<?> targetActivityClass) {
+		Intent i = new Intent(currentActivity, targetActivityClass);
+		currentActivity.startActivity(i);
 	}
 
-	public static void startActivityWithModel(Activity currentAcivity, Class<?> targetActivityClass,
+	public static void startActivityWithModel(Activity currentActivity, Class<?> targetActivityClass,
 			DataModel model) {
-		Intent i = new Intent(currentAcivity, targetActivityClass);
+		Intent i = new Intent(currentActivity, targetActivityClass);
 		Bundle b = new Bundle();
 		// The key "model" must match the one IntentModels reads back, or the target sees no model.
 		b.putSerializable("model", model);
 		i.putExtras(b);
-		currentAcivity.startActivity(i);
+		currentActivity.startActivity(i);
 	}
 
-	public static void launchActivity(Activity currentAcivity, Class<?> targetActivityClass) {
-		Intent i = new Intent(currentAcivity, targetActivityClass);
-		currentAcivity.startActivity(i);
+	public static void launchActivity(Activity currentActivity, Class<?> targetActivityClass) {
+		Intent i = new Intent(currentActivity, targetActivityClass);
+		currentActivity.startActivity(i);
 	}
 
-	public static void launchActivityWithModel(Activity currentAcivity, Class<?> targetActivityClass,
+	public static void launchActivityWithModel(Activity currentActivity, Class<?> targetActivityClass,
 			DataModel model) {
-		Intent i = new Intent(currentAcivity, targetActivityClass);
+		Intent i = new Intent(currentActivity, targetActivityClass);
 		Bundle b = new Bundle();
 		b.putSerializable("model", model);
 		i.putExtras(b);
-		currentAcivity.startActivity(i);
+		currentActivity.startActivity(i);
 	}
 
 	/**
