@@ -185,7 +185,7 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
     }
 
     // 检测字符串的编码
-    public static String toUtf8(String str) {
+    public static String charsetOf(String str) {
         return detectCharset(str);
     }
 
@@ -615,7 +615,7 @@ public class AppLoginActivity extends BaseStateActivity implements View.OnClickL
                         // Re-encodes the nickname in its detected charset and decodes those bytes
                         // as UTF-8. Any missing field or charset error is printed and no login
                         // request is sent.
-                        String charset = toUtf8(result.getString("nickname"));
+                        String charset = charsetOf(result.getString("nickname"));
                         String nickName = new String(result.getString("nickname").getBytes(charset), "utf-8");
                         String sex = result.getString("sex");
                         String province = result.getString("province");
