@@ -1,7 +1,7 @@
 package app.shell;
 
 /**
- * Declares no members; only the implicit public no-argument constructor exists.
+ * Posted when a timetable has been published to the market, so the market list reloads.
  */
-public class ReservedStub {
+public class UpdateCustomEvent {
 }

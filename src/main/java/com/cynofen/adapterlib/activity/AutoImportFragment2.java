@@ -39,7 +39,7 @@ import app.shell.main.Ids;
 import app.shell.main.Layouts;
 import app.shell.NavBridge;
 import app.shell.ParseStateHolder;
-import app.shell.ReservedStub;
+import app.shell.UpdateCustomEvent;
 import app.shell.market.MarketApi;
 import app.core.toolkit.shell.BaseFragment;
 import app.shell.main.ui.LoginRequiredEvent;
@@ -648,7 +648,7 @@ public class AutoImportFragment2 extends BaseFragment implements View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateCustomEvent(ReservedStub event) {
+    public void onUpdateCustomEvent(UpdateCustomEvent event) {
         // Any of these events reloads from page 1 without the loading view.
         reloadList(false,true);
     }

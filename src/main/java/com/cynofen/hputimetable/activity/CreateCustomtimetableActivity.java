@@ -29,7 +29,7 @@ import com.cynofen.hputimetable.api.model.TimetableModel;
 import com.cynofen.hputimetable.api.model.UploadImageModel;
 import com.cynofen.toolkit.widget.view.CornerTextView;
 
-import app.shell.ReservedStub;
+import app.shell.UpdateCustomEvent;
 import app.shell.market.MarketApi;
 import app.core.adapter.api.MarketResultCallback;
 import app.core.adapter.event.SchoolSelectEvent;
@@ -40,7 +40,7 @@ import app.api.TimetableApi;
 import app.timetable.cache.ScheduleListCallback;
 import app.timetable.cache.TimetableRepository;
 import app.callback.BitmapCallback;
-import app.model.ScheduleHolder;
+import app.model.CreateScheduleNameEvent;
 import app.model.SlotInfo;
 import app.core.timetable.event.SwitchScheduleEvent;
 import app.model.UpdateScheduleEvent;
@@ -148,7 +148,7 @@ public class CreateCustomtimetableActivity extends AppCompatActivity {
      * is reloaded too, so the new entry is there when the user goes back.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCreateScheduleNameEvent(ScheduleHolder event){
+    public void onCreateScheduleNameEvent(CreateScheduleNameEvent event){
         if(event!=null&&event.getSchedule()!=null){
             activeScheduleName=event.getSchedule();
             setStep(2);
@@ -715,7 +715,7 @@ public class CreateCustomtimetableActivity extends AppCompatActivity {
             public void onSuccess(BaseResult baseResult) {
                 super.onSuccess(baseResult);
                 //发布成功，通知有数据更新了
-                EventBus.getDefault().post(new ReservedStub());
+                EventBus.getDefault().post(new UpdateCustomEvent());
 
                 //提示
                 Context context=getActivity();
