@@ -6,7 +6,7 @@ import lombok.Setter;
 /**
  * text starts as a non-null string; only setText can change it, to any value.
  */
-public class TextHolder {
+public class ConfigChangeEvent {
     @Getter
     @Setter
     public String text = "";

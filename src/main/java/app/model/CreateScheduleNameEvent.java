@@ -8,11 +8,11 @@ import lombok.Getter;
  * The no-argument constructor leaves schedule null, so getSchedule() returns null.
  */
 @Getter
-public class ScheduleHolder {
+public class CreateScheduleNameEvent {
 
-    public ScheduleHolder(){}
+    public CreateScheduleNameEvent(){}
 
-    public ScheduleHolder(ScheduleName scheduleName){
+    public CreateScheduleNameEvent(ScheduleName scheduleName){
         this.schedule=scheduleName;
     }
 

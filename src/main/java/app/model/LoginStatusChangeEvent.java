@@ -3,10 +3,10 @@ package app.model;
 /**
  * enabled starts false, but the only constructor always assigns it.
  */
-public class FlagHolder {
+public class LoginStatusChangeEvent {
     public boolean enabled = false;
 
-    public FlagHolder(boolean enabled){
+    public LoginStatusChangeEvent(boolean enabled){
         this.enabled = enabled;
     }
 }

@@ -30,7 +30,7 @@ import app.main.AppConfig;
 import app.main.AppHelper;
 import app.main.EventTracker;
 import app.main.PerformanceLog;
-import app.model.FlagHolder;
+import app.model.LoginStatusChangeEvent;
 import app.model2.DataModel;
 import app.util.IntStringPrefs;
 import app.util.Navigator;
@@ -140,7 +140,7 @@ public class MyApplication extends Application {
     TokenStore.getInstance(this).addListener(new TokenStore.Listener() {
       @Override
       public void onChanged(boolean loggedIn) {
-        EventBus.getDefault().post(new FlagHolder(loggedIn));
+        EventBus.getDefault().post(new LoginStatusChangeEvent(loggedIn));
       }
     });
 

@@ -27,7 +27,7 @@ import com.cynofen.hputimetable.api.model.TimetableModel;
 import app.shell.account.TokenStore;
 import app.api.BookApi;
 import app.api.BookRequests;
-import app.model.ScheduleHolder;
+import app.model.CreateScheduleNameEvent;
 import app.common.main.helper.ScheduleOpener;
 import app.main.ActivityStyler;
 import app.main.StatusBarHelper;
@@ -211,7 +211,7 @@ public class CameraImportActivity extends AppCompatActivity {
             }
             DataSupport.saveAll(items);
             //更新课表
-            EventBus.getDefault().post(new ScheduleHolder());
+            EventBus.getDefault().post(new CreateScheduleNameEvent());
             ScheduleOpener.openSchedule(this,scheduleName);
         }
     }

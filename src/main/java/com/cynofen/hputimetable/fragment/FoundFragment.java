@@ -50,7 +50,7 @@ import app.util.Navigator;
 import app.util.Toaster;
 import app.api.ObjResultCallback;
 import app.api.TimetableApi;
-import app.model.FlagHolder;
+import app.model.LoginStatusChangeEvent;
 import app.main.ActivityStyler;
 import app.main.AppHelper;
 import app.main.EventTracker;
@@ -382,8 +382,8 @@ public class FoundFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginStatusChangeEvent(FlagHolder flagHolder) {
-        if (!flagHolder.enabled) {
+    public void onLoginStatusChangeEvent(LoginStatusChangeEvent event) {
+        if (!event.enabled) {
             updateUserCard();
         } else {
             fetchVipInfo();

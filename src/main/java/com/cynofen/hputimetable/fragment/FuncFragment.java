@@ -57,7 +57,7 @@ import app.api.TimetableApi;
 import app.ui.card.CourseCardView;
 import app.timetable.cache.DataCallback;
 import app.timetable.cache.TimetableRepository;
-import app.model.FlagHolder;
+import app.model.LoginStatusChangeEvent;
 import app.model.HomeDataLoadedEvent;
 import app.model.HomeRefreshEvent;
 import app.model.HomeReloadEvent;
@@ -296,7 +296,7 @@ public class FuncFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginStatusChangeEvent(FlagHolder event){
+    public void onLoginStatusChangeEvent(LoginStatusChangeEvent event){
         if(event.enabled){
             requestHomeData(false);
         }

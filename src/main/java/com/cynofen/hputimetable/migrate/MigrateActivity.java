@@ -24,7 +24,7 @@ import app.api.ObjResultCallback;
 import app.api.TimetableApi;
 import app.migrate.MigrateCallback;
 import app.migrate.MigrateHelper;
-import app.model.FlagHolder;
+import app.model.LoginStatusChangeEvent;
 import app.main.ActivityStyler;
 import app.main.AppHelper;
 import app.main.MigratePreferences;
@@ -278,7 +278,7 @@ public class MigrateActivity extends BaseStateActivity {
      * MAIN thread mode matters here because refreshUserStatus changes views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginStatusChangeEvent(FlagHolder flagHolder) {
+    public void onLoginStatusChangeEvent(LoginStatusChangeEvent event) {
         refreshUserStatus();
     }
 

@@ -25,7 +25,7 @@ import app.main.EventTracker;
 import app.main.AppHelper;
 import app.main.TimetableUtil;
 import app.model.UpdateScheduleEvent;
-import app.model.TextHolder;
+import app.model.ConfigChangeEvent;
 import app.model2.DataModel;
 import app.util.Navigator;
 import app.course.ColorHelper;
@@ -287,9 +287,9 @@ public class TodayCourseCard extends CourseCardView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onConfigChangeEvent(TextHolder textHolder) {
-        // Only a TextHolder whose text is "personal" triggers a reload. Other texts are ignored.
-        if (textHolder != null && "personal".equals(textHolder.getText())) {
+    public void onConfigChangeEvent(ConfigChangeEvent event) {
+        // Only a ConfigChangeEvent whose text is "personal" triggers a reload. Other texts are ignored.
+        if (event != null && "personal".equals(event.getText())) {
             loadCourses();
         }
     }

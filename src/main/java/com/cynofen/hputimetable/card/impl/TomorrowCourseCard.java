@@ -21,7 +21,7 @@ import app.ui.card.CourseCardView;
 import app.timetable.cache.TimetableRepository;
 import app.main.TimetableUtil;
 import app.main.AppHelper;
-import app.model.TextHolder;
+import app.model.ConfigChangeEvent;
 import app.model.UpdateScheduleEvent;
 import app.model2.DataModel;
 import app.util.Navigator;
@@ -225,9 +225,9 @@ public class TomorrowCourseCard extends CourseCardView {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onConfigChangeEvent(TextHolder textHolder) {
-        // Only a TextHolder whose text is "personal" triggers a reload.
-        if (textHolder != null && "personal".equals(textHolder.getText())) {
+    public void onConfigChangeEvent(ConfigChangeEvent event) {
+        // Only a ConfigChangeEvent whose text is "personal" triggers a reload.
+        if (event != null && "personal".equals(event.getText())) {
             loadCourses();
         }
     }
